@@ -1,0 +1,198 @@
+package de.welralia.lookup.ui.fragment.purchase;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.welralia.lookup.ui.fragment.base.BaseDialogFragment;
+
+import unnamed.ImageLoader;
+import unnamed.ItemAdapter;
+import unnamed.LibraryItemType;
+import unnamed.PurchaseListHelper;
+import unnamed.ViewHelper;
+
+/**
+ * Lists the shop products for one version, with the version's details, and passes purchase
+ * requests to PurchaseViewModel.
+ */
+public class PurchaseVersionFragment extends BaseDialogFragment implements View.OnClickListener, PurchaseListHelper.Listener {
+
+    public static final String TAG = PurchaseVersionFragment.class.getSimpleName();
+
+    private final PurchaseListHelper purchaseCallback = new PurchaseListHelper(this);
+
+    private View progressView;
+    private TextView statusView;
+    private RecyclerView recyclerView;
+    private PurchaseViewModel viewModel;
+
+    private androidx.recyclerview.widget.g adapter;
+
+    /**
+     * findViews must run before bindDetails, since these view fields start null.
+     */
+    private final ItemAdapter.ItemCallback itemCallback = new ItemAdapter.ItemCallback() {
+        private ImageView coverView;
+        private TextView titleView;
+        private TextView authorView;
+        private TextView publisherView;
+        private TextView dateView;
+        private TextView pagesView;
+        private TextView isbnView;
+        private TextView editionView;
+        private TextView languageView;
+        private TextView formatView;
+        private TextView ratingView;
+        private TextView sizeView;
+        private TextView priceView;
+
+        @Override
+        public void bindDetails(View v) {
+            // The cover path is read as a local file.
+            ImageLoader.load("file://" + viewModel.getVersion().getCoverPath(), coverView);
+            ViewHelper.bindDetails(G0(), LibraryItemType.Kind.VERSION, viewModel.getDocument(), viewModel.getVersion(),
+                    titleView, authorView, publisherView, dateView, pagesView, isbnView, editionView, languageView,
+                    formatView, ratingView, sizeView, priceView);
+        }
+
+        @Override
+        public void findViews(View v) {
+            coverView = v.findViewById(2131296691);
+            titleView = v.findViewById(2131296579);
+            authorView = v.findViewById(2131296594);
+            publisherView = v.findViewById(2131296593);
+            dateView = v.findViewById(2131297105);
+            pagesView = v.findViewById(2131296919);
+            isbnView = v.findViewById(2131296595);
+            editionView = v.findViewById(2131297104);
+            languageView = v.findViewById(2131297106);
+            formatView = v.findViewById(2131296592);
+            ratingView = v.findViewById(2131296589);
+            sizeView = v.findViewById(2131296590);
+            priceView = v.findViewById(2131296580);
+        }
+    };
+
+
+    private void observeViewModel() {
+        viewModel.getProducts().observe(getViewLifecycleOwner(), purchaseCallback::setItems);
+
+        viewModel.getMessage().observe(getViewLifecycleOwner(), message -> {
+            final String text;
+
+            // "offline" has its own text. null hides the status line. Any other message is put
+            // into a formatted error text.
+            if ("offline".equals(message)) {
+                text = getString(2131820976);
+                statusView.setVisibility(View.VISIBLE);
+            } else if (message == null) {
+                text = null;
+                statusView.setVisibility(View.GONE);
+            } else {
+                text = getString(2131821027, message);
+                statusView.setVisibility(View.VISIBLE);
+            }
+
+            statusView.setText(text);
+        });
+
+        // GONE frees the progress view's space once loading ends.
+        viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> progressView.setVisibility(loading ? View.VISIBLE : View.GONE));
+    }
+
+
+    public static PurchaseVersionFragment newInstance(long versionId) {
+        Bundle args = new Bundle();
+        args.putLong("EXTRA_LIBRARY_ITEM_ID", versionId);
+
+        PurchaseVersionFragment fragment = new PurchaseVersionFragment();
+        fragment.m(args);
+
+        return fragment;
+    }
+
+
+    private void bindViews(View v) {
+        View button = v.findViewById(2131296921);
+
+        // The close button may be absent from the layout, so a null lookup is tolerated.
+        if (button != null) {
+            button.setOnClickListener(this);
+        }
+
+        recyclerView = v.findViewById(2131296692);
+        LinearLayoutManager layout = new LinearLayoutManager(w());
+        recyclerView.setLayoutManager(layout);
+        recyclerView.setHasFixedSize(true);
+
+        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(v.getContext(), layout.G());
+        recyclerView.addItemDecoration(dividerItemDecoration);
+        // The adapter was already built in c, so it exists by the time the view is bound.
+        recyclerView.setAdapter(adapter);
+
+        progressView = v.findViewById(2131296693);
+        statusView = v.findViewById(2131296602);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(2131492958, container, false);
+    }
+
+
+    @Override
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+
+        bindViews(v);
+        observeViewModel();
+    }
+
+
+    @Override
+    public void onPurchaseRequested(String sku) {
+        // The purchase flow needs an Activity; the sku comes from the list row that was tapped.
+        viewModel.purchase(E0(), sku);
+    }
+
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+        // Defaults to -1 when the argument was not set through newInstance.
+        long versionId = F0().getLong("EXTRA_LIBRARY_ITEM_ID", -1);
+        PurchaseViewModelFactory factory = new PurchaseViewModelFactory(versionId, this, null);
+        viewModel = new ViewModelProvider(this, factory).get(PurchaseViewModel.class);
+
+        // Built once per fragment and attached again to each new RecyclerView in bindViews.
+        adapter = new androidx.recyclerview.widget.g(new ItemAdapter(2131492981, itemCallback), purchaseCallback);
+    }
+
+
+    @Override
+    public void n0() {
+        super.n0();
+        // The adapter outlives the views, so detaching it stops it from keeping this RecyclerView
+        // reachable.
+        recyclerView.setAdapter(null);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == 2131296921) {
+            J0();
+        }
+    }
+}

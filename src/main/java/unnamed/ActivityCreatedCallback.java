@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Service event callback for onActivityCreated events.
+ */
+final class ActivityCreatedCallback extends TimedTask {
+    final TaskOwner owner;
+    final Bundle savedState;
+    final Activity activity;
+
+    ActivityCreatedCallback(TaskOwner taskOwner, Bundle activityData, Activity activity) {
+        super(taskOwner.name, true);
+        this.owner = taskOwner;
+        this.savedState = activityData;
+        this.activity = activity;
+    }
+
+    @Override
+    final void execute() {
+        Bundle bundle = null;
+        if (savedState != null) {
+            Bundle bundle2 = new Bundle();
+            if (savedState.containsKey("com.google.app_measurement.screen_service")) {
+                Object obj = savedState.get("com.google.app_measurement.screen_service");
+                if (obj instanceof Bundle) {
+                    bundle2.putBundle("com.google.app_measurement.screen_service", (Bundle) obj);
+                }
+            }
+            bundle = bundle2;
+        }
+        LifecycleListener lifecycleListener = ActivityHelper.getService(this.owner.name);
+        com.google.android.gms.common.internal.p.a(lifecycleListener);
+        lifecycleListener.onActivityCreated(ObjectWrapper.wrap(this.activity), bundle, this.startElapsed);
+    }
+}

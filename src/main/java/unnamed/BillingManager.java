@@ -1,0 +1,780 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.softproduct.mylbw.api.impl.dto.ReceiptDTO;
+import com.softproduct.mylbw.model.ShopProduct;
+
+import de.welralia.lookup.App;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+
+/**
+ * Handles all the interactions with Play Store (via Billing library), maintains connection to
+ * it through BillingClient and caches temporary states/data if needed
+ */
+public class BillingManager implements com.android.billingclient.api.l {
+
+    public static final String TAG = "j21";
+
+    /**
+     * A reference to BillingClient
+     **/
+    private com.android.billingclient.api.c billingClient;
+
+    /**
+     * True if billing service is connected now.
+     */
+    private boolean connected;
+
+    /**
+     * Handles reconnection to the play store.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private final androidx.lifecycle.q<Boolean> purchaseStarted = new androidx.lifecycle.q<>(false);
+
+    /**
+     * Delay before the next reconnect attempt. It doubles after each scheduled retry and is capped
+     * at 900000 ms: 1000, 2000, 4000 ... 512000, then 900000, because 1024000 exceeds the cap.
+     */
+    private long retryDelayMs = 1000;
+
+    /**
+     * Receives server verification and restore results and turns each verified receipt into local
+     * SKU state through processReceipt. Failures are only printed, and SKU states stay as they
+     * were.
+     */
+    private final ReceiptCallbacks.Listener receiptListener = new NoOpReceiptListener() {
+
+        @Override
+        public void onVerifyReceiptSuccess(ReceiptDTO receipt) {
+            processReceipt(receipt);
+        }
+
+        @Override
+        public void onVerifyReceiptFailed(String receipt, ApiException e) {
+            e.printStackTrace();
+        }
+
+        @Override
+        public void onRestoreCompleted(List<ReceiptState> receipts) {
+            // Only receipts reporting ready are processed. The others are skipped and are not
+            // retried here.
+            for (ReceiptState state : receipts) {
+                if (state.isReady()) {
+                    processReceipt(state.getReceipt());
+                }
+            }
+        }
+
+        @Override
+        public void onRestoreFailed(ApiException e) {
+            e.printStackTrace();
+        }
+    };
+
+    /**
+     * Billing client connection state listener
+     */
+    private final com.android.billingclient.api.e billingClientStateListener = new com.android.billingclient.api.e() {
+
+        // Callback without a result: marks the client disconnected and schedules another
+        // connection attempt.
+        @Override
+        public void a() {
+            connected = false;
+            retryConnection();
+        }
+
+        @Override
+        public void a(com.android.billingclient.api.g billingResult) {
+            int responseCode = billingResult.b();
+
+            // Only response code 0 counts as connected, and it starts the first inventory load.
+            // Any other code schedules a retry with the current backoff delay.
+            if (responseCode == 0) {
+                connected = true;
+
+                loadInitialInventory();
+            } else {
+                retryConnection();
+            }
+        }
+    };
+
+    /**
+     * A list of objects which should get updated when new data is available.
+     */
+    private final List<UpdateListener> listeners;
+
+    /**
+     * Cache of shop products per category id.
+     */
+    private final Map<Long, List<ShopProduct>> productsCache = new HashMap<>();
+
+    private final Map<String, SkuState> skuStates = new HashMap<>();
+    private final Map<String, com.android.billingclient.api.m> skuDetails = new HashMap<>();
+
+    /**
+     * A set of purchases in the middle of consuming process.
+     */
+    private final Set<com.android.billingclient.api.j> consumingPurchases = new HashSet<>();
+
+    public BillingManager(Context appContext) {
+        listeners = new ArrayList<>();
+
+        // Without the billing permission no client is created, so billingClient stays null and the
+        // receipt listener is never registered.
+        boolean billingPermissionGranted = appContext.getPackageManager()
+                .checkPermission("com.android.vending.BILLING", appContext.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+
+        if (!billingPermissionGranted) return;
+
+        startConnection(appContext);
+    }
+
+    /**
+     * Starts the connection to the billing service.
+     *
+     * @param context Application Context.
+     */
+    private void startConnection(Context context) {
+        // The receipt listener is registered only here, so only when the billing permission was
+        // granted.
+        App.getShopService().addListener(receiptListener);
+
+        com.android.billingclient.api.c.a builder = com.android.billingclient.api.c.a(context);
+        builder.b();
+        // This manager receives the purchase updates for every flow the client launches.
+        builder.a((com.android.billingclient.api.l) this);
+        billingClient = builder.a();
+        billingClient.a(billingClientStateListener);
+    }
+
+    /**
+     * Retries the connection with an exponentially growing delay.
+     */
+    private void retryConnection() {
+        // The retry uses the delay in effect now. The doubled delay applies to the following
+        // retry.
+        handler.postDelayed(() -> billingClient.a(billingClientStateListener), retryDelayMs);
+        retryDelayMs = Math.min(retryDelayMs * 2L, 900000L);
+    }
+
+    /**
+     * monitor purchases automatically
+     */
+    @Override
+    public void a(com.android.billingclient.api.g billingResult, List<com.android.billingclient.api.j> purchases) {
+        // Code 0 with a non-null list is the only path that returns early: it sends the purchases
+        // for verification, not as a restore, and leaves purchaseStarted unchanged. Code 0 with a
+        // null list, 7, 5, 1 and any other code all reach the reset below.
+        switch (billingResult.b()) {
+            case 0:
+                if (purchases != null) {
+                    updatePurchases(purchases, null, false);
+                    return;
+                }
+                break;
+            case 7:
+                Log.i(TAG, "onPurchasesUpdated: The user already owns this item");
+                break;
+            case 5:
+                Log.e(TAG, "onPurchasesUpdated: Developer error means that Google Play " +
+                        "does not recognize the configuration. If you are just getting started, " +
+                        "make sure you have configured the application correctly in the " +
+                        "Google Play Console. The SKU product ID must match and the APK you " +
+                        "are using must be signed with release keys."
+                );
+                break;
+            case 1:
+                Log.i(TAG, "onPurchasesUpdated: User canceled the purchase");
+                break;
+            default:
+                break;
+        }
+        purchaseStarted.a(false);
+    }
+
+    /**
+     * Updates the SKU states from a result of querying of purchases and sends the purchased ones
+     * to the server.
+     */
+    private void updatePurchases(List<com.android.billingclient.api.j> purchases, List<String> allSkus, boolean restore) {
+        // Every SKU seen in any purchase goes in here, whatever its state, so the loop at the end
+        // never resets it to unpurchased.
+        Set<String> purchasedSkus = new HashSet<>();
+
+        if (purchases != null) {
+            List<com.android.billingclient.api.j> purchaseToVerify = new ArrayList<>();
+
+            for (com.android.billingclient.api.j purchase : purchases) {
+                purchasedSkus.addAll(purchase.f());
+                // Purchases in state 1 are sent to the server. Acknowledged ones also get their
+                // local state now.
+                if (purchase.c() == 1) {
+                    purchaseToVerify.add(purchase);
+                    // unacknowledged purchases get their state once the server verified them
+                    if (!purchase.g()) {
+                        continue;
+                    }
+                }
+                updatePurchaseStates(purchase);
+            }
+
+            List<ReceiptDTO> receiptDTOs = new ArrayList<>();
+            for (com.android.billingclient.api.j purchase : purchaseToVerify) {
+                receiptDTOs.add(new ReceiptDTO(purchase.b(), purchase.e(), purchase.a()));
+            }
+
+            // A restore is sent even with an empty list. Verification is sent only when at least
+            // one purchase is in state 1.
+            if (restore) {
+                App.getShopService().restoreReceipts(receiptDTOs);
+            } else if (!receiptDTOs.isEmpty()) {
+                App.getShopService().verifyReceipts(receiptDTOs);
+            }
+        }
+
+        // Example: allSkus [a, b, c] and one purchase for a leave a as set above and mark b and c
+        // unpurchased. With a null allSkus no SKU is reset.
+        if (allSkus != null) {
+            // set unpurchased every SKU in allSkus but not in purchases
+            for (String sku : allSkus) {
+                if (! purchasedSkus.contains(sku)) {
+                    skuStates.put(sku, SkuState.SKU_STATE_UNPURCHASED);
+                }
+            }
+        }
+    }
+
+    /**
+     * Processes the map of results from the inventory query, caches the data, updates the listener.
+     *
+     * @param inventory The results to be processed
+     */
+    private void applyInventory(Inventory inventory) {
+        // Products are cached only the first time a category loads. Later inventories for the same
+        // category never replace them.
+        if (inventory.hasCategory()) {
+            long categoryId = inventory.getCategoryId();
+            if (! productsCache.containsKey(categoryId)) {
+                productsCache.put(categoryId, inventory.getProducts());
+            }
+        }
+
+        //add SKU details to our map for convenient future access
+        for (com.android.billingclient.api.m sku : inventory.getSkuDetails().values()) {
+            // Details are keyed by their own SKU id and replace older details for the same id.
+            String skuId = sku.c();
+            skuDetails.put(skuId, sku);
+        }
+
+        // set all the bought skus
+        List<String> allSkus = new ArrayList<>(inventory.getSkuDetails().keySet());
+        // Inventory purchases take the restore path, so they reach the server through
+        // restoreReceipts.
+        updatePurchases(inventory.getPurchases(), allSkus, true);
+
+        // Listeners run after the local states are set. Server verification results arrive later
+        // through receiptListener.
+        notifyListeners();
+    }
+
+    /**
+     * Maps the purchase state onto every SKU of the purchase: 1 becomes purchased (acknowledged or
+     * not), 2 pending, and 0 unpurchased. Any other state is logged and leaves the existing SKU
+     * states untouched.
+     */
+    private void updatePurchaseStates(com.android.billingclient.api.j purchase) {
+        for (String sku : purchase.f()) {
+            switch (purchase.c()) {
+                case 1:
+                    skuStates.put(sku, purchase.g() ? SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED
+                            : SkuState.SKU_STATE_PURCHASED);
+                    break;
+                case 2:
+                    skuStates.put(sku, SkuState.SKU_STATE_PENDING);
+                    break;
+                case 0:
+                    skuStates.put(sku, SkuState.SKU_STATE_UNPURCHASED);
+                    break;
+                default:
+                    Log.e(TAG, "Purchase in unknown state: " + purchase.c());
+            }
+        }
+    }
+
+    /**
+     * Calls the billing client functions to query sku details for all the skus in the Inventory returned from
+     * loadProducts() method. Adds these details to Inventory and returns completed inventory through
+     * Emitter
+     *
+     * @param purchaseBuilder Inventory.InventoryBuilder object representing our intentions to acquire inventory for concrete SkuType
+     */
+    public Single<InventoryBuilder> querySkuDetails(InventoryBuilder purchaseBuilder, String skuType) {
+        // SKUs are collected when this method is called, not on subscription. An unsupported
+        // skuType therefore throws IllegalArgumentException here rather than through the Single.
+        List<String> skuList = collectSkus(purchaseBuilder, skuType);
+
+        return Single.create(skuDetailsEmitter -> {
+            com.android.billingclient.api.n.a skuBuilder = com.android.billingclient.api.n.c();
+            skuBuilder.a(skuType);
+            skuBuilder.a(skuList);
+            com.android.billingclient.api.n skuParams = skuBuilder.a();
+            billingClient.a(skuParams, (billingResult, skuDetailsList) -> {
+                // Process the result.
+                int responseCode = billingResult.b();
+                String debugMessage = billingResult.a();
+                switch (responseCode) {
+                    case 0:
+                        Log.i(TAG, "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
+                        if (skuDetailsList == null) {
+                            Log.e(TAG, "onSkuDetailsResponse: Found null SkuDetails. " +
+                                    "Check to see if the SKUs you requested are correctly published " +
+                                    "in the Google Play Console.");
+                            fireInventoryException(purchaseBuilder, skuDetailsEmitter,
+                                    "onSkuDetailsResponse: Found null SkuDetails. " +
+                                            "Check to see if the SKUs you requested are correctly published " +
+                                            "in the Google Play Console.");
+                        } else {
+                            List<com.android.billingclient.api.m> skuDetailList = new ArrayList<>(skuDetailsList);
+                            int expectedSkuDetailsCount = skuList.size();
+                            // A count mismatch is only logged. The details that did arrive are
+                            // still stored and the Single succeeds.
+                            if (skuDetailList.size() == expectedSkuDetailsCount) {
+                                Log.i(TAG, "onSkuDetailsResponse: Found " + skuDetailList.size() + " SkuDetails");
+                            } else {
+                                Log.e(TAG, "onSkuDetailsResponse: Expected " + expectedSkuDetailsCount
+                                        + ", Found " + skuDetailList.size() + " SkuDetails. " +
+                                        "Check to see if the SKUs you requested are correctly published " +
+                                        "in the Google Play Console.");
+                            }
+
+                            // Only "inapp" and "subs" are stored, and collectSkus has already
+                            // rejected any other type.
+                            switch (skuType) {
+                                case "inapp":
+                                    purchaseBuilder.setInAppSkuDetails(skuDetailsList);
+                                    break;
+                                case "subs":
+                                    purchaseBuilder.setSubsSkuDetails(skuDetailsList);
+                                    break;
+                            }
+
+                            skuDetailsEmitter.onSuccess(purchaseBuilder);
+                        }
+                        break;
+                    // These cases fall through into default, so every non-zero code is logged and
+                    // ends in fireInventoryException.
+                    case -1:
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+                    case 6:
+                        Log.e(TAG, "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
+                    case 1:
+                        Log.i(TAG, "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
+                    default:
+                        // debugMessage is used on both sides, so the final text holds the original
+                        // debug message twice.
+                        debugMessage += " - " + "onSkuDetailsResponse: " + responseCode + " " + debugMessage;
+                        Log.wtf(TAG, debugMessage);
+                        fireInventoryException(purchaseBuilder, skuDetailsEmitter, debugMessage);
+                }
+            });
+        });
+    }
+
+    /**
+     * Queries purchases for a certain SkuType for InventoryBuilder object and returns completed
+     * InventoryBuilder through Emitter
+     * @param purchaseBuilder Inventory.InventoryBuilder object representing our intentions to acquire inventory for concrete SkuType
+     * @param skuType Product type: either "inapp" or "subs"
+     */
+    public Single<InventoryBuilder> queryPurchases(InventoryBuilder purchaseBuilder, String skuType) {
+        return Single.create(queryPurchasesEmitter -> {
+            if (! billingClient.a()) {
+                Log.e(TAG, "queryPurchases[RX]: " + "BillingClient is not ready");
+                fireInventoryException(purchaseBuilder, queryPurchasesEmitter, "queryPurchases[RX]: " +
+                        "BillingClient is not ready");
+            }
+            billingClient.a(
+                    skuType,
+                    (billingResult, purchasesList) -> {
+                        // Check billingResult
+                        int responseCode = billingResult.b();
+                        String debugMessage = billingResult.a();
+                        // Any non-zero code fails the builder and emits an error, and the
+                        // purchases list is ignored.
+                        if (responseCode != 0) {
+                            fireInventoryException(purchaseBuilder, queryPurchasesEmitter, debugMessage);
+                        } else {
+                            // Types other than "inapp" and "subs" store nothing but still succeed.
+                            switch (skuType) {
+                                case "inapp":
+                                    purchaseBuilder.setInAppPurchases(purchasesList);
+                                    break;
+                                case "subs":
+                                    purchaseBuilder.setSubsPurchases(purchasesList);
+                                    break;
+                            }
+                            queryPurchasesEmitter.onSuccess(purchaseBuilder);
+                        }
+                    });
+        });
+    }
+
+    /**
+     * The builder is marked failed before the error is emitted, so anything reading it after the
+     * error sees it failed.
+     */
+    static void fireInventoryException(InventoryBuilder purchaseBuilder, SingleEmitter<InventoryBuilder> emitter, String debugMessage) {
+        purchaseBuilder.fail();
+        emitter.onError(new InventoryException(debugMessage));
+    }
+
+    private static List<String> collectSkus(InventoryBuilder purchaseBuilder, String skuType) {
+        // The union of the shared SKUs and those of the given type, without duplicates. Example:
+        // shared {x} and inapp {x, y} give two SKUs. The list order is undefined because it comes
+        // from a HashSet.
+        Set<String> collectedSkus = new HashSet<>(purchaseBuilder.getSkus());
+        Set<String> skusToCollect;
+        switch (skuType) {
+            case "inapp":
+                skusToCollect = purchaseBuilder.getInAppSkus();
+                break;
+            case "subs":
+                skusToCollect = purchaseBuilder.getSubsSkus();
+                break;
+            default:
+                throw new IllegalArgumentException("Unsupported SkuType: " + skuType);
+        }
+        collectedSkus.addAll(skusToCollect);
+
+        return new ArrayList<>(collectedSkus);
+    }
+
+    /**
+     * @return the price associated to the product Id, or null if it has no SKU details
+     */
+    public String getSkuPrice(String productId) {
+        com.android.billingclient.api.m skuDetail = skuDetails.get(productId);
+        return skuDetail == null ? null : skuDetail.b();
+    }
+
+    /**
+     * @return the cached products of the given category, or null if they were not loaded yet
+     */
+    public List<ShopProduct> getProducts(long categoryId) {
+        return productsCache.get(categoryId);
+    }
+
+    /**
+     * A SKU with no recorded state returns false.
+     */
+    public boolean isPurchasedAndAcknowledged(String sku) {
+        return skuStates.get(sku) == SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED;
+    }
+
+    /**
+     * Calls the billing client functions to launch buy flow for an undergoing purchase.
+     *
+     * @param caller    Activity that calls this method
+     * @param productId product to be bought
+     */
+    public void launchBillingFlow(Activity caller, String productId) {
+        if (! billingClient.a()) {
+            Log.e(TAG, "launchBillingFlow: BillingClient is not ready");
+        }
+        // An unknown product id returns without launching a flow and without logging.
+        com.android.billingclient.api.m skuDetails = this.skuDetails.get(productId);
+
+        if (skuDetails == null) {
+            return;
+        }
+
+        com.android.billingclient.api.f.a billingFlowParamsBuilder = com.android.billingclient.api.f.h().a(skuDetails);
+
+        com.android.billingclient.api.g result = billingClient.a(caller, billingFlowParamsBuilder.a());
+
+        int response = result.b();
+        // purchaseStarted is set only when the launch returns code 0. The purchase result arrives
+        // later through the purchases update callback.
+        if (response == 0) {
+            purchaseStarted.a(true);
+        }
+    }
+
+    /**
+     * Will add given listener to a list of purchaseManager's listeners.
+     *
+     * @param listener Listener to be added.
+     */
+    public void addListener(UpdateListener listener) {
+        listeners.add(listener);
+    }
+
+    /**
+     * will mass notify all registered listeners.
+     */
+    private void notifyListeners() {
+        for (UpdateListener updateListener : listeners) {
+            updateListener.onChanged();
+        }
+    }
+
+    public void removeListener(UpdateListener updateListener) {
+        listeners.remove(updateListener);
+    }
+
+    /**
+     * Acknowledges the purchase and marks its SKUs as purchased and acknowledged.
+     * @param purchase being acknowledged purchase
+     */
+    private void acknowledgePurchase(com.android.billingclient.api.j purchase) {
+        // The SKUs change state only when acknowledgement returns code 0. On failure nothing
+        // changes and no listener is notified.
+        billingClient.a(
+                com.android.billingclient.api.a.b()
+                        .a(purchase.d())
+                        .a(),
+                billingResult -> {
+                    if (billingResult.b() == 0) {
+                        for (String sku : purchase.f()) {
+                            skuStates.put(sku, SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
+                        }
+                        notifyListeners();
+                    }
+                }
+        );
+    }
+
+    /**
+     * Handles a receipt verified by the server: consumable purchases are consumed,
+     * other unacknowledged purchases are acknowledged.
+     */
+    private void processReceipt(ReceiptDTO receipt) {
+        com.android.billingclient.api.j purchase;
+        try {
+            // The receipt text and signature are rebuilt into a purchase. A JSONException skips
+            // every state change for this receipt.
+            purchase = new com.android.billingclient.api.j(receipt.getReceipt(), receipt.getSignature());
+
+            // States are set before consuming or acknowledging, so an acknowledged non-consumable
+            // is already marked purchased and acknowledged here.
+            updatePurchaseStates(purchase);
+
+            // Consumables are consumed even when already acknowledged. Acknowledged
+            // non-consumables need no further call.
+            if (isConsumable(purchase)) {
+                consumePurchase(purchase);
+            } else if (! purchase.g()) {
+                acknowledgePurchase(purchase);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private boolean isConsumable(com.android.billingclient.api.j purchase) {
+        // The first cached product whose lowercased product id appears among the purchase SKUs
+        // decides. A purchase with no matching cached product counts as non-consumable and gets
+        // acknowledged instead.
+        for (List<ShopProduct> shopProducts : productsCache.values()) {
+            for (ShopProduct shopProduct : shopProducts) {
+                if (purchase.f().contains(shopProduct.getAppleProductId().toLowerCase())) {
+                    return shopProduct.isConsumable();
+                }
+            }
+        }
+
+        return false;
+    }
+
+    private void consumePurchase(com.android.billingclient.api.j purchase) {
+        //in case if we are in process of consuming this purchase
+        if (consumingPurchases.contains(purchase)) {
+            return;
+        } else {
+            consumingPurchases.add(purchase);
+        }
+
+        com.android.billingclient.api.h consumeParams =
+                com.android.billingclient.api.h.b()
+                        .a(purchase.d())
+                        .a();
+
+        billingClient.a(
+                consumeParams,
+                (billingResult, outToken) -> {
+                    // The purchase leaves the in-progress set whatever the result, so a failed
+                    // consume can start again with the next receipt.
+                    consumingPurchases.remove(purchase);
+                    if (billingResult.b() == 0) {
+                        for (String sku : purchase.f()) {
+                            skuStates.put(sku, SkuState.SKU_STATE_UNPURCHASED);
+                            // Listeners are notified once for each SKU of the purchase.
+                            notifyListeners();
+                        }
+                    } else {
+                        Log.e(TAG, "Error while consuming: " + billingResult.a());
+                    }
+                }
+        );
+    }
+
+    /**
+     * Loads the initial inventory in the background.
+     */
+    public Disposable loadInitialInventory() {
+        // The result is discarded because applyInventory has already filled the caches. Errors are
+        // only logged.
+        return queryInventory()
+                .b(Schedulers.a())
+                .a(AndroidSchedulers.a())
+                .subscribe(
+                        inventory -> {
+                            //nothing to do
+                        },
+                        throwable -> Log.e(
+                                TAG,
+                                "Failed to load initial inventory due to the following exception.",
+                                throwable
+                        )
+                );
+    }
+
+    /**
+     * Queries the inventory without a category.
+     * @return a Single<Inventory> which contains the result.
+     */
+    private Single<Inventory> queryInventory() {
+        return loadInventory(InventoryBuilder.initial());
+    }
+
+    /**
+     * Loads products, purchases and SKU details for the builder and applies the
+     * resulting Inventory.
+     *
+     * @param inventoryBuilder initial builder of inventory
+     * @return Completed inventory through Single
+     */
+    private Single<Inventory> loadInventory(InventoryBuilder inventoryBuilder) {
+        // Each load needs a builder in the INITIAL state. Any other state throws before a request
+        // starts.
+        if (inventoryBuilder.getState() != InventoryBuilder.State.INITIAL) {
+            throw new IllegalArgumentException(
+                    "Wrong inventoryBuilder state. " +
+                            "Received {state}, while INITIAL was expected."
+                                    .replace("{state}", inventoryBuilder.getState().toString())
+            );
+        }
+
+        // Steps run strictly in sequence: products, in-app purchases, in-app details, subscription
+        // purchases, subscription details. The first error skips the remaining steps and
+        // applyInventory.
+        return loadProducts(inventoryBuilder).flatMap(
+                products ->
+                        queryPurchases(inventoryBuilder, "inapp")
+        ).flatMap(
+                inAppPurchases ->
+                        querySkuDetails(inAppPurchases, "inapp")
+        ).flatMap(
+                inAppSkuDetails ->
+                        queryPurchases(inAppSkuDetails, "subs")
+        ).flatMap(
+                subsPurchases ->
+                        querySkuDetails(subsPurchases, "subs")
+        ).map(
+                subsSkuDetails -> {
+                    applyInventory(subsSkuDetails.build());
+                    return subsSkuDetails.build();
+                }
+        );
+    }
+
+    /**
+     * Queries the inventory of a category.
+     * @param categoryId category id on server side for which user is interested about products
+     * @return a Single<Inventory> which contains the result.
+     */
+    public Single<Inventory> queryInventoryById(long categoryId) {
+        return loadInventory(InventoryBuilder.forCategory(categoryId));
+    }
+
+    /**
+     * Loads the shop products of the builder's category, from the cache if they are there.
+     *
+     * @param initialInventoryBuilder setter of fields representing information about initial
+     *                                fields that should be included in inventory
+     * @return Completed inventory through Single
+     */
+    public Single<InventoryBuilder> loadProducts(InventoryBuilder initialInventoryBuilder) {
+        return Single.create(productsEmitter -> {
+            List<ShopProduct> products;
+            // Without a category no products are requested, and an empty list is used.
+            if (initialInventoryBuilder.hasCategory()) {
+                products = productsCache.get(initialInventoryBuilder.getCategoryId());
+            } else {
+                products = Collections.emptyList();
+            }
+
+            // A cached category completes at once. Otherwise a listener waits for that category's
+            // response, and ListenerRemover unregisters it when the request finishes.
+            if (products != null) {
+                initialInventoryBuilder.setProducts(products);
+                productsEmitter.onSuccess(initialInventoryBuilder);
+            } else {
+                ShopProductsListener shopProductsListener = new ShopProductsListener(this, initialInventoryBuilder, productsEmitter);
+                App.getShopService().addListener(shopProductsListener);
+                App.getShopService().requestProducts(
+                        initialInventoryBuilder.getCategoryId(),
+                        new ListenerRemover(this, shopProductsListener)
+                );
+            }
+        });
+    }
+
+    private enum SkuState {
+        SKU_STATE_UNPURCHASED,
+        SKU_STATE_PENDING,
+        SKU_STATE_PURCHASED,
+        SKU_STATE_PURCHASED_AND_ACKNOWLEDGED,
+
+    }
+
+    /**
+     * An exception thrown by various functions of BillingManager, telling user, something went wrong
+     * with purchase initialization
+     */
+    public static class InventoryException extends Exception {
+        public InventoryException(String message) {
+            super(message);
+        }
+    }
+
+    /**
+     * Listener interface to notify all the concrete listeners that we've got some new
+     * purchase data or loading has finished
+     */
+    public interface UpdateListener {
+
+        void onChanged();
+    }
+}

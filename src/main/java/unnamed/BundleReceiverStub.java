@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Parcel;
+
+/**
+ * Bundle receiver interface stub.
+ */
+public abstract class BundleReceiverStub extends BinderStub implements BundleReceiver {
+
+    public BundleReceiverStub() {
+        super("com.google.android.gms.measurement.api.internal.IBundleReceiver");
+    }
+
+    @Override
+    protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+        if (code == 1) {
+            receive(ParcelHelper.readParcelable(data, Bundle.CREATOR));
+            reply.writeNoException();
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ChainedMetadata extends MetadataBase {
+    private final MetadataBase parent;
+
+    public ChainedMetadata(MetadataBase parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public Map<String, String> getValues() {
+        Map<String, String> result = new HashMap<String, String>(values);
+        result.putAll(parent.getValues());
+        return Collections.unmodifiableMap(result);
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+public class CodeTableConfig extends BaseDecoder {
+
+  private static int[] codeTable = {
+    PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 1, 1),
+    PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 0, 0),
+    PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 1, 1),
+    PackedIntArray.packNibbles(1, 1, 1, 0, 1, 1, 1, 1),
+    PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 1, 1),
+    PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 1, 1),
+    PackedIntArray.packNibbles(3, 3, 3, 3, 3, 3, 3, 3),
+    PackedIntArray.packNibbles(3, 3, 1, 1, 1, 1, 1, 1),
+    PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2),
+    PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2),
+    PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2),
+    PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2),
+    PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2),
+    PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2),
+    PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2),
+    PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 4),
+    PackedIntArray.packNibbles(5, 6, 6, 6, 6, 6, 6, 6),
+    PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 6),
+    PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 6),
+    PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 6),
+    PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 6),
+    PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 6),
+    PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 6),
+    PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 6),
+    PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 6),
+    PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 6),
+    PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 6),
+    PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 6),
+    PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 6),
+    PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 6),
+    PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 6),
+    PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 0)};
+
+  private static int[] emptyTable = {};
+
+  private static int[] offsets = {0x00, 0x01, 0x01, 0x01, 0x01, 0x01, 0x02};
+
+  public CodeTableConfig() {
+    super(new PackedIntArray(3, 7, 2, 15, codeTable), 7,
+      new PackedIntArray(3, 7, 2, 15, emptyTable),
+      offsets, CharsetConstants.DEFAULT);
+  }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+/**
+ * Decoder configured with nibble-packed lookup tables.
+ */
+public class CodeTableDecoder extends BaseDecoder {
+
+    /**
+     * This table has 32 rows of eight values each, 256 values in all. The row order is the lookup
+     * order.
+     */
+    private static int[] lengthTableA =
+    {
+        PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 4, 4),
+        PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 5, 5),
+        PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 4, 4),
+        PackedIntArray.packNibbles(4, 4, 4, 5, 4, 4, 4, 4),
+        PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 4, 4),
+        PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 4, 4),
+        PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 4, 4),
+        PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 4, 4),
+        PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 4, 4),
+        PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 4, 4),
+        PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 4, 4),
+        PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 4, 4),
+        PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 4, 4),
+        PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 4, 4),
+        PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 4, 4),
+        PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 4, 4),
+        PackedIntArray.packNibbles(5, 5, 5, 5, 5, 5, 5, 5),
+        PackedIntArray.packNibbles(5, 5, 5, 5, 5, 5, 1, 3),
+        PackedIntArray.packNibbles(5, 5, 5, 5, 5, 5, 5, 5),
+        PackedIntArray.packNibbles(5, 5, 5, 5, 5, 5, 5, 5),
+        PackedIntArray.packNibbles(5, 2, 2, 2, 2, 2, 2, 2),
+        PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2),
+        PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2),
+        PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2),
+        PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2),
+        PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2),
+        PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2),
+        PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2),
+        PackedIntArray.packNibbles(0, 0, 0, 0, 0, 0, 0, 0),
+        PackedIntArray.packNibbles(0, 0, 0, 0, 0, 0, 0, 0),
+        PackedIntArray.packNibbles(0, 0, 0, 0, 0, 0, 0, 0),
+        PackedIntArray.packNibbles(0, 0, 0, 0, 0, 0, 0, 5)
+    };
+
+    /**
+     * This table has 5 rows of eight values each, 40 values in all.
+     */
+    private static int[] lengthTableB =
+    {
+        PackedIntArray.packNibbles(3, 4, 3, 5, 0, 1, 1, 1),
+        PackedIntArray.packNibbles(1, 1, 1, 1, 2, 2, 2, 2),
+        PackedIntArray.packNibbles(2, 2, 0, 1, 0, 1, 1, 1),
+        PackedIntArray.packNibbles(1, 1, 0, 1, 1, 1, 3, 1),
+        PackedIntArray.packNibbles(3, 1, 1, 1, 0, 0, 0, 0)
+    };
+
+    /**
+     * Six entries, handed unchanged to the base decoder.
+     */
+    private static int[] orderTable =
+    {
+        0x02, 0x02, 0x02, 0x03, 0x01, 0x00
+    };
+
+    public CodeTableDecoder() {
+        // Both packed arrays are built with the same four parameters and differ only in their
+        // tables. They are passed in this order, with 0x06 between them, followed by orderTable
+        // and the default charset.
+        super(
+        new PackedIntArray(
+        0x03,
+        0x07,
+        0x02,
+        0x0F,
+        lengthTableA),
+
+        0x06,
+
+        new PackedIntArray(
+        0x03,
+        0x07,
+        0x02,
+        0x0F,
+        lengthTableB),
+
+    orderTable, CharsetConstants.DEFAULT);
+    }
+
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+public class ConvolutionalCodeConfig extends BaseDecoder {
+
+    private static int [] codeTableA = new int [] {
+            PackedIntArray.packNibbles(2,0,0,0,0,0,0,0),
+            PackedIntArray.packNibbles(0,0,0,0,0,0,0,0),
+            PackedIntArray.packNibbles(0,0,0,0,0,0,0,0),
+            PackedIntArray.packNibbles(0,0,0,1,0,0,0,0),
+            PackedIntArray.packNibbles(0,0,0,0,0,0,0,0),
+            PackedIntArray.packNibbles(0,3,0,0,0,0,0,0),
+            PackedIntArray.packNibbles(0,0,0,0,0,0,0,0),
+            PackedIntArray.packNibbles(0,0,0,0,0,0,0,0),
+            PackedIntArray.packNibbles(0,0,0,4,0,0,0,0),
+            PackedIntArray.packNibbles(0,0,0,0,0,0,0,0),
+            PackedIntArray.packNibbles(0,0,0,0,0,0,0,0),
+            PackedIntArray.packNibbles(0,0,0,0,0,0,0,0),
+            PackedIntArray.packNibbles(0,0,0,0,0,0,0,0),
+            PackedIntArray.packNibbles(0,0,0,0,0,0,0,0),
+            PackedIntArray.packNibbles(0,0,0,0,0,0,0,0),
+            PackedIntArray.packNibbles(0,0,0,0,0,0,0,0),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
+    };
+
+    private static int [] codeTableB = new int [] {
+            PackedIntArray.packNibbles(0,3,1,0,0,0,0,0),
+            PackedIntArray.packNibbles(0,1,1,1,1,1,1,1),
+            PackedIntArray.packNibbles(1,1,2,2,2,2,2,2),
+            PackedIntArray.packNibbles(2,2,2,1,1,1,4,1),
+            PackedIntArray.packNibbles(1,1,1,2,1,1,1,1),
+            PackedIntArray.packNibbles(5,6,1,1,1,1,1,1),
+            PackedIntArray.packNibbles(1,1,1,2,1,1,1,1),
+            PackedIntArray.packNibbles(1,1,1,1,1,2,1,0),
+    };
+
+    private static int [] codeTableC = new int [9];
+
+    public ConvolutionalCodeConfig() {
+        super(new PackedIntArray(3, 7, 2, 15, codeTableA), 9,
+                new PackedIntArray(3, 7, 2, 15, codeTableB),
+                codeTableC,
+                CharsetConstants.ESCAPE_CHARSET);
+    }
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+public final class EntryBuilder extends
+        LiteMessageBuilder<Entry, EntryBuilder> implements LiteMessageOrBuilder {
+    private EntryBuilder() {
+        super(Entry.DEFAULT_INSTANCE);
+    }
+
+    EntryBuilder(ProtoOuterClass outer) {
+        super(Entry.DEFAULT_INSTANCE);
+    }
+
+    public final EntryBuilder setDoubleValue(double value) {
+        if (needsCopy) {
+            copyOnWrite();
+            needsCopy = false;
+        }
+        Entry.access$700((Entry) instance, value);
+        return this;
+    }
+
+    public final EntryBuilder setLongValue(long value) {
+        if (needsCopy) {
+            copyOnWrite();
+            needsCopy = false;
+        }
+        Entry.access$800((Entry) instance, value);
+        return this;
+    }
+
+    public final EntryBuilder addAllEntries(Iterable<? extends Entry> values) {
+        if (needsCopy) {
+            copyOnWrite();
+            needsCopy = false;
+        }
+        Entry.access$900((Entry) instance, values);
+        return this;
+    }
+
+    public final EntryBuilder setStringValue(String value) {
+        if (needsCopy) {
+            copyOnWrite();
+            needsCopy = false;
+        }
+        Entry.access$1000((Entry) instance, value);
+        return this;
+    }
+
+    public final EntryBuilder addEntry(EntryBuilder builder) {
+        if (needsCopy) {
+            copyOnWrite();
+            needsCopy = false;
+        }
+        Entry.access$1100((Entry) instance, (Entry) builder.build());
+        return this;
+    }
+
+    public final EntryBuilder setName(String value) {
+        if (needsCopy) {
+            copyOnWrite();
+            needsCopy = false;
+        }
+        Entry.access$1300((Entry) instance, value);
+        return this;
+    }
+
+    public final int getCount() {
+        return ((Entry) instance).getCount();
+    }
+
+    public final EntryBuilder clearValues() {
+        if (needsCopy) {
+            copyOnWrite();
+            needsCopy = false;
+        }
+        Entry.access$1400((Entry) instance);
+        return this;
+    }
+
+    public final EntryBuilder clearKey() {
+        if (needsCopy) {
+            copyOnWrite();
+            needsCopy = false;
+        }
+        Entry.access$1200((Entry) instance);
+        return this;
+    }
+
+    public final EntryBuilder clearCount() {
+        if (needsCopy) {
+            copyOnWrite();
+            needsCopy = false;
+        }
+        Entry.access$1500((Entry) instance);
+        return this;
+    }
+
+    public final EntryBuilder clear() {
+        if (needsCopy) {
+            copyOnWrite();
+            needsCopy = false;
+        }
+        Entry.access$600((Entry) instance);
+        return this;
+    }
+
+}

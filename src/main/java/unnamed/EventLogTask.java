@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Task that adds event log message to the log
+ */
+final class EventLogTask extends MeasurementTask {
+
+    final ActivityHelper service;
+    final Long timestamp;
+    final String eventName;
+    final String origin;
+    final Bundle params;
+    final boolean internal;
+    final boolean realtime;
+
+    EventLogTask(ActivityHelper service, Long timeStamp, String name, String origin, Bundle params, boolean internal, boolean realtime) {
+        super(service, true);
+        this.service = service;
+        this.timestamp = timeStamp;
+        this.eventName = name;
+        this.origin = origin;
+        this.params = params;
+        this.internal = internal;
+        this.realtime = realtime;
+    }
+
+    @Override
+    final void execute() {
+        long time = timestamp != null ? timestamp.longValue() : this.startTime;
+        LifecycleListener listener = ActivityHelper.getListener(service);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(listener);
+        listener.logEvent(eventName, origin, params, internal, realtime, time);
+    }
+}

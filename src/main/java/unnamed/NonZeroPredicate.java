@@ -1,0 +1,13 @@
+package unnamed;
+
+final class NonZeroPredicate implements IntTest {
+  static final IntTest INSTANCE = new NonZeroPredicate();
+
+  private NonZeroPredicate() {
+  }
+
+  @Override
+  public final boolean test(int key) {
+    return (BitOps.countBits(key) != 0);
+  }
+}

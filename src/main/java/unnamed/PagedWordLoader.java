@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.List;
+
+public class PagedWordLoader extends QueuedTask {
+
+	private List<String> pendingItems;
+	private int nextIndex;
+
+	public PagedWordLoader(HostContext context) {
+		super(context);
+		setPriority(5);
+	}
+
+	@Override
+	protected void prepare() {
+		pendingItems = getContext().getItemStore().getPendingIds();
+		nextIndex = 0;
+	}
+	
+
+	@Override
+	protected Job nextJob() {
+		ItemTask nextItem = null;
+		if(nextIndex < pendingItems.size()) {
+			nextItem = new ItemTask(getContext(), pendingItems.get(nextIndex++));
+		}
+		return nextItem;
+	}
+	
+}

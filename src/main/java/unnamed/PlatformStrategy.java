@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.softproduct.mylbw.model.Document;
+
+public abstract class PlatformStrategy {
+    
+    protected final HostContext hostContext;
+    
+    protected PlatformStrategy(HostContext hostContext) {
+        this.hostContext = hostContext;
+    }
+
+
+    public static PlatformStrategy forPlatform(ClientInfo.Platform platform, HostContext hostContext) {
+        switch (platform) {
+            case ANDROID :
+                return new AndroidPlatformStrategy(hostContext);
+
+            default :
+                throw new RuntimeException("Have no strategy for platform=" + platform);
+        }
+    }
+
+
+    public abstract String getPlatformName();
+
+
+    public abstract PlatformSettings createSettings();
+
+
+    public abstract Document.DocumentFormat[] getSupportedFormats();
+
+}

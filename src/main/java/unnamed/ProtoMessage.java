@@ -1,0 +1,92 @@
+package unnamed;
+
+public final class ProtoMessage extends MessageBase<ProtoMessage, ProtoMessageBuilder>
+  implements MessageContract {
+
+  private int bitField0;
+  private String label = "";
+  private String description = "";
+  private String hint = "";
+  private boolean enabled;
+  private int kind;
+  static final ProtoMessage DEFAULT_INSTANCE = new ProtoMessage();
+
+  static {
+    registerDefaultInstance(ProtoMessage.class, DEFAULT_INSTANCE);
+  }
+
+  private ProtoMessage() {
+  }
+
+  public static ProtoMessage getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  @Override
+  protected final Object dynamicMethod(int method, Object arg0, Object arg1) {
+    switch (method - 1) {
+      case 0:
+        return Byte.valueOf((byte) 1);
+      case 1:
+        return null;
+      case 2:
+        final Object[] objects = {
+          "", "", ProtoFieldInfo.INFO, "", "", "", ""
+        };
+        final String info = "";
+        return newMessageInfo(DEFAULT_INSTANCE,
+          info,
+          objects);
+      case 3:
+        return new ProtoMessage();
+      case 4:
+        return new ProtoMessageBuilder(null);
+      case 5:
+        return DEFAULT_INSTANCE;
+      default:
+        return null;
+    }
+  }
+
+  public final String getLabel() {
+    return this.label;
+  }
+
+  public final String getHint() {
+    return this.hint;
+  }
+
+  public final String getDescription() {
+    return this.description;
+  }
+
+  public final boolean isEnabled() {
+    return this.enabled;
+  }
+
+  public final boolean hasLabel() {
+    return (this.bitField0 & 1) != 0;
+  }
+
+  public final boolean hasDescription() {
+    return (this.bitField0 & 4) != 0;
+  }
+
+  public final boolean hasHint() {
+    return (this.bitField0 & 2) != 0;
+  }
+
+  public final boolean hasExtra() {
+    return (this.bitField0 & 16) != 0;
+  }
+
+  public final boolean hasFlag() {
+    return (this.bitField0 & 8) != 0;
+  }
+
+  public final int getKind() {
+    int kindValue = kind;
+    int number = ProtoKindMap.forNumber(kindValue);
+    return number == 0 ? 1 : number;
+  }
+}

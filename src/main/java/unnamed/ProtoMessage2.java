@@ -1,0 +1,88 @@
+package unnamed;
+
+public final class ProtoMessage2 extends LiteMessage<ProtoMessage2, ProtoMessage2Builder> implements LiteMessageOrBuilder {
+    int bitField;
+    private int number_;
+    private SettingsMessage config_;
+    private boolean enabled_;
+    private boolean visible_;
+    private boolean locked_;
+
+    static final ProtoMessage2 DEFAULT_INSTANCE;
+
+    private ProtoMessage2() {
+    }
+
+    String text_ = "";
+
+    static void access$500(ProtoMessage2 message, String text) {
+        message.bitField |= 2;
+        message.text_ = text;
+    }
+
+    public static ProtoMessage2Builder newBuilder() {
+        return (ProtoMessage2Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    // Generated message operations, selected by index.
+    @Override
+    protected final Object dynamicMethod(
+            int method,
+            Object argument,
+            Object extra
+    ) {
+        switch (method - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                Object[] obj = {"", "", "", "", "", "", ""};
+                return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", obj);
+            case 3:
+                return new ProtoMessage2();
+            case 4:
+                return new ProtoMessage2Builder(null);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+
+    public int getNumber() {
+        return number_;
+    }
+
+    public SettingsMessage getConfig() {
+        return config_ == null ? SettingsMessage.getDefaultInstance() : config_;
+    }
+
+    public String getText() {
+        return text_;
+    }
+
+    public boolean isEnabled() {
+        return enabled_;
+    }
+
+    public boolean isVisible() {
+        return visible_;
+    }
+
+    public boolean isLocked() {
+        return locked_;
+    }
+
+    public boolean hasNumber() {
+        return (bitField & 0x1) != 0;
+    }
+
+    public boolean hasFlag() {
+        return (bitField & 0x20) != 0;
+    }
+
+    static {
+        ProtoMessage2 defaultInstance = new ProtoMessage2();
+        DEFAULT_INSTANCE = defaultInstance;
+        LiteMessage.registerDefaultInstance(ProtoMessage2.class, defaultInstance);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface ResponseConverter {
+    JsArguments convert(final Candidate response);
+}

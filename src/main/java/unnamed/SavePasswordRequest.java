@@ -1,0 +1,57 @@
+package unnamed;
+
+import com.softproduct.mylbw.api.impl.dto.BaseResponse;
+import com.softproduct.mylbw.api.impl.dto.ReaderLoginDTO;
+import com.softproduct.mylbw.api.impl.dto.ReaderPasswordDTO;
+
+public class SavePasswordRequest extends JsonRequestTask<BaseResponse> {
+
+    private final String newPassword;
+
+    public SavePasswordRequest(ServiceContext context, String newPassword) {
+        super(context);
+        overflow(ApiConstants.ApiVersion.M4);
+        this.newPassword = newPassword;
+    }
+
+    @Override
+    protected void execute(ServiceRequest serviceRequest) {
+        try {
+            withSsl(getServers().getDefaultServer());
+            responseType = BaseResponse.class;
+            serviceRequest.setBaseUrl("reader");
+            serviceRequest.setVersion("savepassword");
+            ReaderPasswordDTO dto = new ReaderPasswordDTO();
+            ReaderLoginDTO reader = getReaderLogin();
+            if (reader == null) {
+                throw new ApiException(this, "reader is not logged it");
+            } else {
+                dto.setReader(reader);
+                dto.setNewpassword(newPassword);
+                serviceRequest.setJsonBody(dto);
+            }
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    @Override
+    protected void onSuccess(BaseResponse body) {
+        getAppContext().getPasswordListener().onPasswordSaved(newPassword);
+    }
+
+    @Override
+    protected void onFailure(ApiException e) {
+        if (isHandledByDefault(e)) {
+            super.onFailure(e);
+        } else {
+            getAppContext().getPasswordListener().onPasswordSaveFailed(e);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

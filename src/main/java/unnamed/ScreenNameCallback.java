@@ -1,0 +1,25 @@
+package unnamed;
+
+final class ScreenNameCallback extends TimedTask {
+  final ScreenNameReceiver callback;
+  final ActivityHelper owner;
+
+  ScreenNameCallback(ActivityHelper owner, ScreenNameReceiver callback) {
+    super(owner, true);
+    this.owner = owner;
+    this.callback = callback;
+  }
+
+  @Override
+  final void execute() {
+    ActivityHelper activityHelper = owner;
+    LifecycleListener lifecycleListener = ActivityHelper.getLifecycleListener(activityHelper);
+    com.google.android.gms.common.internal.p.a(lifecycleListener);
+    lifecycleListener.getCurrentScreenName(callback);
+  }
+
+  @Override
+  protected final void onSkipped() {
+    callback.onResult(null);
+  }
+}

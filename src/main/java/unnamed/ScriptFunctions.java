@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class ScriptFunctions {
+
+    public static Candidate callFunction(final JsObjectLike obj, final Candidate name, final JsArguments scope, final List<Candidate> args) {
+        if (obj.hasProperty(name.getString())) {
+            Candidate function = obj.getProperty(name.getString());
+            if (function instanceof Ranker) {
+                return ((Ranker) function).call(scope, args);
+            }
+            throw new IllegalArgumentException(String.format("%s is not a function", name.getString()));
+        } else if ("hasOwnProperty".equals(name.getString())) {
+            MathUtils.checkArity("hasOwnProperty", 1, args);
+            return obj.hasProperty(scope.resolve(args.get(0)).getString()) ? Candidate.TRUE : Candidate.FALSE;
+        }
+        throw new IllegalArgumentException(String.format("Object has no function %s", name.getString()));
+    }
+
+    public static Iterator<Candidate> toValueIterator(final Map<String, Candidate> map) {
+        return new ValueIterator(map.keySet().iterator());
+    }
+}
