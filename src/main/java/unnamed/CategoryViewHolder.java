@@ -1,11 +1,12 @@
 package unnamed;
 
+import de.welralia.lookup.R;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class CategoryViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+public class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public interface CategoryClickListener {
         void onActionClicked(int position);
         void onToggleClicked(int position);
@@ -67,13 +68,13 @@ public class CategoryViewHolder extends RecyclerView.d0 implements View.OnClickL
 		// Only the primary button passes the clicked view along.
 		switch (view.getId()){
 			case R.id.category_action_button:
-				listener.onActionClicked(g());
+				listener.onActionClicked(getAdapterPosition());
 				break;
 			case R.id.category_toggle_button:
-				listener.onToggleClicked(g());
+				listener.onToggleClicked(getAdapterPosition());
 				break;
 			case R.id.category_primary_button:
-				listener.onItemClicked(g(), view);
+				listener.onItemClicked(getAdapterPosition(), view);
 				break;
 		}
 	}

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public class DecimalUtils {
 	static {
-		LogFactory.getLogger(LogOwner.class);
+		LoggerFactory.getLogger(DecimalUtils.class);
 	}
 
 	public static float parseDecimal(final String number) {

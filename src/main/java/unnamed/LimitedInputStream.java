@@ -16,8 +16,7 @@ final class LimitedInputStream extends FilterInputStream {
         if (in == null) {
             throw null;
         }
-        // the cap is fixed, the limit argument is not used
-        remaining = 1048577L;
+        remaining = limit;
     }
 
     @Override

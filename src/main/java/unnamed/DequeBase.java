@@ -1,0 +1,6 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+
+public class DequeBase<T> extends ArrayDeque<T> {
+}
