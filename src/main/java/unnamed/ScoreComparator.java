@@ -5,10 +5,10 @@ import java.util.Comparator;
 
 final class ScoreComparator implements Comparator {
 
-    final Ranker ranker;
+    final CallableCandidate ranker;
     final JsArguments context;
 
-    ScoreComparator(Ranker ranker, JsArguments context) {
+    ScoreComparator(CallableCandidate ranker, JsArguments context) {
         this.ranker = ranker;
         this.context = context;
     }
@@ -16,7 +16,7 @@ final class ScoreComparator implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
         Candidate candidate1 = (Candidate) o1, candidate2 = (Candidate) o2;
-        Ranker ranker = this.ranker;
+        CallableCandidate ranker = this.ranker;
         JsArguments context = this.context;
         int r;
         
@@ -36,7 +36,7 @@ final class ScoreComparator implements Comparator {
         if (ranker == null) {
             r = candidate1.getText().compareTo(candidate2.getText());
         } else {
-            r = (int) MathUtils.toInt(ranker.rank(context, 
+            r = (int) MathUtils.toInt(ranker.invoke(context, 
                     Arrays.asList(new Candidate[] { candidate1, candidate2 })).getScore().doubleValue());
         }
         

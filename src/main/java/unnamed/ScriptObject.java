@@ -16,11 +16,11 @@ public class ScriptObject implements Candidate, JsObjectLike {
 	
 	@Override
 	public Candidate call(String name, JsArguments callee, List<Candidate> args) {
-		// Only toString is handled here. Every other name is resolved through JsObjectSupport.
+		// Only toString is handled here. Every other name is resolved through ScriptFunctions.
 		if ("toString".equals(name)) {
 			return new JsString(toString());
 		}
-		return JsObjectSupport.callFunction(this, new JsString(name), callee, args);
+		return ScriptFunctions.callFunction(this, new JsString(name), callee, args);
 	}
 	
 	public final List<String> keys() {
@@ -90,7 +90,7 @@ public class ScriptObject implements Candidate, JsObjectLike {
 	
 	@Override
 	public final Iterator<Candidate> iterator() {
-		return JsObjectSupport.toValueIterator(this.entries);
+		return ScriptFunctions.toValueIterator(this.entries);
 	}
 	
 	@Override
