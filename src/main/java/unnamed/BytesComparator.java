@@ -10,16 +10,16 @@ final class BytesComparator implements Comparator {
      */
     @Override
     public final int compare(Object obj, Object obj2) {
-        ByteSequence comparable = (ByteSequence) obj;
-        ByteSequence comparable2 = (ByteSequence) obj2;
-        ByteCursor it = new ByteCursor(comparable);
-        ByteCursor it2 = new ByteCursor(comparable2);
+        ByteData comparable = (ByteData) obj;
+        ByteData comparable2 = (ByteData) obj2;
+        ByteIterator it = new ByteIterator(comparable);
+        ByteIterator it2 = new ByteIterator(comparable2);
         while (it.hasNext() && it2.hasNext()) {
-            int compare = IntComparison.compare(it.nextByte() & 255, it2.nextByte() & 255);
+            int compare = Integer.compare(it.nextByte() & 255, it2.nextByte() & 255);
             if (compare != 0) {
                 return compare;
             }
         }
-        return IntComparison.compare(comparable.size(), comparable2.size());
+        return Integer.compare(comparable.size(), comparable2.size());
     }
 }

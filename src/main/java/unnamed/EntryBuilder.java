@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class EntryBuilder extends
-        LiteMessageBuilder<Entry, EntryBuilder> implements LiteMessageOrBuilder {
+        LiteMessageBuilder<Entry, EntryBuilder> implements LiteMessageView {
     private EntryBuilder() {
         super(Entry.DEFAULT_INSTANCE);
     }
 
-    EntryBuilder(ProtoOuterClass outer) {
+    EntryBuilder(BuilderMarker outer) {
         super(Entry.DEFAULT_INSTANCE);
     }
 

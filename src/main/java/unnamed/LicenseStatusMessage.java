@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LicenseStatusMessage extends LiteMessageBase<LicenseStatusMessage, LicenseStatusBuilder> implements LiteMessageView {
+public final class LicenseStatusMessage extends LiteMessage<LicenseStatusMessage, LicenseStatusBuilder> implements LiteMessageView {
   int bitField;
   int code = 0;
   PlaceListProto primaryKey;
@@ -64,11 +64,11 @@ public final class LicenseStatusMessage extends LiteMessageBase<LicenseStatusMes
   static {
     LicenseStatusMessage defaultInstance = new LicenseStatusMessage();
     DEFAULT_INSTANCE = defaultInstance;
-    LiteMessageBase.registerDefault(LicenseStatusMessage.class, DEFAULT_INSTANCE);
+    LiteMessage.registerDefaultInstance(LicenseStatusMessage.class, DEFAULT_INSTANCE);
   }
 
   public static LicenseStatusBuilder newBuilder() {
-    return (LicenseStatusBuilder) DEFAULT_INSTANCE.makeBuilder();
+    return (LicenseStatusBuilder) DEFAULT_INSTANCE.createBuilder();
   }
 
   @Override
@@ -77,7 +77,7 @@ public final class LicenseStatusMessage extends LiteMessageBase<LicenseStatusMes
       case 0:
         return (byte)1;
       case 2:
-        return LiteMessageBase.buildMessageInfo(DEFAULT_INSTANCE, "", new Object[] {"", "", "", "", ""});
+        return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[] {"", "", "", "", ""});
       case 3:
         return new LicenseStatusMessage();
       case 4:

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class MessageBuilder extends BuilderBase<MessageData, MessageBuilder>
-  implements MessageContract {
+public final class MessageBuilder extends LiteMessageBuilder<MessageData, MessageBuilder>
+  implements LiteMessageView {
 
-  MessageBuilder(BuilderParams params) {
+  MessageBuilder(BuilderMarker params) {
     super(MessageData.DEFAULT_INSTANCE);
   }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class MessageBuilder2 extends GeneratedBuilder<PurchaseRecord, MessageBuilder2> implements MessageAccessor {
+public final class MessageBuilder2 extends LiteMessageBuilder<PurchaseRecord, MessageBuilder2> implements LiteMessageView {
     /**
      * Every builder starts from PurchaseRecord.DEFAULT_INSTANCE.
      */
-    MessageBuilder2(BuilderToken cacheStats) {
+    MessageBuilder2(BuilderMarker cacheStats) {
         super(PurchaseRecord.DEFAULT_INSTANCE);
     }
 }

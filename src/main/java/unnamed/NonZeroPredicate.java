@@ -8,6 +8,6 @@ final class NonZeroPredicate implements IntTest {
 
   @Override
   public final boolean test(int key) {
-    return (BitOps.countBits(key) != 0);
+    return (Integer.bitCount(key) != 0);
   }
 }

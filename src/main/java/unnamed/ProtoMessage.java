@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ProtoMessage extends MessageBase<ProtoMessage, ProtoMessageBuilder>
-  implements MessageContract {
+public final class ProtoMessage extends LiteMessage<ProtoMessage, ProtoMessageBuilder>
+  implements LiteMessageView {
 
   private int bitField0;
   private String label = "";

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessage2 extends LiteMessage<ProtoMessage2, ProtoMessage2Builder> implements LiteMessageOrBuilder {
+public final class ProtoMessage2 extends LiteMessage<ProtoMessage2, ProtoMessage2Builder> implements LiteMessageView {
     int bitField;
     private int number_;
     private SettingsMessage config_;

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.List;
 
-public final class ProtoSettingsMessage extends MessageBase<ProtoSettingsMessage, ProtoSettingsBuilder>
-  implements MessageContract {
+public final class ProtoSettingsMessage extends LiteMessage<ProtoSettingsMessage, ProtoSettingsBuilder>
+  implements LiteMessageView {
 
   private int bitField0;
-  private ProtobufList<ProtoItem> items = newProtobufList();
+  private MessageList<ProtoItem> items = emptyMessageList();
   private ProtoSettings settings;
   static final ProtoSettingsMessage DEFAULT_INSTANCE = new ProtoSettingsMessage();
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PurchaseRecord extends ProtoMessage<PurchaseRecord, PurchaseRecordBuilder> implements ProtoMessageOrBuilder {
+public final class PurchaseRecord extends LiteMessage<PurchaseRecord, MessageBuilder2> implements LiteMessageView {
     static final PurchaseRecord DEFAULT_INSTANCE;
     private int bitField;
     private Payload payload;
@@ -10,7 +10,7 @@ public final class PurchaseRecord extends ProtoMessage<PurchaseRecord, PurchaseR
     static {
         PurchaseRecord instance = new PurchaseRecord();
         DEFAULT_INSTANCE = instance;
-        ProtoMessage.registerDefaultInstance(PurchaseRecord.class, instance);
+        LiteMessage.registerDefaultInstance(PurchaseRecord.class, instance);
     }
 
     private PurchaseRecord() {
@@ -24,13 +24,13 @@ public final class PurchaseRecord extends ProtoMessage<PurchaseRecord, PurchaseR
             }
             case 2: {
                 Object[] objects = {"", "", "", ""};
-                return ProtoMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new PurchaseRecord();
             }
             case 4: {
-                return new PurchaseRecordBuilder(null);
+                return new MessageBuilder2(null);
             }
             case 5: {
                 return DEFAULT_INSTANCE;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -39,7 +40,7 @@ final class SchemaRegistry {
      */
     @SuppressWarnings("unchecked")
     public <T> MessageCodec<T> getSchema(Class<T> messageClass) {
-        Checks.checkNotNull(messageClass, "messageType");
+        Objects.requireNonNull(messageClass, "messageType");
         // Fast path
         MessageCodec<T> schema = (MessageCodec<T>) schemaCache.get(messageClass);
         if (schema != null) {
@@ -60,8 +61,8 @@ final class SchemaRegistry {
     @SuppressWarnings("unchecked")
     private <T> MessageCodec<T> putSchemaIfAbsent(
             Class<T> messageClass, MessageCodec<T> schema) {
-        Checks.checkNotNull(messageClass, "messageType");
-        Checks.checkNotNull(schema, "schema");
+        Objects.requireNonNull(messageClass, "messageType");
+        Objects.requireNonNull(schema, "schema");
         return (MessageCodec<T>) schemaCache.putIfAbsent(messageClass, schema);
     }
 

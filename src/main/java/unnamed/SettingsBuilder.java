@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class SettingsBuilder extends LiteBuilderBase<SettingsEntryMessage, SettingsBuilder> implements LiteMessageView {
+public final class SettingsBuilder extends LiteMessageBuilder<SettingsMessage, SettingsBuilder> implements LiteMessageView {
   SettingsBuilder(BuilderMarker marker) {
-    super(SettingsEntryMessage.DEFAULT_INSTANCE);
+    super(SettingsMessage.DEFAULT_INSTANCE);
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SettingsMessage extends LiteMessageBase<SettingsMessage, SettingsMessageBuilder> implements LiteMessageView {
+public final class SettingsMessage extends LiteMessage<SettingsMessage, SettingsBuilder> implements LiteMessageView {
   int bitField;
   private ProtoMessage userConfig;
   String label = "";
@@ -8,7 +8,7 @@ public final class SettingsMessage extends LiteMessageBase<SettingsMessage, Sett
   private DetailsConfigMessage detailsConfig;
 
   static void setLabel(SettingsMessage message, String label) {
-    message.bitField |= 8;
+    message.bitField |= 2;
     message.label = label;
   }
 
@@ -52,7 +52,7 @@ public final class SettingsMessage extends LiteMessageBase<SettingsMessage, Sett
   static {
     SettingsMessage defaultInstance = new SettingsMessage();
     DEFAULT_INSTANCE = defaultInstance;
-    registerDefault(SettingsMessage.class, defaultInstance);
+    registerDefaultInstance(SettingsMessage.class, defaultInstance);
   }
   
   public static SettingsMessage getDefaultInstance() {
@@ -65,11 +65,11 @@ public final class SettingsMessage extends LiteMessageBase<SettingsMessage, Sett
       case 0:
         return (byte)1;
       case 2:
-        return LiteMessageBase.buildMessageInfo(DEFAULT_INSTANCE, "", new Object[] {"", "", "", "", ""});
+        return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", new Object[] {"", "", "", "", ""});
       case 3:
         return new SettingsMessage();
       case 4:
-        return new SettingsMessageBuilder(null);
+        return new SettingsBuilder(null);
       case 5:
         return DEFAULT_INSTANCE;
       case 1:

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TableBuilder extends ProtoBuilder<EntryTable, TableBuilder> implements ProtoAccessor {
+public final class TableBuilder extends LiteMessageBuilder<EntryTable, TableBuilder> implements LiteMessageView {
     private TableBuilder() {
         super(EntryTable.DEFAULT_INSTANCE);
     }
@@ -8,19 +8,19 @@ public final class TableBuilder extends ProtoBuilder<EntryTable, TableBuilder> i
     public final TableBuilder addEntry(EntryBuilder entry) {
         // After build(), the message is copied before it changes again, so the built instance is
         // left untouched.
-        if ((built)) {
+        if ((needsCopy)) {
             copyOnWrite();
-            built = false;
+            needsCopy = false;
         }
-        ((EntryTable) message).addEntry((Entry) entry.build());
+        ((EntryTable) instance).addEntry((Entry) entry.build());
         return this;
     }
 
-    TableBuilder(BuilderTag options) {
+    TableBuilder(BuilderMarker options) {
         super(EntryTable.DEFAULT_INSTANCE);
     }
 
     public final Entry getEntry(int index) {
-        return ((EntryTable) message).getEntry(0);
+        return ((EntryTable) instance).getEntry(index);
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The extension fields of an ExtendableLiteMessage.
+ */
+final class ExtensionFieldSet {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Creates instances of one type.
+ */
+interface InstanceCreator<T> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A message, as the extension accessors see it.
+ */
+public interface LiteMessageContract {
+}

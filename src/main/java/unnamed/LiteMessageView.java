@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the messages and their builders.
+ */
+public interface LiteMessageView {
+}
