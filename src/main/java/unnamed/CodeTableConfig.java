@@ -36,13 +36,19 @@ public class CodeTableConfig extends BaseDecoder {
     PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 6),
     PackedIntArray.packNibbles(6, 6, 6, 6, 6, 6, 6, 0)};
 
-  private static int[] emptyTable = {};
+  private static int[] stateTable = {
+    PackedIntArray.packNibbles(1, 0, 0, 0, 0, 0, 3, 1),
+    PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 2, 2),
+    PackedIntArray.packNibbles(2, 2, 2, 2, 2, 1, 1, 0),
+    PackedIntArray.packNibbles(4, 1, 0, 0, 1, 1, 1, 1),
+    PackedIntArray.packNibbles(1, 1, 5, 1, 1, 1, 2, 1),
+    PackedIntArray.packNibbles(1, 1, 0, 0, 0, 0, 0, 0)};
 
   private static int[] offsets = {0x00, 0x01, 0x01, 0x01, 0x01, 0x01, 0x02};
 
   public CodeTableConfig() {
     super(new PackedIntArray(3, 7, 2, 15, codeTable), 7,
-      new PackedIntArray(3, 7, 2, 15, emptyTable),
+      new PackedIntArray(3, 7, 2, 15, stateTable),
       offsets, CharsetConstants.DEFAULT);
   }
 }

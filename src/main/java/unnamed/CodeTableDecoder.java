@@ -86,7 +86,7 @@ public class CodeTableDecoder extends BaseDecoder {
         0x0F,
         lengthTableB),
 
-    orderTable, CharsetConstants.DEFAULT);
+    orderTable, CharsetConstants.CHARSET_NAME);
     }
 
 }

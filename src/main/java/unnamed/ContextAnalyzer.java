@@ -1,0 +1,13 @@
+package unnamed;
+
+import org.mozilla.universalchardet.prober.contextanalysis.EUCJPContextAnalysis;
+
+/**
+ * Scores the characters of CharsetConstants.CHARSET_NAME by which kana follow one another.
+ */
+public class ContextAnalyzer extends EUCJPContextAnalysis {
+	
+	public void feed(byte[] buf, int offset, int charLength) {
+		handleOneChar(buf, offset, charLength);
+	}
+}
