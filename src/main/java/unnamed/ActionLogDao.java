@@ -4,15 +4,15 @@ import com.softproduct.mylbw.model.ActionLog;
 
 public class ActionLogDao extends BaseDao<ActionLog> implements ActionLogStore {
 
-	private final Query<ActionLog> countQuery;
+	private final CountQuery<ActionLog> countQuery;
 	
-	public ActionLogDao(DatabaseHelper databaseHelper) {
+	public ActionLogDao(ServiceContext databaseHelper) {
 		super(databaseHelper, ActionLog.class);
-		countQuery = createQuery("SELECT count(*) FROM {table}");
+		countQuery = countQuery("SELECT count(*) FROM {table}");
 	}
 
 	@Override
 	public boolean isEmpty() {
-		return countQuery.queryNumber(new Object[0]).intValue() == 0;
+		return countQuery.execute(new Object[0]).intValue() == 0;
 	}
 }

@@ -27,24 +27,24 @@ public class AnnotationContentDao extends BaseDao<AnnotationContent> implements 
 	/**
 	 * A row counts once, even if it is new, modified and deleted at the same time.
 	 */
-	private final ScalarQuery<AnnotationContent> countPending = scalarQuery("SELECT count(*) FROM {table} WHERE modified=true OR deleted=true OR is_new=true ");
+	private final CountQuery<AnnotationContent> countPending = countQuery("SELECT count(*) FROM {table} WHERE modified=true OR deleted=true OR is_new=true ");
 	/**
 	 * Template only. {in_args} depends on the list size, so each call expands it and runs a new
-	 * UpdateQuery.
+	 * UpdateStatement.
 	 */
-	private final UpdateQuery<AnnotationContent> deleteByAnnotationUuids = updateQuery("DELETE FROM {table} WHERE annotation_uuid in ({in_args})");
-	private final UpdateQuery<AnnotationContent> deleteByUuid = updateQuery("DELETE FROM {table} WHERE  uuid=? ");
-	private final UpdateQuery<AnnotationContent> markDeleted = updateQuery("UPDATE {table} SET deleted=true  WHERE uuid=?");
-	private final UpdateQuery<AnnotationContent> markDeletedUnchanged = updateQuery("UPDATE {table} SET deleted=true  WHERE EXISTS " +
+	private final UpdateStatement<AnnotationContent> deleteByAnnotationUuids = updateStatement("DELETE FROM {table} WHERE annotation_uuid in ({in_args})");
+	private final UpdateStatement<AnnotationContent> deleteByUuid = updateStatement("DELETE FROM {table} WHERE  uuid=? ");
+	private final UpdateStatement<AnnotationContent> markDeleted = updateStatement("UPDATE {table} SET deleted=true  WHERE uuid=?");
+	private final UpdateStatement<AnnotationContent> markDeletedUnchanged = updateStatement("UPDATE {table} SET deleted=true  WHERE EXISTS " +
 			"(SELECT NULL FROM annotation WHERE {table}.annotation_uuid=annotation.uuid AND (annotation.is_new=true OR annotation.modified=false)" +
 			" AND uuid in ({in_args}) )");
-	private final UpdateQuery<AnnotationContent> deleteUnchanged = updateQuery("DELETE FROM {table} WHERE EXISTS " +
+	private final UpdateStatement<AnnotationContent> deleteUnchanged = updateStatement("DELETE FROM {table} WHERE EXISTS " +
 			"(SELECT NULL FROM annotation WHERE {table}.annotation_uuid=annotation.uuid AND (annotation.is_new=true OR annotation.modified=false)" +
 			" AND uuid in ({in_args}) )");
-	private final UpdateQuery<AnnotationContent> updateMimeType = updateQuery("UPDATE {table} SET mime_type=?  WHERE uuid=?");
-	private final UpdateQuery<AnnotationContent> markDownloaded = updateQuery("UPDATE {table} SET downloaded=true  WHERE uuid=?");
+	private final UpdateStatement<AnnotationContent> updateMimeType = updateStatement("UPDATE {table} SET mime_type=?  WHERE uuid=?");
+	private final UpdateStatement<AnnotationContent> markDownloaded = updateStatement("UPDATE {table} SET downloaded=true  WHERE uuid=?");
 	
-	public AnnotationContentDao(DbSession session) {
+	public AnnotationContentDao(ServiceContext session) {
 		super(session, AnnotationContent.class);
 		// the query is built but its result is not kept
 		listQuery("SELECT {table.entity}  FROM {table} JOIN place  ON {table}.annotation_uuid=place.annotation_uuid WHERE place.version_id=?");
@@ -54,13 +54,13 @@ public class AnnotationContentDao extends BaseDao<AnnotationContent> implements 
 		// One placeholder per uuid, bound in list order. A fresh query is built because the count
 		// changes from call to call.
 		String sql = expandInArgs(deleteUnchanged.getSql(), uuids.size());
-		UpdateQuery<AnnotationContent> query = new UpdateQuery<AnnotationContent>(session, getEntityClass(), sql);
+		UpdateStatement<AnnotationContent> query = new UpdateStatement<AnnotationContent>(entityTable, getDatabaseType(), sql);
 		query.execute(uuids.toArray());
 	}
 	
 	private void markDeletedByUuids(List<String> uuids) {
 		String sql = expandInArgs(markDeletedUnchanged.getSql(), uuids.size());
-		UpdateQuery<AnnotationContent> query = new UpdateQuery<AnnotationContent>(session, getEntityClass(), sql);
+		UpdateStatement<AnnotationContent> query = new UpdateStatement<AnnotationContent>(entityTable, getDatabaseType(), sql);
 		query.execute(uuids.toArray());
 	}
 	
@@ -116,7 +116,7 @@ public class AnnotationContentDao extends BaseDao<AnnotationContent> implements 
 	@Override
 	public void deleteByAnnotationUuids(List<String> uuids) {
 		String sql = expandInArgs(deleteByAnnotationUuids.getSql(), uuids.size());
-		UpdateQuery<AnnotationContent> query = new UpdateQuery<AnnotationContent>(session, getEntityClass(), sql);
+		UpdateStatement<AnnotationContent> query = new UpdateStatement<AnnotationContent>(entityTable, getDatabaseType(), sql);
 		query.execute(uuids.toArray());
 	}
 	

@@ -9,49 +9,49 @@ import java.util.List;
  * preferences.
  */
 public class AnnotationDao2 extends BaseDao<Annotation> implements AnnotationDao {
-    private final ListQuery<Annotation> newAnnotationsQuery = createListQuery("SELECT {entity} FROM {table} WHERE  is_new=true ");
-    private final ColumnQuery<Annotation, String> updatedUuidsQuery = createColumnQuery("SELECT uuid FROM {table} WHERE  need_update=true ");
-    private final UpdateStatement<Annotation> markDeletedStatement = createStatement("UPDATE {table} SET deleted=true  WHERE uuid=? ");
-    private final ColumnQuery<Annotation, String> deletedUuidsQuery = createColumnQuery("SELECT uuid FROM {table} WHERE  deleted=true ");
-    private final ListQuery<Annotation> modifiedQuery = createListQuery("SELECT {entity} FROM {table} WHERE is_new=false AND modified=true");
-    private final CountQuery<Annotation> modifiedCountQuery = createCountQuery("SELECT count(*) FROM {table} WHERE modified=true OR deleted=true OR is_new=true ");
-    private final UpdateStatement<Annotation> deleteByUuidStatement = createStatement("DELETE FROM {table} WHERE uuid=? ");
-    private final UpdateStatement<Annotation> forceSyncStatement = createStatement("UPDATE {table} SET force_sync=true");
-    private final UpdateStatement<Annotation> linkStatement = createStatement(
+    private final ListQuery<Annotation> newAnnotationsQuery = listQuery("SELECT {entity} FROM {table} WHERE  is_new=true ");
+    private final ColumnQuery<Annotation, String> updatedUuidsQuery = columnQuery("SELECT uuid FROM {table} WHERE  need_update=true ");
+    private final UpdateStatement<Annotation> markDeletedStatement = updateStatement("UPDATE {table} SET deleted=true  WHERE uuid=? ");
+    private final ColumnQuery<Annotation, String> deletedUuidsQuery = columnQuery("SELECT uuid FROM {table} WHERE  deleted=true ");
+    private final ListQuery<Annotation> modifiedQuery = listQuery("SELECT {entity} FROM {table} WHERE is_new=false AND modified=true");
+    private final CountQuery<Annotation> modifiedCountQuery = countQuery("SELECT count(*) FROM {table} WHERE modified=true OR deleted=true OR is_new=true ");
+    private final UpdateStatement<Annotation> deleteByUuidStatement = updateStatement("DELETE FROM {table} WHERE uuid=? ");
+    private final UpdateStatement<Annotation> forceSyncStatement = updateStatement("UPDATE {table} SET force_sync=true");
+    private final UpdateStatement<Annotation> linkStatement = updateStatement(
             "INSERT INTO annotation_to_group (annotation_uuid,group_uuid) VALUES (?,?)");
-    private final UpdateStatement<Annotation> removeLinkStatement = createStatement(
+    private final UpdateStatement<Annotation> removeLinkStatement = updateStatement(
             "DELETE FROM annotation_to_group WHERE annotation_to_group.annotation_uuid=? " +
                     "AND annotation_to_group.group_uuid=?");
-    private final ColumnQuery<Annotation, String> groupsForAnnotationQuery = createColumnQuery(
+    private final ColumnQuery<Annotation, String> groupsForAnnotationQuery = columnQuery(
             "SELECT group_uuid FROM annotation_to_group WHERE annotation_uuid=? ");
 
-    private final ColumnQuery<Annotation, String> annotationsForGroupQuery = createColumnQuery(
+    private final ColumnQuery<Annotation, String> annotationsForGroupQuery = columnQuery(
             "SELECT annotation_uuid FROM annotation_to_group WHERE group_uuid=? ");
 
     /**
      * From the given uuids, returns those linked to exactly one group. Uuids with no links are not
      * returned.
      */
-    private final ColumnQuery<Annotation, String> singleGroupAnnotationsQuery = createColumnQuery(
+    private final ColumnQuery<Annotation, String> singleGroupAnnotationsQuery = columnQuery(
             "SELECT annotation_uuid FROM annotation_to_group WHERE annotation_uuid IN ({in_args}) " +
                     " GROUP BY annotation_uuid HAVING count(group_uuid)=1");
-    private final UpdateStatement<Annotation> markDeletedByUuidsStatement = createStatement("UPDATE {table} SET deleted=true WHERE uuid in ({in_args})");
-    private final UpdateStatement<Annotation> deleteNewOrUnmodifiedStatement = createStatement("DELETE FROM {table} WHERE (is_new=true OR modified=false) AND uuid in ({in_args}) ");
-    private final UpdateStatement<Annotation> deleteLinksForAnnotationStatement = createStatement(
+    private final UpdateStatement<Annotation> markDeletedByUuidsStatement = updateStatement("UPDATE {table} SET deleted=true WHERE uuid in ({in_args})");
+    private final UpdateStatement<Annotation> deleteNewOrUnmodifiedStatement = updateStatement("DELETE FROM {table} WHERE (is_new=true OR modified=false) AND uuid in ({in_args}) ");
+    private final UpdateStatement<Annotation> deleteLinksForAnnotationStatement = updateStatement(
             "DELETE FROM annotation_to_group WHERE annotation_to_group.annotation_uuid = ?");
-    private final UpdateStatement<Annotation> deleteLinksForGroupStatement = createStatement(
+    private final UpdateStatement<Annotation> deleteLinksForGroupStatement = updateStatement(
             "DELETE FROM annotation_to_group WHERE annotation_to_group.group_uuid = ?");
-    private final UpdateStatement<Annotation> deleteAllLinksStatement = createStatement("DELETE FROM annotation_to_group");
+    private final UpdateStatement<Annotation> deleteAllLinksStatement = updateStatement("DELETE FROM annotation_to_group");
     /**
      * Counts links whose group is either master or absent from annotations_group.
      */
-    private final CountQuery<Annotation> countExclusiveLinksQuery = createCountQuery("SELECT count(*) FROM annotation_to_group " +
+    private final CountQuery<Annotation> countExclusiveLinksQuery = countQuery("SELECT count(*) FROM annotation_to_group " +
                     "WHERE annotation_uuid=? AND group_uuid not in " +
                     "(SELECT uuid FROM annotations_group WHERE is_master=false)");
-    private final UpdateStatement<Annotation> deleteByUuidsStatement = createStatement("DELETE FROM {table} WHERE uuid in ({in_args}) ");
+    private final UpdateStatement<Annotation> deleteByUuidsStatement = updateStatement("DELETE FROM {table} WHERE uuid in ({in_args}) ");
     private final PreferenceStore preferences;
 
-    public AnnotationDao2(DbSession session) {
+    public AnnotationDao2(ServiceContext session) {
         super(session, Annotation.class);
         preferences = session.getPreferences();
     }

@@ -28,7 +28,7 @@ public class AnnotationGroupMigration extends Migration {
     }
 
     @Override
-    protected boolean needsMigration() throws SQLException {
-        return !tableExists("annotation") || tableExists("annotation_to_group");
+    protected boolean isMigrationNeeded() throws SQLException {
+        return tableExists("annotation") && !tableExists("annotation_to_group");
     }
 }

@@ -21,7 +21,7 @@ public class GroupDao extends BaseDao<Group> implements GroupStorage {
 	private final UpdateStatement<Group> resetVersionStatement;
 	private final UpdateStatement<Group> deleteNonPersonalStatement;
 
-	public GroupDao(HostContext hostContext) {
+	public GroupDao(ServiceContext hostContext) {
 		super(hostContext, Group.class);
 		
 		newGroupsQuery = listQuery("SELECT {entity} FROM {table} WHERE is_new=true AND deleted=false");
@@ -47,12 +47,12 @@ public class GroupDao extends BaseDao<Group> implements GroupStorage {
 
 	@Override
 	public List<Group> getActiveGroups() {
-		return activeGroupsQuery.fetch();
+		return activeGroupsQuery.execute();
 	}
 
 	@Override
 	public int getUnsyncedCount() {
-		return unsyncedCount.fetchCount().intValue();
+		return unsyncedCount.execute().intValue();
 	}
 
 	
@@ -72,13 +72,13 @@ public class GroupDao extends BaseDao<Group> implements GroupStorage {
 	
 	@Override
 	public List<Group> getMasterGroups() {
-		return masterGroupsQuery.fetch();
+		return masterGroupsQuery.execute();
 	}
 	
 	
 	@Override
 	public List<String> getDeletedUuids() {
-		return deletedUuids.fetchColumn();
+		return deletedUuids.execute();
 	}
 	
 	
@@ -97,13 +97,13 @@ public class GroupDao extends BaseDao<Group> implements GroupStorage {
 
 	@Override
 	public List<Group> getNewGroups() {
-		return newGroupsQuery.fetch();
+		return newGroupsQuery.execute();
 	}
 	
 	
 	@Override
 	public List<Group> getModifiedGroups() {
-		return modifiedGroupsQuery.fetch();
+		return modifiedGroupsQuery.execute();
 	}
 	
 	
@@ -132,7 +132,7 @@ public class GroupDao extends BaseDao<Group> implements GroupStorage {
 	
 	@Override
 	public List<String> getNeedUpdateUuids() {
-		return needUpdateUuids.fetchColumn();
+		return needUpdateUuids.execute();
 	}
 	
 	

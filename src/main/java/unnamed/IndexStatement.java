@@ -3,9 +3,9 @@ package unnamed;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 
-public class IndexStatement<T> extends BaseStatement<T, Integer> {
+public class IndexStatement<T> extends BaseQuery<T, Integer> {
 
-    private IndexStatement(EntityTable<T> dao, DbConnection connectionSource, String statement) {
+    private IndexStatement(EntityTable<T> dao, DatabaseType connectionSource, String statement) {
         super(dao, connectionSource, statement);
     }
 
@@ -13,9 +13,9 @@ public class IndexStatement<T> extends BaseStatement<T, Integer> {
      * Returns the number of rows the statement affected.
      */
     @Override
-    protected Integer execute(PreparedStatement stmt, Object[] parameters) throws SQLException {
+    protected Integer runQuery(PreparedStatement stmt, Object[] parameters) throws SQLException {
         int updateRows = stmt.executeUpdate();
-        BaseStatement.logger.debug("Affected {} rows.", updateRows);
+        BaseQuery.logger.debug("Affected {} rows.", updateRows);
         return updateRows;
     }
 
@@ -24,7 +24,7 @@ public class IndexStatement<T> extends BaseStatement<T, Integer> {
      * t({index_field})" becomes "ON t(title)", and {index_name} takes whatever
      * dao.getIndexName("title") returns.
      */
-    public static <E> IndexStatement<E> createIndex(EntityTable<E> dao, DbConnection connectionSource, String statement, String fieldName) {
+    public static <E> IndexStatement<E> createIndex(EntityTable<E> dao, DatabaseType connectionSource, String statement, String fieldName) {
         String indexName = dao.getIndexName(fieldName);
         String preparedStmt = statement.replace("{index_field}", fieldName).replace("{index_name}", indexName);
         return new IndexStatement<E>(dao, connectionSource, preparedStmt);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.sql.SQLException;
 
-public class NewsPostedMigration extends DbMigration {
+public class NewsPostedMigration extends Migration {
     // Drops the old column when the new one already exists, otherwise renames it.
     @Override
     protected int migrate() throws SQLException {
@@ -23,7 +23,7 @@ public class NewsPostedMigration extends DbMigration {
     @Override
     protected boolean isMigrationNeeded() throws SQLException {
         // Needed only while the old "posted" column still exists.
-        boolean newIsNeeded =!hasColumn("news", "posted");
+        boolean newIsNeeded = hasColumn("news", "posted");
         return newIsNeeded;
     }
 }

@@ -10,17 +10,17 @@ public class PropertiesConfig implements Config {
 
   private final Logger log = LoggerFactory.getLogger(PropertiesConfig.class);
 
-  private final DbSession context;
+  private final ServiceContext context;
   private final Properties properties;
 
-  public PropertiesConfig(DbSession context) {
+  public PropertiesConfig(ServiceContext context) {
     this.context = context;
     this.properties = new Properties();
     loadProperties();
   }
 
   private void loadProperties() {
-    File file = context.getStorage().getFile();
+    File file = context.getFileStore().getFile();
     if (file.exists()) {
       log.debug("loadProperties('{}')", file);
       FileReader reader = null;
@@ -38,7 +38,7 @@ public class PropertiesConfig implements Config {
   }
 
   private void saveProperties() {
-    File file = context.getStorage().getFile();
+    File file = context.getFileStore().getFile();
     Logger.Timer timer = log.startTimer("saveProperties()");
     FileWriter writer = null;
     try {
@@ -77,7 +77,7 @@ public class PropertiesConfig implements Config {
       properties.remove(key);
     } else {
       if (!(value instanceof String)) {
-        value = JsonMapper.serialize(value);
+        value = JsonMapper.toJson(value);
       }
       properties.setProperty(key, value.toString());
     }

@@ -11,23 +11,23 @@ public class ReaderProviderDao
 		implements ReaderProviderStore {
 
     private final SingleQuery<ReaderProvider> byIdQuery;
-    private final ListQuery<ReaderProvider, String> iconlessQuery;
+    private final ColumnQuery<ReaderProvider, String> iconlessQuery;
 
     public ReaderProviderDao(ServiceContext daoBase) {
         super(daoBase, ReaderProvider.class);
         addRowProcessor(new IconPathUpdater(daoBase.getFileStore()));
         byIdQuery = singleQuery("SELECT {entity} FROM {table} WHERE id=?");
-        iconlessQuery = listQuery("SELECT {id} FROM {table} WHERE icon_downloaded=false");
+        iconlessQuery = columnQuery("SELECT {id} FROM {table} WHERE icon_downloaded=false");
     }
 
     @Override
     public ReaderProvider findById(String id) {
-        return byIdQuery.fetch(id);
+        return byIdQuery.execute(id);
     }
 
     @Override
     public List<String> findIdsWithoutIcon() {
-        return iconlessQuery.fetchAll();
+        return iconlessQuery.execute();
     }
 
 	private static final class IconPathUpdater implements RowProcessor<ReaderProvider> {

@@ -6,35 +6,35 @@ import java.util.List;
 
 public class SearchQueryDao extends BaseDao<SearchQuery> implements SearchQueryRepository {
 
-  private final InsertStatement<SearchQuery> insertLink =
-    prepareInsert("INSERT INTO search_to_version (search_id,version_id) VALUES (?,?)");
+  private final UpdateStatement<SearchQuery> insertLink =
+    updateStatement("INSERT INTO search_to_version (search_id,version_id) VALUES (?,?)");
 
-  private final DeleteStatement<SearchQuery> deleteOrphans =
-    prepareDelete("DELETE FROM search_to_version " +
+  private final UpdateStatement<SearchQuery> deleteOrphans =
+    updateStatement("DELETE FROM search_to_version " +
       "WHERE (SELECT count(*) FROM {table} " +
       "WHERE {table}.query_id=search_to_version.search_id)=0");
 
-  private final DeleteStatement<SearchQuery> deleteOldest =
-    prepareDelete("DELETE FROM {table} " +
+  private final UpdateStatement<SearchQuery> deleteOldest =
+    updateStatement("DELETE FROM {table} " +
       "WHERE {id} not in " +
       "( SELECT {id} FROM {table}  ORDER BY date DESC limit ?)");
 
 
   private final ListQuery<SearchQuery> findByParams =
-    prepareQuery("SELECT {entity} FROM {table}  WHERE query_string=?  AND version_ids=?  AND search_type=?  AND target=?");
+    listQuery("SELECT {entity} FROM {table}  WHERE query_string=?  AND version_ids=?  AND search_type=?  AND target=?");
 
   private final ListQuery<SearchQuery> findAll =
-    prepareQuery("SELECT {entity} FROM {table}  ORDER BY date DESC");
+    listQuery("SELECT {entity} FROM {table}  ORDER BY date DESC");
 
   private final ListQuery<SearchQuery> findByVersion =
-    prepareQuery("SELECT {entity} FROM {table} " +
+    listQuery("SELECT {entity} FROM {table} " +
       "JOIN search_to_version ON {table}.query_id=search_to_version.search_id " +
       "WHERE search_to_version.version_id=? ORDER BY date DESC");
 
 
-  public SearchQueryDao(DbSession context) {
+  public SearchQueryDao(ServiceContext context) {
     super(context, SearchQuery.class);
-    prepareQuery("SELECT {entity} FROM {table} " +
+    listQuery("SELECT {entity} FROM {table} " +
       "JOIN search_to_version ON {table}.query_id=search_to_version.search_id " +
       "JOIN versions  ON versions.id=search_to_version.version_id " +
       "WHERE versions.document_id=? " +
@@ -80,7 +80,7 @@ public class SearchQueryDao extends BaseDao<SearchQuery> implements SearchQueryR
 
   @Override
   protected void createTable() {
-    prepareCreate("search_to_version", "CREATE TABLE {table} ({scheme})".replace("{table}", "search_to_version")
+    createTableStatement("search_to_version", "CREATE TABLE {table} ({scheme})".replace("{table}", "search_to_version")
       .replace("{scheme}", "search_id BIGINT, version_id BIGINT")).execute();
   }
 

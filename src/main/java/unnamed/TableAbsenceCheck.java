@@ -8,7 +8,7 @@ public class TableAbsenceCheck<T> extends TableCheck<T> {
 
   private final String tableName;
 
-  public TableAbsenceCheck(TableConfig<T> tableConfig, ConnectionSource cs, String entityName, String checkName) {
+  public TableAbsenceCheck(EntityTable<T> tableConfig, DatabaseType cs, String entityName, String checkName) {
     super(tableConfig, cs, entityName);
     this.tableName = checkName == null ? tableConfig.getTableName() : checkName;
   }

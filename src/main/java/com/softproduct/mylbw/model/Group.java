@@ -1,0 +1,32 @@
+package com.softproduct.mylbw.model;
+
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/**
+ * An annotation group, with its sync state; "personal" is the reader's own group.
+ */
+@Table(name = "annotations_group")
+public class Group {
+  @Id
+  private String uuid;
+  private String name;
+  private boolean isMaster;
+  private int version;
+  private boolean isNew;
+  private boolean modified;
+  private boolean deleted;
+  private boolean needUpdate;
+
+  public String getUuid() {
+    return uuid;
+  }
+
+  public void setUuid(String uuid) {
+    this.uuid = uuid;
+  }
+
+  public void setMaster(boolean master) {
+    this.isMaster = master;
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
+/**
+ * The connection to the local H2 database, shared by the DAOs, their queries and the migrations.
+ */
+public class DatabaseType {
+
+    private final Connection connection;
+
+    public DatabaseType(String url) throws SQLException {
+        connection = DriverManager.getConnection(url);
+    }
+
+    public Connection getConnection() {
+        return connection;
+    }
+}

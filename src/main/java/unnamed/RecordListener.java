@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A listener that SessionProvider takes; no member of it is called.
+ */
+public interface RecordListener<T> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A part of ListSource; declares nothing.
+ */
+interface Refreshable {
+}

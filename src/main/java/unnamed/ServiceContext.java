@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+import java.sql.SQLException;
+
+/**
+ * What the services share: the local database (opened in the app's files folder, its migrations
+ * run in order, then the DAOs made), the preferences and the files.
+ */
+public class ServiceContext {
+
+    private final DatabaseType databaseType;
+    private final PreferenceStore preferences;
+    private final FileStore fileStore;
+    private final GroupDao groupDao;
+    private final AnnotationDao2 annotationDao;
+    private final AnnotationContentDao annotationContentDao;
+    private final SearchQueryDao searchQueryDao;
+    private final ReaderProviderDao readerProviderDao;
+    private final ActionLogDao actionLogDao;
+    private final VersionInfoLoader versionInfoDao;
+
+    public ServiceContext(Context context) {
+        preferences = new PreferenceStore(context.getSharedPreferences("lookup", Context.MODE_PRIVATE));
+        fileStore = new FileStore(context.getFilesDir());
+        try {
+            databaseType = new DatabaseType("jdbc:h2:" + new File(context.getFilesDir(), "lookup").getAbsolutePath());
+            for (Migration migration : new Migration[] {new AnnotationGroupMigration(), new NewsPostedMigration()}) {
+                migration.run(databaseType.getConnection());
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException("Cannot open the database", e);
+        }
+        groupDao = new GroupDao(this);
+        annotationDao = new AnnotationDao2(this);
+        annotationContentDao = new AnnotationContentDao(this);
+        searchQueryDao = new SearchQueryDao(this);
+        readerProviderDao = new ReaderProviderDao(this);
+        actionLogDao = new ActionLogDao(this);
+        versionInfoDao = new VersionInfoLoader(this);
+    }
+
+    public DatabaseType getDatabaseType() {
+        return databaseType;
+    }
+
+    public PreferenceStore getPreferences() {
+        return preferences;
+    }
+
+    public FileStore getFileStore() {
+        return fileStore;
+    }
+
+    public GroupDao getGroupDao() {
+        return groupDao;
+    }
+
+    public AnnotationDao2 getAnnotationDao() {
+        return annotationDao;
+    }
+
+    public AnnotationContentDao getAnnotationContentDao() {
+        return annotationContentDao;
+    }
+
+    public SearchQueryDao getSearchQueryDao() {
+        return searchQueryDao;
+    }
+
+    public ReaderProviderDao getReaderProviderDao() {
+        return readerProviderDao;
+    }
+
+    public ActionLogDao getActionLogDao() {
+        return actionLogDao;
+    }
+
+    public VersionInfoLoader getVersionInfoDao() {
+        return versionInfoDao;
+    }
+}
