@@ -2,6 +2,9 @@ package de.welralia.lookup;
 
 import android.app.Application;
 
+import unnamed.ImageLoader;
+import unnamed.ImageLoaderConfig;
+
 /**
  * The application: it creates the app's services at start and hands them out.
  */
@@ -17,5 +20,6 @@ public class App extends Application {
   public void onCreate() {
     super.onCreate();
     instance = this;
+    ImageLoader.init(new ImageLoaderConfig.Builder(this).build());
   }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The type of the config's decoder slot, which no builder call sets.
+ */
+public interface MemoryCacheBackend {
+}
