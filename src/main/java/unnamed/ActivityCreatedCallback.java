@@ -12,7 +12,7 @@ final class ActivityCreatedCallback extends TimedTask {
     final Activity activity;
 
     ActivityCreatedCallback(TaskOwner taskOwner, Bundle activityData, Activity activity) {
-        super(taskOwner.name, true);
+        super(taskOwner.helper, true);
         this.owner = taskOwner;
         this.savedState = activityData;
         this.activity = activity;
@@ -31,8 +31,8 @@ final class ActivityCreatedCallback extends TimedTask {
             }
             bundle = bundle2;
         }
-        LifecycleListener lifecycleListener = ActivityHelper.getService(this.owner.name);
-        com.google.android.gms.common.internal.p.a(lifecycleListener);
+        LifecycleListener lifecycleListener = ActivityHelper.getListener(this.owner.helper);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(lifecycleListener);
         lifecycleListener.onActivityCreated(ObjectWrapper.wrap(this.activity), bundle, this.startElapsed);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * Timed task that finds the lifecycle listener for the owner's key and reports the activity pause
+ * Timed task that finds the lifecycle listener of the owner's helper and reports the activity pause
  * with the task's startElapsed time.
  */
 final class ActivityPauseDispatcher extends TimedTask {
@@ -11,15 +11,15 @@ final class ActivityPauseDispatcher extends TimedTask {
 	final Activity activity;
 	
 	ActivityPauseDispatcher(TaskOwner taskOwner, Activity activity) {
-		super(taskOwner.key, true);
+		super(taskOwner.helper, true);
 		this.owner = taskOwner;
 		this.activity = activity;
 	}
 
 	@Override
 	final void execute() {
-		LifecycleListener listener = ActivityHelper.findListener(this.owner.key);
-		com.google.android.gms.common.internal.p.a(listener);
+		LifecycleListener listener = ActivityHelper.getListener(this.owner.helper);
+		com.google.android.gms.common.internal.Preconditions.checkNotNull(listener);
 		listener.onActivityPaused(ObjectWrapper.wrap(activity), startElapsed);
 	}
 }

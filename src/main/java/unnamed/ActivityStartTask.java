@@ -16,8 +16,8 @@ final class ActivityStartTask extends TimedTask {
     final void execute() {
         // The listener comes from the owner's helper at run time, not at construction.
         LifecycleListener callbacks = ActivityHelper.getListener(owner.helper);
-        com.google.android.gms.common.internal.p.a(callbacks);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(callbacks);
         // startElapsed is recorded by the base TimedTask.
-        callbacks.onActivityStarted(DynamicWrapper.wrap(activity), this.startElapsed);
+        callbacks.onActivityStarted(ObjectWrapper.wrap(activity), this.startElapsed);
     }
 }

@@ -13,7 +13,7 @@ final class AdExposureTask extends TimedTask {
 	@Override
     final void execute() {
         LifecycleListener lifecycleListener = ActivityHelper.getListener(this.owner);
-        com.google.android.gms.common.internal.p.a(lifecycleListener);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(lifecycleListener);
         lifecycleListener.beginAdUnitExposure(adUnitId, startElapsed);
     }
 }

@@ -15,7 +15,7 @@ public abstract class BundleReceiverStub extends BinderStub implements BundleRec
     @Override
     protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
         if (code == 1) {
-            receive(ParcelHelper.readParcelable(data, Bundle.CREATOR));
+            receive(ParcelCodec.readParcelable(data, Bundle.CREATOR));
             reply.writeNoException();
             return true;
         }

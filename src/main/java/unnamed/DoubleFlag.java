@@ -5,13 +5,13 @@ import android.util.Log;
 /**
  * Double flag
  */
-final class DoubleFlag extends FlagBase {
+final class DoubleFlag extends Flag {
     DoubleFlag(FlagConfig flagConfig, String name, Double defaultValue, boolean flag) {
         super(flagConfig, "measurement.test.double_flag", defaultValue, true, null);
     }
 
     @Override
-    final Object parse(Object obj) {
+    final Object parseValue(Object obj) {
         try {
             return Double.parseDouble((String) obj);
         } catch (NumberFormatException e) {

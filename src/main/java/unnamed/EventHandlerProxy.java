@@ -19,7 +19,7 @@ public final class EventHandlerProxy extends ParcelProxy implements IEventServic
         Parcel parcel = obtainRequest();
         parcel.writeString(name);
         parcel.writeString(param);
-        ParcelCodec.writeBundle(parcel, bundle);
+        ParcelCodec.writeParcelable(parcel, bundle);
         parcel.writeLong(timestamp);
         transactVoid(1, parcel);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Task that adds event log message to the log
  */
-final class EventLogTask extends MeasurementTask {
+final class EventLogTask extends TimedTask {
 
     final ActivityHelper service;
     final Long timestamp;

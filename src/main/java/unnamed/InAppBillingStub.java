@@ -6,7 +6,11 @@ import android.os.IInterface;
 /**
  * Binder entry point for IInAppBillingService that returns either the local object or a proxy.
  */
-public abstract class InAppBillingStub extends AbstractBinderStub implements IInAppBillingService {
+public abstract class InAppBillingStub extends BinderStub implements IInAppBillingService {
+
+	public InAppBillingStub() {
+		super("com.android.vending.billing.IInAppBillingService");
+	}
 
 	/**
 	 * Convert a binder instance into the requested interface.

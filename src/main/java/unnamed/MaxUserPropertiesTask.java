@@ -14,8 +14,8 @@ final class MaxUserPropertiesTask extends TimedTask {
 
 	@Override
 	final void execute() {
-		LifecycleListener lifecycleListener = ActivityHelper.getService(owner4);
-		com.google.android.gms.common.internal.p.a(lifecycleListener);
+		LifecycleListener lifecycleListener = ActivityHelper.getListener(owner4);
+		com.google.android.gms.common.internal.Preconditions.checkNotNull(lifecycleListener);
 		lifecycleListener.getMaxUserProperties(packageName, callback);
 	}
 

@@ -13,8 +13,8 @@ final class ScreenNameCallback extends TimedTask {
   @Override
   final void execute() {
     ActivityHelper activityHelper = owner;
-    LifecycleListener lifecycleListener = ActivityHelper.getLifecycleListener(activityHelper);
-    com.google.android.gms.common.internal.p.a(lifecycleListener);
+    LifecycleListener lifecycleListener = ActivityHelper.getListener(activityHelper);
+    com.google.android.gms.common.internal.Preconditions.checkNotNull(lifecycleListener);
     lifecycleListener.getCurrentScreenName(callback);
   }
 

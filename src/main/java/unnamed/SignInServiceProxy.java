@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class SignInServiceProxy extends com.google.android.gms.internal.base.a implements IInterface {
+public final class SignInServiceProxy extends ParcelProxy implements IInterface {
 
     SignInServiceProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.signin.internal.ISignInService");
@@ -16,9 +16,9 @@ public final class SignInServiceProxy extends com.google.android.gms.internal.ba
      * same order.
      */
     public final void signIn(SignInRequest signInRequest, SignInCallback signInCallback) throws RemoteException {
-        Parcel parcel = h();
-        com.google.android.gms.internal.base.c.a(parcel, signInRequest);
-        com.google.android.gms.internal.base.c.a(parcel, signInCallback);
-        b(12, parcel);
+        Parcel parcel = obtainRequest();
+        ParcelCodec.writeParcelable(parcel, signInRequest);
+        ParcelCodec.writeInterface(parcel, signInCallback);
+        transactVoid(12, parcel);
     }
 }

@@ -17,5 +17,6 @@ public class App extends Application {
   public void onCreate() {
     super.onCreate();
     instance = this;
+    new unnamed.ActivityHelper(this, com.google.android.gms.measurement.MeasurementService.getInstance(this));
   }
 }

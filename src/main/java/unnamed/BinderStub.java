@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Service side of a binder interface: it answers queryLocalInterface for its descriptor, refuses
+ * calls with another interface token and hands the others to dispatchTransaction.
+ */
+public abstract class BinderStub extends Binder implements IInterface {
+
+    protected BinderStub(String descriptor) {
+        attachInterface(this, descriptor);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code > LAST_CALL_TRANSACTION) {
+            return super.onTransact(code, data, reply, flags);
+        }
+        data.enforceInterface(getInterfaceDescriptor());
+        return dispatchTransaction(code, data, reply, flags);
+    }
+
+    protected abstract boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags);
+}

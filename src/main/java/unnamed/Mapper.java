@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Maps a value of one type to another.
+ */
+interface Mapper<F, T> {
+}
