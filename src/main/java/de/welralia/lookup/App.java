@@ -2,6 +2,9 @@ package de.welralia.lookup;
 
 import android.app.Application;
 
+import com.google.android.gms.measurement.MeasurementService;
+
+import unnamed.ActivityHelper;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderConfig;
 
@@ -21,5 +24,6 @@ public class App extends Application {
     super.onCreate();
     instance = this;
     ImageLoader.init(new ImageLoaderConfig.Builder(this).build());
+    new ActivityHelper(this, MeasurementService.getInstance(this));
   }
 }
