@@ -10,13 +10,11 @@ import org.apache.lucene.document.Document;
 import org.apache.lucene.index.IndexReader;
 import org.apache.lucene.index.IndexableField;
 import org.apache.lucene.queryparser.classic.ParseException;
-import org.apache.lucene.queryparser.classic.QueryParser;
 import org.apache.lucene.search.IndexSearcher;
 import org.apache.lucene.search.Query;
 import org.apache.lucene.search.ScoreDoc;
 import org.apache.lucene.search.TopDocsCollector;
 import org.apache.lucene.search.TopScoreDocCollector;
-import org.apache.lucene.search.TopTermsScoringBooleanQueryRewrite;
 import org.apache.lucene.util.Version;
 
 /**
@@ -108,7 +106,7 @@ public class GermanSearcher extends BaseSearcher {
 		start = System.nanoTime();
 		// Reads only the terms gathered by queryContext, so it must be built after it.
 		DocTermReader textReader = new DocTermReader(
-				reader, "TEXT", queryContext.getTerms());
+				reader, "TEXT", queryContext.getAllTerms());
 		rewriteNanos += elapsedNanos(start);
 		
 		// Limit results on top-level docs
@@ -130,9 +128,9 @@ public class GermanSearcher extends BaseSearcher {
 			
 			// Filter out any locations that do not match the query
 			start = System.nanoTime();
-			MatchFilter matchFilter = new MatchFilter(termMatches, queryContext);
+			PhraseSearchResults matchFilter = new PhraseSearchResults(termMatches, queryContext);
 			
-			termMatches = matchFilter.filter();
+			termMatches = matchFilter.getResults();
 			filterNanos += elapsedNanos(start);
 			
 			IndexableField textField = d.getField("TEXT");

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+
 public class TextRange {
 
-    @SerializedField
+    @Expose
     public int position;
-    @SerializedField
+    @Expose
     public int length;
     
     public TextRange(int position, int length) {

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.softproduct.mylbw.model.docinfo.Word;
+
+import java.util.List;
+
+/**
+ * Writes words as text, one space between two words.
+ */
+public final class WordJoiner {
+
+	private WordJoiner() {
+	}
+
+	public static String join(List<Word> words) {
+		StringBuilder sb = new StringBuilder();
+		for (Word w : words) {
+			if (sb.length() > 0) {
+				sb.append(' ');
+			}
+			sb.append(w.getText());
+		}
+		return sb.toString();
+	}
+}
