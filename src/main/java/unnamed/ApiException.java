@@ -2,21 +2,21 @@ package unnamed;
 
 public class ApiException extends Exception {
 
-    private final ApiCall status;
+    private final ApiRequest status;
 
     /**
      * Builds an exception with no cause.
      */
-    public ApiException(ApiCall status, String errorMessage) {
+    public ApiException(ApiRequest status, String errorMessage) {
         this(status, errorMessage, null);
     }
 
-    public ApiException(ApiCall status, String errorMessage, Exception cause) {
+    public ApiException(ApiRequest status, String errorMessage, Exception cause) {
         super(errorMessage, cause);
         this.status = status;
     }
 
-    public ApiCall getStatus() {
+    public ApiRequest getStatus() {
         return status;
     }
 

@@ -5,16 +5,16 @@ import com.softproduct.mylbw.api.impl.dto.BaseResponse;
 public class ConnectionCheckTask extends ResponseCallback<BaseResponse> {
     private AuthMode connectionType;
 
-    public ConnectionCheckTask(ServiceHub firstForegroundScene) {
+    public ConnectionCheckTask(ServiceContext firstForegroundScene) {
         super(firstForegroundScene);
-        // Set in the constructor because buildRequest here doesn't set it.
-        responseClass = BaseResponse.class;
-        setApiLevel(ApiSpec.Level.M4);
+        // Set in the constructor because prepareRequest here doesn't set it.
+        responseType = BaseResponse.class;
+        overflow(ApiConstants.ApiVersion.M4);
     }
 
     @Override
-    protected void buildRequest(ServiceRequest request) {
-        setServer(getServerConfig().getApiServer());
+    protected void prepareRequest(ServiceRequest request) {
+        setServer(getServers().getDefaultServer());
         request.setMethod(ServiceRequest.HttpMethod.GET);
         // connectionType is assigned in shouldSkip, so that must run before this.
         request.setBaseUrl(connectionType.prefix);
@@ -24,7 +24,7 @@ public class ConnectionCheckTask extends ResponseCallback<BaseResponse> {
     @Override
     protected void onSuccess(BaseResponse response) {
         // Reached from handleStream only when isOk() is true.
-        getHub().getAnnotationSync().onConnectionChecked(response.isOk());
+        getContext().getAnnotationSync().onConnectionChecked(response.isOk());
     }
 
     @Override
@@ -32,14 +32,14 @@ public class ConnectionCheckTask extends ResponseCallback<BaseResponse> {
         if (shouldPropagate(error)) {
             super.onFailure(error);
         } else {
-            getHub().getAnnotationSync().onConnectionCheckFailed(error);
+            getContext().getAnnotationSync().onConnectionCheckFailed(error);
         }
     }
 
     @Override
     protected boolean shouldSkip() {
-        // Stores the mode that buildRequest reads. NONE skips the check.
-        connectionType = getHub().getAuthSettings().getAuthMode();
+        // Stores the mode that prepareRequest reads. NONE skips the check.
+        connectionType = getContext().getAuthSettings().getAuthMode();
         return connectionType == AuthMode.NONE;
     }
 }

@@ -20,27 +20,27 @@ public class IconDownloadTask extends DownloadTask {
     }
 
     private void markIconDownloaded(String readerId) {
-        Dao dao = getAppContext().getReaderProviderDao();
-        ReaderProvider p = (ReaderProvider) dao.getById(readerId);
+        Dao dao = getContext().getReaderProviderDao();
+        ReaderProvider p = (ReaderProvider) dao.findById(readerId);
         if (p != null) {
             p.setIconDownloaded(true);
-            dao.update(p);
+            dao.save(p);
         }
         callback.onIconReady(readerId);
     }
 
     @Override
-    protected void execute(ServiceRequest request) {
-        withSsl(getServers().getDefaultServer());
+    protected void prepareRequest(ServiceRequest request) {
+        setServer(getServers().getDefaultServer());
         request.setBaseUrl("openid");
         request.setVersion("oicpicon/" + readerId + "/1");
         request.setMethod(ServiceRequest.HttpMethod.GET);
-        setTargetFile(storage.getProviderIcon(readerId));
+        setTargetFile(storage.getIconFile(readerId));
     }
 
     @Override
     protected void onFailure(ApiException e) {
-        if (isHandledByDefault(e)) {
+        if (shouldPropagate(e)) {
             super.onFailure(e);
         } else {
             callback.onItemFailed(readerId, e);
@@ -71,7 +71,7 @@ public class IconDownloadTask extends DownloadTask {
 
     @Override
     protected boolean isAlreadyDownloaded() {
-        ReaderProvider p = getAppContext().getReaderProviderDao().findProvider(readerId);
+        ReaderProvider p = getContext().getReaderProviderDao().findById(readerId);
         return p != null && p.isIconDownloaded();
     }
 }

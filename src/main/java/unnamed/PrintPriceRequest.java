@@ -8,17 +8,17 @@ public class PrintPriceRequest extends ResponseCallback {
 
   public PrintPriceRequest(ServiceContext context, long documentId) {
     super(context);
-    setExecutor(ApiConfig.Executor.M4);
+    overflow(ApiConstants.ApiVersion.M4);
     this.documentId = documentId;
   }
 
   @Override
-  protected void handleResponse(BaseResponse response) {
+  protected void onSuccess(BaseResponse response) {
     handlePriceResponse((PrintPriceResponse)response);
   }
 
   protected void notifyPrice(PrintPriceResponse response) {
-    getServices().getPriceNotifier().notifyPrice(documentId, response.getPrice(), response.getCurrency(), response.getTaxes());
+    getContext().getPriceNotifier().notifyPrice(documentId, response.getPrice(), response.getCurrency(), response.getTaxes());
   }
 
   @Override
@@ -27,10 +27,10 @@ public class PrintPriceRequest extends ResponseCallback {
   }
 
   @Override
-  protected void configure(ServiceRequest request) {
-    prepare(getApi().createRequest());
-    this.responseClass = PrintPriceResponse.class;
-    request.setJsonBody(ServiceRequest.HttpMethod.GET);
+  protected void prepareRequest(ServiceRequest request) {
+    setServer(getServers().getDefaultServer());
+    this.responseType = PrintPriceResponse.class;
+    request.setMethod(ServiceRequest.HttpMethod.GET);
     request.setBaseUrl("printshop");
     request.setVersion("{id}/price".replace("{id}", String.valueOf(documentId)));
   }
@@ -41,18 +41,18 @@ public class PrintPriceRequest extends ResponseCallback {
       || "printshop.no.price.query".equals(response.getMessage())
       || "printshop.product.not.found".equals(response.getMessage())
       || "printshop.product.not.available".equals(response.getMessage())) {
-      getServices().getPriceNotifier().notifyPriceError(documentId, response.getMessage(), response.getText());
+      getContext().getPriceNotifier().notifyPriceError(documentId, response.getMessage(), response.getText());
     } else {
-      super.handleResponse(response);
+      super.onSuccess(response);
     }
   }
 
   @Override
-  protected void handleError(ApiException error) {
-    if (!shouldRetry(error)) {
-      getServices().getPriceNotifier().notifyPriceError(documentId, error.getMessage(), null);
+  protected void onFailure(ApiException error) {
+    if (!shouldPropagate(error)) {
+      getContext().getPriceNotifier().notifyPriceError(documentId, error.getMessage(), null);
     } else {
-      super.handleError(error);
+      super.onFailure(error);
     }
   }
 

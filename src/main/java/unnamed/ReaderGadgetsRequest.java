@@ -22,16 +22,16 @@ public class ReaderGadgetsRequest extends ApiRequest<ResultListGadget> {
      */
     public ReaderGadgetsRequest(ServiceContext context, String userId, String token, ReaderLoginProvider provider) {
         super(context);
-        setApiVersion(ApiConstants.Version.M4);
-        this.gadgetStore = getServices().getEventDispatcher();
-        this.loginSession = getServices().getLoginSession();
+        overflow(ApiConstants.ApiVersion.M4);
+        this.gadgetStore = getContext().getEventDispatcher();
+        this.loginSession = getContext().getLoginSession();
         this.userId = userId;
         this.token = token;
         this.providerToken = provider.getExportableRepresentation();
     }
 
     @Override
-    protected void onResponse(ResultListGadget response) {
+    protected void onSuccess(ResultListGadget response) {
         List l = Arrays.asList(response.getGadgets());
         gadgetStore.notifyGadgetsLoaded(l);
     }
@@ -39,7 +39,7 @@ public class ReaderGadgetsRequest extends ApiRequest<ResultListGadget> {
     @Override
     protected void prepareRequest(ServiceRequest request) {
         try {
-            setServer(getServerSettings().getServer());
+            setServer(getServers().getDefaultServer());
             responseType = ResultListGadget.class;
             request.setBaseUrl("reader");
             request.setVersion("getgadgets");
@@ -63,9 +63,9 @@ public class ReaderGadgetsRequest extends ApiRequest<ResultListGadget> {
     }
 
     @Override
-    protected void onError(ApiException exception) {
-        if (isCommonError(exception)) {
-            super.onError(exception);
+    protected void onFailure(ApiException exception) {
+        if (shouldPropagate(exception)) {
+            super.onFailure(exception);
         } else {
             gadgetStore.notifyGadgetsFailed(exception);
         }

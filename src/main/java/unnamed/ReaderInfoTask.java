@@ -8,20 +8,20 @@ public class ReaderInfoTask extends ResponseCallback<ResultPartnerReaderInformat
     private final String accessToken;
     private final String oauthKey;
     /**
-     * Captured once at construction from the hub.
+     * Captured once at construction from the context.
      */
-    private final ReaderLogin.Listener callback;
+    private final ProviderDownloadListener.Listener callback;
 
-    public ReaderInfoTask(ServiceHub firstForegroundScene,
+    public ReaderInfoTask(ServiceContext firstForegroundScene,
                               String identityToken,
                               String accessToken,
                               String oauthKey) {
         super(firstForegroundScene);
-        setApiLevel(ApiSpec.Level.M4_1);
+        overflow(ApiConstants.ApiVersion.M4_1);
         this.identityToken = identityToken;
         this.accessToken = accessToken;
         this.oauthKey = oauthKey;
-        callback = getHub().getReaderListener();
+        callback = getContext().getProviderListeners();
     }
 
     @Override
@@ -34,9 +34,9 @@ public class ReaderInfoTask extends ResponseCallback<ResultPartnerReaderInformat
     }
 
     @Override
-    protected void buildRequest(ServiceRequest request) {
-        setServer(getServerConfig().getApiServer());
-        responseClass = ResultPartnerReaderInformation.class;
+    protected void prepareRequest(ServiceRequest request) {
+        setServer(getServers().getDefaultServer());
+        responseType = ResultPartnerReaderInformation.class;
         request.setBaseUrl("openid");
         request.setVersion("registration");
 

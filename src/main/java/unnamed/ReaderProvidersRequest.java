@@ -16,14 +16,14 @@ public class ReaderProvidersRequest extends ApiRequest<ResultReaderLoginProvider
     
     public ReaderProvidersRequest(ServiceContext context, String applicationId) {
         super(context);
-        setApiVersion(ApiConstants.Version.M4_1);
+        overflow(ApiConstants.ApiVersion.M4_1);
         this.applicationId = applicationId;
     }
 
     @Override
-    protected void onResponse(ResultReaderLoginProvidersList response) {
-        EntityDao dao = getServices().getReaderProviderDao();
-        String selectedProviderId = getServices().getLoginSession().getCurrentProvider().getProviderId();
+    protected void onSuccess(ResultReaderLoginProvidersList response) {
+        BaseDao dao = getContext().getReaderProviderDao();
+        String selectedProviderId = getContext().getLoginSession().getCurrentProvider().getProviderId();
         List<ProviderDTO> serverProviders = new ArrayList<ProviderDTO>();
         // A null provider array counts as empty, so every local provider becomes obsolete.
         if (response.getProviders() != null) {
@@ -63,12 +63,12 @@ public class ReaderProvidersRequest extends ApiRequest<ResultReaderLoginProvider
             }
         }
         // A single notification is sent after all updates, inserts and deletes.
-        getServices().getReaderNotifier().notifyProvidersChanged();
+        getContext().getProviderListeners().onComplete();
     }
 
     @Override
     protected void prepareRequest(ServiceRequest request) {
-        setServer(getServerSettings().getServer());
+        setServer(getServers().getDefaultServer());
         responseType = ResultReaderLoginProvidersList.class;
         request.setBaseUrl("openid");
         request.setVersion("oicpinfo");

@@ -3,7 +3,7 @@ package unnamed;
 import com.softproduct.mylbw.api.impl.dto.BaseResponse;
 import com.softproduct.mylbw.api.impl.dto.PushNotificationDeviceDTO;
 
-public class RegisterPushTokenRequest extends JsonRequestTask<BaseResponse> {
+public class RegisterPushTokenRequest extends ApiRequest<BaseResponse> {
 
     private final String token;
 
@@ -17,8 +17,8 @@ public class RegisterPushTokenRequest extends JsonRequestTask<BaseResponse> {
     }
 
     @Override
-    protected void execute(ServiceRequest request) {
-        withSsl(getServers().getDefaultServer());
+    protected void prepareRequest(ServiceRequest request) {
+        setServer(getServers().getDefaultServer());
         responseType = BaseResponse.class;
         request.setBaseUrl("pushNotifications");
         request.setVersion("setdevicetoken");

@@ -7,9 +7,9 @@ import java.io.InputStream;
 
 import lombok.SneakyThrows;
 
-public abstract class ResponseCallback<T extends BaseResponse> extends ApiTask<T> {
+public abstract class ResponseCallback<T extends BaseResponse> extends ApiRequest<T> {
 
-    public ResponseCallback(ServiceHub firstForegroundScene) {
+    public ResponseCallback(ServiceContext firstForegroundScene) {
         super(firstForegroundScene);
     }
 
@@ -26,7 +26,7 @@ public abstract class ResponseCallback<T extends BaseResponse> extends ApiTask<T
         if(response.isOk()) {
             onSuccess(response);
         } else {
-            getHub().getErrorReporter().reportError(response.getMessage());
+            getContext().getErrorReporter().reportError(response.getMessage());
             onErrorResponse(response);
         }
     }

@@ -4,7 +4,7 @@ import com.softproduct.mylbw.api.impl.dto.BaseResponse;
 import com.softproduct.mylbw.api.impl.dto.ReaderLoginDTO;
 import com.softproduct.mylbw.api.impl.dto.ReaderPasswordDTO;
 
-public class SavePasswordRequest extends JsonRequestTask<BaseResponse> {
+public class SavePasswordRequest extends ApiRequest<BaseResponse> {
 
     private final String newPassword;
 
@@ -15,9 +15,9 @@ public class SavePasswordRequest extends JsonRequestTask<BaseResponse> {
     }
 
     @Override
-    protected void execute(ServiceRequest serviceRequest) {
+    protected void prepareRequest(ServiceRequest serviceRequest) {
         try {
-            withSsl(getServers().getDefaultServer());
+            setServer(getServers().getDefaultServer());
             responseType = BaseResponse.class;
             serviceRequest.setBaseUrl("reader");
             serviceRequest.setVersion("savepassword");
@@ -37,15 +37,15 @@ public class SavePasswordRequest extends JsonRequestTask<BaseResponse> {
 
     @Override
     protected void onSuccess(BaseResponse body) {
-        getAppContext().getPasswordListener().onPasswordSaved(newPassword);
+        getContext().getPasswordListener().onPasswordSaved(newPassword);
     }
 
     @Override
     protected void onFailure(ApiException e) {
-        if (isHandledByDefault(e)) {
+        if (shouldPropagate(e)) {
             super.onFailure(e);
         } else {
-            getAppContext().getPasswordListener().onPasswordSaveFailed(e);
+            getContext().getPasswordListener().onPasswordSaveFailed(e);
         }
     }
 

@@ -7,7 +7,8 @@ import java.sql.SQLException;
 
 /**
  * What the services share: the local database (opened in the app's files folder, its migrations
- * run in order, then the DAOs made), the preferences and the files.
+ * run in order, then the DAOs made), the preferences and the files; the registry that runs the
+ * server calls, the server's address and the listeners that the calls tell.
  */
 public class ServiceContext {
 
@@ -21,10 +22,22 @@ public class ServiceContext {
     private final ReaderProviderDao readerProviderDao;
     private final ActionLogDao actionLogDao;
     private final VersionInfoLoader versionInfoDao;
+    private final TaskRegistry registry = new TaskRegistry();
+    private final ServerConfig servers;
+    private final AuthSettings authSettings;
+    private final LoginSession loginSession = new LoginSession();
+    private final EventDispatcher eventDispatcher = new EventDispatcher();
+    private final ProviderListenerGroup providerListeners = new ProviderListenerGroup();
+    private final PasswordListenerGroup passwordListener = new PasswordListenerGroup();
+    private final PriceNotifier priceNotifier = new PriceNotifier();
+    private final AnnotationSync annotationSync = new AnnotationSync();
+    private final ErrorReporter errorReporter = new ErrorReporter();
 
     public ServiceContext(Context context) {
         preferences = new PreferenceStore(context.getSharedPreferences("lookup", Context.MODE_PRIVATE));
         fileStore = new FileStore(context.getFilesDir());
+        servers = new ServerConfig(preferences);
+        authSettings = new AuthSettings(preferences);
         try {
             databaseType = new DatabaseType("jdbc:h2:" + new File(context.getFilesDir(), "lookup").getAbsolutePath());
             for (Migration migration : new Migration[] {new AnnotationGroupMigration(), new NewsPostedMigration()}) {
@@ -80,5 +93,45 @@ public class ServiceContext {
 
     public VersionInfoLoader getVersionInfoDao() {
         return versionInfoDao;
+    }
+
+    public TaskRegistry getRegistry() {
+        return registry;
+    }
+
+    public ServerConfig getServers() {
+        return servers;
+    }
+
+    public AuthSettings getAuthSettings() {
+        return authSettings;
+    }
+
+    public LoginSession getLoginSession() {
+        return loginSession;
+    }
+
+    public EventDispatcher getEventDispatcher() {
+        return eventDispatcher;
+    }
+
+    public ProviderListenerGroup getProviderListeners() {
+        return providerListeners;
+    }
+
+    public PasswordListenerGroup getPasswordListener() {
+        return passwordListener;
+    }
+
+    public PriceNotifier getPriceNotifier() {
+        return priceNotifier;
+    }
+
+    public AnnotationSync getAnnotationSync() {
+        return annotationSync;
+    }
+
+    public ErrorReporter getErrorReporter() {
+        return errorReporter;
     }
 }

@@ -1,17 +1,21 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
-class SkipSerializer<SkipParsing> extends ValueAdapter<SkipParsing> {
+class SkipSerializer<SkipParsing> extends TypeAdapter<SkipParsing> {
 
     @Override
-    public SkipParsing read(JsonInput in) {
+    public SkipParsing read(JsonReader in) throws IOException {
         in.skipValue();//skips the body
         return null;
     }
 
     @Override
-    public void write(JsonOutput out, SkipParsing value) throws IOException {
+    public void write(JsonWriter out, SkipParsing value) throws IOException {
         throw new IOException("SkipParsing should not be serialized!");
     }
 

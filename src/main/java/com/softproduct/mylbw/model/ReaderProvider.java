@@ -8,11 +8,37 @@ import javax.persistence.Id;
 public class ReaderProvider {
   @Id
   private String id;
+  private String name;
+  private String hint;
   private boolean iconDownloaded;
   private transient String iconPath;
 
   public String getId() {
     return id;
+  }
+
+  public void setId(String id) {
+    this.id = id;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public void setName(String name) {
+    this.name = name;
+  }
+
+  public void setHint(String hint) {
+    this.hint = hint;
+  }
+
+  public boolean isIconDownloaded() {
+    return iconDownloaded;
+  }
+
+  public void setIconDownloaded(boolean iconDownloaded) {
+    this.iconDownloaded = iconDownloaded;
   }
 
   public String getIconPath() {

@@ -1,0 +1,9 @@
+package com.softproduct.mylbw.api.impl.dto;
+
+public class ResultPartnerReaderInformation extends BaseResponse {
+  private ReaderLoginDTO reader;
+
+  public ReaderLoginDTO getReader() {
+    return reader;
+  }
+}

@@ -1,0 +1,9 @@
+package com.softproduct.mylbw.api.impl.dto;
+
+/**
+ * How a reader signs in: with the reader's own password, or through a provider.
+ */
+public enum SocialNet {
+  NONE,
+  OPEN_ID
+}

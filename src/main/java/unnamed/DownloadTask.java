@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.softproduct.mylbw.api.impl.dto.BaseResponse;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * The base of the calls that download a file: skipped when isAlreadyDownloaded, it writes the
+ * answer to the file that prepareRequest gave setTargetFile (the folders are made), then calls
+ * onDownloadComplete. storage is the app's FileStore.
+ */
+public abstract class DownloadTask extends ApiRequest<BaseResponse> {
+
+    protected final FileStore storage;
+    private File targetFile;
+
+    protected DownloadTask(ServiceContext context) {
+        super(context);
+        storage = context.getFileStore();
+    }
+
+    protected void setTargetFile(File targetFile) {
+        this.targetFile = targetFile;
+    }
+
+    protected abstract boolean isAlreadyDownloaded();
+
+    protected abstract void onDownloadComplete(File file);
+
+    @Override
+    protected boolean shouldSkip() {
+        return isAlreadyDownloaded();
+    }
+
+    @Override
+    public void handleStream(InputStream stream) throws IOException, ApiException {
+        onStream(stream);
+    }
+
+    protected void onStream(InputStream input) throws IOException, ApiException {
+        targetFile.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(targetFile)) {
+            input.transferTo(out);
+        }
+        onDownloadComplete(targetFile);
+    }
+}

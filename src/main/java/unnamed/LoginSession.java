@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.softproduct.mylbw.api.impl.dto.ReaderLoginProvider;
+import com.softproduct.mylbw.api.impl.dto.SocialNet;
+
+/**
+ * The reader signed in to the content server: the login, its password or token and the provider
+ * it signed in with. Nobody is signed in (a null user, provider NONE) until setLogin is called.
+ */
+public class LoginSession {
+
+    private volatile String userId;
+    private volatile String token;
+    private volatile ReaderLoginProvider provider = new ReaderLoginProvider(SocialNet.NONE);
+
+    public void setLogin(String userId, String token, ReaderLoginProvider provider) {
+        this.userId = userId;
+        this.token = token;
+        this.provider = provider;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getProviderToken() {
+        return provider.getExportableRepresentation();
+    }
+
+    public ReaderLoginProvider getCurrentProvider() {
+        return provider;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The callback of a service request (ServiceRequest.setCallback); no member of it is called yet.
+ */
+public interface ServiceCallback {
+}

@@ -1,0 +1,127 @@
+/*
+ * Stand-in for the content server's data (part of the ContentServer stand-in): the catalogue read
+ * from the data file at start (read rights, OpenID providers, documents with their print prices),
+ * the readers with their passwords and gadgets, and the registered push tokens. Every path's
+ * handler shares this one state.
+ */
+package contentserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+public final class ServerState {
+
+    private final JsonObject catalogue;
+    private final Map<String, Reader> readers = new HashMap<>();
+    private final Set<String> pushTokens = new LinkedHashSet<>();
+
+    ServerState(InputStream catalogue) {
+        this.catalogue = JsonParser.parseReader(new InputStreamReader(catalogue, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /**
+     * Registers a reader, or gives the one already registered under that login.
+     */
+    public synchronized Reader registerReader(String login, String password, String socnet, String displayName) {
+        return readers.computeIfAbsent(login, key -> new Reader(login, password, socnet, displayName));
+    }
+
+    public synchronized Reader findReader(String login) {
+        return readers.get(login);
+    }
+
+    /**
+     * The reader that a login (login, password, socnet) names, refused as reader.not.found or
+     * reader.wrong.password.
+     */
+    synchronized Reader checkReader(JsonObject login) {
+        Reader reader = readers.get(ContentServer.text(login, "login"));
+        if (reader == null) {
+            throw new ContentServer.Refused("reader.not.found");
+        }
+        if (!Objects.equals(reader.password, ContentServer.text(login, "password"))
+                || !reader.socnet.equals(ContentServer.text(login, "socnet"))) {
+            throw new ContentServer.Refused("reader.wrong.password");
+        }
+        return reader;
+    }
+
+    public synchronized void addPushToken(String token) {
+        pushTokens.add(token);
+    }
+
+    public synchronized boolean hasPushToken(String token) {
+        return pushTokens.contains(token);
+    }
+
+    boolean hasReadRights(String address) {
+        return catalogue.getAsJsonArray("readRights").contains(new JsonPrimitive(address));
+    }
+
+    /**
+     * The catalogue entry with that id in the named list ("providers", "documents"), or null.
+     */
+    JsonObject find(String list, String id) {
+        for (JsonElement entry : catalogue.getAsJsonArray(list)) {
+            if (entry.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return entry.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    JsonArray providersOf(String application) {
+        JsonArray providers = new JsonArray();
+        for (JsonElement entry : catalogue.getAsJsonArray("providers")) {
+            if (entry.getAsJsonObject().getAsJsonArray("applications").contains(new JsonPrimitive(application))) {
+                providers.add(entry);
+            }
+        }
+        return providers;
+    }
+
+    /**
+     * A registered reader: login, password, sign-in type (socnet), display name and gadgets.
+     */
+    public static final class Reader {
+        public final String login;
+        public final String socnet;
+        public final String displayName;
+        public volatile String password;
+        final List<JsonObject> gadgets = new ArrayList<>();
+
+        Reader(String login, String password, String socnet, String displayName) {
+            this.login = login;
+            this.password = password;
+            this.socnet = socnet;
+            this.displayName = displayName;
+        }
+
+        public synchronized void addGadget(String username, String ifv) {
+            JsonObject gadget = new JsonObject();
+            gadget.addProperty("username", username);
+            gadget.addProperty("ifv", ifv);
+            gadgets.add(gadget);
+        }
+
+        synchronized JsonArray gadgets() {
+            JsonArray list = new JsonArray();
+            gadgets.forEach(list::add);
+            return list;
+        }
+    }
+}
