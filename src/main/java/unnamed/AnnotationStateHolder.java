@@ -1,7 +1,7 @@
 package unnamed;
 
 public class AnnotationStateHolder
-        extends BaseStateHolder<
+        extends StateHolder<
 
         AnnotationStateSource,
 

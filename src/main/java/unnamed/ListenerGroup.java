@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Listener group that forwards each call to all its listeners.
  */
-public class ListenerGroup extends BaseListenerGroup<StringHandler> implements StringHandler {
+public class ListenerGroup extends ListenerList<StringHandler> implements StringHandler {
 
     @Override
-    protected StringHandler[] createArray(int size) {
+    protected StringHandler[] newArray(int size) {
         return new StringHandler[size];
     }
 

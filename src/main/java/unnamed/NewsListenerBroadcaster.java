@@ -2,7 +2,7 @@ package unnamed;
 
 import com.softproduct.mylbw.model.News;
 
-public class NewsListenerBroadcaster extends ListenerBroadcaster<NewsService.Listener> implements NewsService.Listener {
+public class NewsListenerBroadcaster extends ListenerList<NewsService.Listener> implements NewsService.Listener {
 
 	@Override
 	public void onNewsReceived(News news) {

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EventListener<T extends ListenerEvent> {
+    void dispatch(T event);
+}
