@@ -48,6 +48,7 @@ public final class ContentServer {
         OpenIdPaths.register(server);
         PrintShopPaths.register(server);
         DevicePaths.register(server);
+        ShopPaths.register(server);
         server.http.createContext("/", server::dispatch);
         server.http.start();
         return server;

@@ -1,19 +1,16 @@
 package unnamed;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Where errors go that no request handles itself: it logs each one, and hands the failures of
  * requests on to every ErrorListener added.
  */
-public class ErrorReporter implements ErrorListener {
+public class ErrorReporter extends ListenerList<ErrorListener> implements ErrorListener {
 
     private final Logger logger = LoggerFactory.getLogger(getClass());
-    private final List<ErrorListener> listeners = new CopyOnWriteArrayList<>();
 
-    public void addListener(ErrorListener listener) {
-        listeners.add(listener);
+    @Override
+    protected ErrorListener[] newArray(int size) {
+        return new ErrorListener[size];
     }
 
     public void reportError(String message) {
@@ -23,7 +20,7 @@ public class ErrorReporter implements ErrorListener {
     @Override
     public void onError(ApiRequest request, Throwable exception) {
         logger.warn("{} failed: {}", request, exception);
-        for (ErrorListener listener : listeners) {
+        for (ErrorListener listener : getListeners()) {
             listener.onError(request, exception);
         }
     }

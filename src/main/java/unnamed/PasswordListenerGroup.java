@@ -1,29 +1,25 @@
 package unnamed;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Hands each password event on to every listener added.
  */
-public class PasswordListenerGroup implements PasswordListener {
+public class PasswordListenerGroup extends ListenerList<PasswordListener> implements PasswordListener {
 
-    private final List<PasswordListener> listeners = new CopyOnWriteArrayList<>();
-
-    public void addListener(PasswordListener listener) {
-        listeners.add(listener);
+    @Override
+    protected PasswordListener[] newArray(int size) {
+        return new PasswordListener[size];
     }
 
     @Override
     public void onPasswordSaved(String password) {
-        for (PasswordListener listener : listeners) {
+        for (PasswordListener listener : getListeners()) {
             listener.onPasswordSaved(password);
         }
     }
 
     @Override
     public void onPasswordSaveFailed(ApiException error) {
-        for (PasswordListener listener : listeners) {
+        for (PasswordListener listener : getListeners()) {
             listener.onPasswordSaveFailed(error);
         }
     }

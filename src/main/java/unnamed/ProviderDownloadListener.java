@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.softproduct.mylbw.model.ReaderProvider;
 
 import java.util.List;
@@ -21,6 +23,19 @@ public interface ProviderDownloadListener {
 	void onStart();
 
 	void onFinish();
+
+	/**
+	 * Signs the reader in with the partner's tokens (an OAuth client's access token and, in its
+	 * token secret, the identity token), under the partner key that the context's resources hold.
+	 * The listeners hear onDownloaded with the login, sign-in type and display name, or onWarning.
+	 */
+	void loginWithPartner(String accessToken, String identityToken, Context context);
+
+	/**
+	 * Registers the reader that the partner's tokens name, as loginWithPartner signs in. The
+	 * listeners hear onCancelled with the login, sign-in type and display name, or onFailure.
+	 */
+	void registerWithPartner(String accessToken, String identityToken, Context context);
 
 	interface Listener {
 		void onFailure(ApiException apiException);

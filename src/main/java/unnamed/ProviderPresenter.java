@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.softproduct.mylbw.model.ReaderProvider;
+
+import de.welralia.lookup.R;
 
 import java.util.List;
 
-public class ProviderPresenter extends BaseService implements ProviderDownloadListener {
+public class ProviderPresenter extends ServiceBase implements ProviderDownloadListener {
 
     private final ProviderListenerGroup repository;
 
@@ -15,12 +19,12 @@ public class ProviderPresenter extends BaseService implements ProviderDownloadLi
 
     @Override
     public List<ReaderProvider> getProviders() {
-        return getContext().getReaderProviderDao().getAll();
+        return getContext().getReaderProviderDao().findAll();
     }
 
     @Override
     public void addListener(ProviderDownloadListener.Listener listener) {
-        repository.register(listener);
+        repository.addListener(listener);
     }
 
     @Override
@@ -30,7 +34,7 @@ public class ProviderPresenter extends BaseService implements ProviderDownloadLi
 
     @Override
     public void removeListener(ProviderDownloadListener.Listener l) {
-        repository.unregister(l);
+        repository.removeListener(l);
     }
 
     @Override
@@ -51,5 +55,15 @@ public class ProviderPresenter extends BaseService implements ProviderDownloadLi
     @Override
     public void onFinish() {
         attach(new ProvidersFinishTask(getContext()));
+    }
+
+    @Override
+    public void loginWithPartner(String accessToken, String identityToken, Context context) {
+        attach(new PartnerLoginTask(getContext(), identityToken, accessToken, context.getString(R.string.partner_oauth_key)));
+    }
+
+    @Override
+    public void registerWithPartner(String accessToken, String identityToken, Context context) {
+        attach(new ReaderInfoTask(getContext(), identityToken, accessToken, context.getString(R.string.partner_oauth_key)));
     }
 }

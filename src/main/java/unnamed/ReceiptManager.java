@@ -6,7 +6,7 @@ import java.util.List;
 
 public class ReceiptManager extends ServiceBase implements ReceiptService {
 
-    private final ReceiptListeners store;
+    private final ListenerBroadcaster2 store;
     private final Synchronizer syncer;
 
     /**

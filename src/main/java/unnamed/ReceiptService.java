@@ -6,14 +6,20 @@ import com.softproduct.mylbw.model.ShopProduct;
 import java.util.List;
 
 /**
- * The shop: sends the store's receipts to the server to be verified or restored and tells its
- * listeners what the server answered.
+ * The shop: sends the store's receipts to the server to be verified or restored, loads the
+ * products of a category, and tells its listeners what the server answered.
  */
 public interface ReceiptService {
 
     void submitReceipts(List<ReceiptDTO> receipts);
 
     void restoreReceipts(List<ReceiptDTO> receipts);
+
+    /**
+     * Loads a category's products; the listeners hear them, and rights is told when the call has
+     * finished.
+     */
+    void loadProducts(long categoryId, ReadRights rights);
 
     void addListener(Listener listener);
 

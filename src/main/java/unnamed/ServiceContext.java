@@ -38,6 +38,7 @@ public class ServiceContext {
         fileStore = new FileStore(context.getFilesDir());
         servers = new ServerConfig(preferences);
         authSettings = new AuthSettings(preferences);
+        applicationId = context.getPackageName();
         try {
             databaseType = new DatabaseType("jdbc:h2:" + new File(context.getFilesDir(), "lookup").getAbsolutePath());
             for (Migration migration : new Migration[] {new AnnotationGroupMigration(), new NewsPostedMigration()}) {
@@ -133,5 +134,34 @@ public class ServiceContext {
 
     public ErrorReporter getErrorReporter() {
         return errorReporter;
+    }
+
+    private final ListenerBroadcaster2 receiptListeners = new ListenerBroadcaster2();
+    private final Synchronizer synchronizer = new Synchronizer(this);
+    private final LicenseListenerHub licenseListeners = new LicenseListenerHub();
+    private final licenseserver.LicenseChecker licenseChecker = new licenseserver.LicenseChecker();
+    private final String applicationId;
+
+    public ListenerBroadcaster2 getReceiptListeners() {
+        return receiptListeners;
+    }
+
+    public Synchronizer getSynchronizer() {
+        return synchronizer;
+    }
+
+    public LicenseListenerHub getLicenseListeners() {
+        return licenseListeners;
+    }
+
+    public licenseserver.LicenseChecker getLicenseChecker() {
+        return licenseChecker;
+    }
+
+    /**
+     * The app's package name, under which the server lists the app's sign-in providers.
+     */
+    public String getApplicationId() {
+        return applicationId;
     }
 }

@@ -48,7 +48,7 @@ public class ServerCallsTest {
     Recorder recorder = new Recorder();
     context.getEventDispatcher().addListener(recorder);
     context.getPasswordListener().addListener(recorder);
-    context.getProviderListeners().register(recorder);
+    context.getProviderListeners().addListener(recorder);
     context.getPriceNotifier().addListener(recorder);
     context.getAnnotationSync().addListener(recorder);
     context.getErrorReporter().addListener((request, error) -> events.add("error " + error.getMessage()));

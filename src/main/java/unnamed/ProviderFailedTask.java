@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Tells the provider listeners, on the registry's thread, of a reader registered with a provider:
+ * the login, the sign-in type and the display name.
+ */
+public class ProviderFailedTask extends ServiceBase implements Attachable {
+
+    private final String login;
+    private final String provider;
+    private final String displayName;
+
+    public ProviderFailedTask(ServiceContext context, String login, String provider, String displayName) {
+        super(context);
+        this.login = login;
+        this.provider = provider;
+        this.displayName = displayName;
+    }
+
+    @Override
+    public void run() {
+        getContext().getProviderListeners().onCancelled(login, provider, displayName);
+    }
+}

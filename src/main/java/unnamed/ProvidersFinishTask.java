@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Tells the provider listeners, on the registry's thread, that the providers are complete.
+ */
+public class ProvidersFinishTask extends ServiceBase implements Attachable {
+
+    public ProvidersFinishTask(ServiceContext context) {
+        super(context);
+    }
+
+    @Override
+    public void run() {
+        getContext().getProviderListeners().onComplete();
+    }
+}
