@@ -164,4 +164,12 @@ public class ServiceContext {
     public String getApplicationId() {
         return applicationId;
     }
+
+    /**
+     * Placeholder until issue 11's content listener (a ContentRepository.Listener hub) lands, so
+     * that LicenseService compiles: drop it for issue 11's getContentListener when merging.
+     */
+    public Object getContentListener() {
+        return null;
+    }
 }
