@@ -48,6 +48,8 @@ public final class ContentServer {
         OpenIdPaths.register(server);
         PrintShopPaths.register(server);
         DevicePaths.register(server);
+        AnnotationPaths.register(server);
+        ContentPaths.register(server);
         server.http.createContext("/", server::dispatch);
         server.http.start();
         return server;
@@ -187,8 +189,19 @@ public final class ContentServer {
          * The JSON body sent with the request; an empty object when there is none.
          */
         public JsonObject body() throws IOException {
-            JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+            JsonElement body = json();
             return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        }
+
+        /**
+         * The JSON body sent with the request as it is (an object, an array, ...).
+         */
+        public JsonElement json() throws IOException {
+            return JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
         }
 
         public String remoteAddress() {

@@ -22,12 +22,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.UUID;
 
 public final class ServerState {
 
     private final JsonObject catalogue;
     private final Map<String, Reader> readers = new HashMap<>();
     private final Set<String> pushTokens = new LinkedHashSet<>();
+    private final Map<String, JsonObject> shares = new HashMap<>();
+    private final Map<String, JsonObject> places = new HashMap<>();
 
     ServerState(InputStream catalogue) {
         this.catalogue = JsonParser.parseReader(new InputStreamReader(catalogue, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -66,6 +69,61 @@ public final class ServerState {
 
     public synchronized boolean hasPushToken(String token) {
         return pushTokens.contains(token);
+    }
+
+    /**
+     * Shares a group under a name, refused as group.already.shared for a group shared before;
+     * gives the new share uuid.
+     */
+    synchronized String share(String groupUuid, String shareName) {
+        for (JsonObject share : shares.values()) {
+            if (ContentServer.text(share, "uuid").equals(groupUuid)) {
+                throw new ContentServer.Refused("group.already.shared");
+            }
+        }
+        String shareUuid = UUID.randomUUID().toString();
+        JsonObject share = new JsonObject();
+        share.addProperty("uuid", groupUuid);
+        share.addProperty("shareName", shareName);
+        share.addProperty("subscribers", 0);
+        shares.put(shareUuid, share);
+        return shareUuid;
+    }
+
+    /**
+     * Counts a subscription to a shared group and gives the group, refused as
+     * group.share.not.found for an unknown share uuid.
+     */
+    synchronized JsonObject subscribe(String shareUuid) {
+        JsonObject share = shares.get(shareUuid);
+        if (share == null) {
+            throw new ContentServer.Refused("group.share.not.found");
+        }
+        share.addProperty("subscribers", share.get("subscribers").getAsInt() + 1);
+        return share.deepCopy();
+    }
+
+    /**
+     * Keeps the annotation places of a JSON array (uuid, annotationId, updatetime, versionId,
+     * startPage, endPage, startWord, endWord), by uuid.
+     */
+    public synchronized void addPlaces(String json) {
+        for (JsonElement place : JsonParser.parseString(json).getAsJsonArray()) {
+            places.put(place.getAsJsonObject().get("uuid").getAsString(), place.getAsJsonObject());
+        }
+    }
+
+    /**
+     * The places kept of the given uuids; unknown uuids are left out.
+     */
+    synchronized JsonArray places(JsonArray uuids) {
+        JsonArray found = new JsonArray();
+        for (JsonElement uuid : uuids) {
+            if (places.containsKey(uuid.getAsString())) {
+                found.add(places.get(uuid.getAsString()));
+            }
+        }
+        return found;
     }
 
     boolean hasReadRights(String address) {

@@ -26,10 +26,28 @@ public class AnnotationSync {
         }
     }
 
+    public void onSubscribed(String groupUuid) {
+        for (Listener listener : listeners) {
+            listener.onSubscribed(groupUuid);
+        }
+    }
+
+    public void onSubscribeFailed(String groupUuid, ApiException error) {
+        for (Listener listener : listeners) {
+            listener.onSubscribeFailed(groupUuid, error);
+        }
+    }
+
     public interface Listener {
 
         void onConnectionChecked(boolean granted);
 
         void onConnectionCheckFailed(ApiException error);
+
+        default void onSubscribed(String groupUuid) {
+        }
+
+        default void onSubscribeFailed(String groupUuid, ApiException error) {
+        }
     }
 }

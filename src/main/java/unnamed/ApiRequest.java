@@ -13,18 +13,21 @@ import java.util.Map;
 
 /**
  * The base of every call to the content server. Attached to ServiceContext's registry it runs
- * once: unless shouldSkip, prepareRequest describes the call (setServer, the path, the method, the
- * JSON body and the responseType), the call goes over HTTP to the server's path of the API
- * version set by overflow (such as http://host/M4/reader/getgadgets), and handleStream reads the
- * answer: an ok answer goes to onSuccess, a refusal becomes an ApiException with the server's
- * message. Every failure reaches onFailure as an ApiException; its default hands the error to the
- * context's ErrorReporter.
+ * once: unless shouldSkip, prepareRequest describes the call (setServer, else the default server;
+ * the path, the method, the JSON body and the responseType; setSkipped leaves the call out), the
+ * call goes over HTTP to the server's path of the API version set by overflow (such as
+ * http://host/M4/reader/getgadgets), and handleStream reads the answer: an ok answer goes to
+ * onSuccess, a refusal becomes an ApiException with the server's message. Every failure reaches
+ * onFailure as an ApiException; its default hands the error to the context's ErrorReporter. A
+ * task that makes it one of its steps uses call, which throws the failure instead.
  */
 public abstract class ApiRequest<T extends BaseResponse> extends ServiceBase implements Attachable {
 
     protected Class<T> responseType;
     private ApiConstants.ApiVersion apiVersion;
     private String server;
+    private boolean skipped;
+    private final TaskParams params = new TaskParams();
 
     protected ApiRequest(ServiceContext context) {
         super(context);
@@ -39,6 +42,21 @@ public abstract class ApiRequest<T extends BaseResponse> extends ServiceBase imp
      */
     protected void setServer(String server) {
         this.server = server;
+    }
+
+    /**
+     * Leaves the call out when set from prepareRequest; once set, it stays set.
+     */
+    protected void setSkipped(boolean skipped) {
+        this.skipped = this.skipped || skipped;
+    }
+
+    protected void setAttribute(String name, Object value) {
+        params.put(name, value);
+    }
+
+    protected TaskParams getParams() {
+        return params;
     }
 
     protected ServerConfig getServers() {
@@ -84,22 +102,34 @@ public abstract class ApiRequest<T extends BaseResponse> extends ServiceBase imp
 
     @Override
     public void run() {
-        if (shouldSkip()) {
-            return;
-        }
         try {
             call();
         } catch (ApiException e) {
             onFailure(e);
-        } catch (IOException e) {
-            onFailure(new ApiException(this, "connection.failed", e));
         }
     }
 
-    private void call() throws IOException, ApiException {
+    /**
+     * Makes the call now, unless shouldSkip; a failure is thrown, not handed to onFailure.
+     */
+    public void call() throws ApiException {
+        if (shouldSkip()) {
+            return;
+        }
+        try {
+            transfer();
+        } catch (IOException e) {
+            throw new ApiException(this, "connection.failed", e);
+        }
+    }
+
+    private void transfer() throws IOException, ApiException {
         ServiceRequest request = new ServiceRequest();
         prepareRequest(request);
-        request.setHost(server + "/" + apiVersion.name() + "/");
+        if (skipped) {
+            return;
+        }
+        request.setHost((server != null ? server : getServers().getDefaultServer()) + "/" + apiVersion.name() + "/");
         HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
         try {
             connection.setRequestMethod(request.getMethod().name());
@@ -118,7 +148,8 @@ public abstract class ApiRequest<T extends BaseResponse> extends ServiceBase imp
                 throw new IOException(request + " answered HTTP " + connection.getResponseCode());
             }
             try (InputStream in = connection.getInputStream()) {
-                handleStream(in);
+                ServiceCallback callback = request.getCallback();
+                handleStream(callback == null ? in : new ProgressInputStream(in, connection.getContentLengthLong(), callback));
             }
         } finally {
             connection.disconnect();

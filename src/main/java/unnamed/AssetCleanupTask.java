@@ -7,10 +7,10 @@ import java.util.List;
 
 public class AssetCleanupTask extends BackgroundTask {
 
-    private final AssetFileType assetType;
+    private final AssetType assetType;
     private final List<Localization> localizations;
 
-    public AssetCleanupTask(ServiceContext ctx, AssetFileType type, List<Localization> localizations) {
+    public AssetCleanupTask(ServiceContext ctx, AssetType type, List<Localization> localizations) {
         // Runs as a LOCAL task.
         super(ctx, ExecutionMode.LOCAL);
         this.assetType = type;
@@ -31,14 +31,14 @@ public class AssetCleanupTask extends BackgroundTask {
      * Only DSE and IMPRESSUM map to files. Any other type throws, which stops the loop before the
      * remaining localizations are handled.
      */
-    private File resolveAssetFile(AssetFileType assetType, Localization localization) {
+    private File resolveAssetFile(AssetType assetType, Localization localization) {
         File destinationFile;
         switch (assetType) {
             case DSE:
-                destinationFile = getServices().getAssetFiles().getDseFile(localization.language);
+                destinationFile = getContext().getFileStore().getDseFile(localization.language);
                 break;
             case IMPRESSUM:
-                destinationFile = getServices().getAssetFiles().getImpressumFile(localization.language);
+                destinationFile = getContext().getFileStore().getImpressumFile(localization.language);
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported assets file type:" + assetType + ".");

@@ -15,7 +15,7 @@ public class AssetsConfigTask extends TaskGroup {
     private final ResultSource<ExternalAssetsConfigResult> configSource;
     private final long configId;
 
-    public AssetsConfigTask(ServiceHub scene, ResultSource<ExternalAssetsConfigResult> configSource, long configId) {
+    public AssetsConfigTask(ServiceContext scene, ResultSource<ExternalAssetsConfigResult> configSource, long configId) {
         super(scene);
         this.configSource = configSource;
         this.configId = configId;
@@ -51,7 +51,7 @@ public class AssetsConfigTask extends TaskGroup {
         for(ExternalsLocaleDataDTO data : localizationData) {
             localization = findAndRemoveLocalization(localizations, data.getLanguage());
             if(localization != null) {
-                outTasks.add(new AssetDownloadTask(getHub(), type, localization, data.getUrl()));
+                outTasks.add(new AssetDownloadTask(getContext(), type, localization, data.getUrl()));
             }
         }
 
@@ -68,7 +68,7 @@ public class AssetsConfigTask extends TaskGroup {
         // Without config the task skips. With no stored version it always runs. Otherwise it runs
         // only when the versions differ.
         if(config != null) {
-            String localVersion = getHub().getAssetsSettings().getVersion();
+            String localVersion = getContext().getAssetsSettings().getVersion();
             if (localVersion == null) {
                 return false;
             }
@@ -88,15 +88,15 @@ public class AssetsConfigTask extends TaskGroup {
                 buildLocalizationItems(AssetType.IMPRESSUM, config.getImpressumLanguages(), result, localizations);
 
         // Cleanup receives the localizations left without a download for that type.
-        result.add(new AssetCleanupTask(getHub(), AssetType.DSE, dseLocalizations));
-        result.add(new AssetCleanupTask(getHub(), AssetType.IMPRESSUM, impressumLocalization));
+        result.add(new AssetCleanupTask(getContext(), AssetType.DSE, dseLocalizations));
+        result.add(new AssetCleanupTask(getContext(), AssetType.IMPRESSUM, impressumLocalization));
 
         // Added last in the list, after the download and cleanup tasks, and stores the new version
         // and config id.
         result.add(new SimpleTask() {
             @Override
             protected void perform() {
-                AssetsSettings validator = AssetsConfigTask.this.getHub().getAssetsSettings();
+                AssetsSettings validator = AssetsConfigTask.this.getContext().getAssetsSettings();
                 validator.setDefaultLanguage(config.getDefaultLanguage());
                 validator.setVersion(config.getVersion());
                 validator.setConfigId(configId);

@@ -14,7 +14,7 @@ public class CoverDownloadTask extends DownloadTask {
 
 	public CoverDownloadTask(ServiceContext daoBase, Long documentId) {
 		super(daoBase);
-		setCategory(TaskConfig.Category.M4);
+		overflow(ApiConstants.ApiVersion.M4);
 		this.documentId = documentId;
 		this.callback = daoBase.getContentListener();
 		setAttribute("documentId", this.documentId);
@@ -22,7 +22,7 @@ public class CoverDownloadTask extends DownloadTask {
 
 	private void markCoverDownloaded(Long documentId) {
 		final DocumentDao documentDao = getContext().getDocumentDao();
-		Document document = documentDao.load(documentId);
+		Document document = documentDao.findById(documentId);
 		if (document != null) {
 			document.setCoverDownloaded(true);
 			document.setNeedUpdateCover(false);
@@ -41,16 +41,16 @@ public class CoverDownloadTask extends DownloadTask {
 	}
 
 	@Override
-	protected void onError(ApiException apiException) {
-		if (isCritical(apiException)) {
-			super.onError(apiException);
+	protected void onFailure(ApiException apiException) {
+		if (shouldPropagate(apiException)) {
+			super.onFailure(apiException);
 		} else {
 			callback.onDocumentAction(documentId, apiException);
 		}
 	}
 
 	@Override
-	protected void checkForNoPicture(InputStream inputStream) throws IOException, ApiException {
+	protected void onStream(InputStream inputStream) throws IOException, ApiException {
 		PushbackInputStream pushbackInputStream = new PushbackInputStream(inputStream, 128);
 		byte[] buf = new byte[10];
 		int count = pushbackInputStream.read(buf);
@@ -62,12 +62,12 @@ public class CoverDownloadTask extends DownloadTask {
 			if (count > 0) {
 				pushbackInputStream.unread(buf, 0, count);
 			}
-			super.checkForNoPicture(pushbackInputStream);
+			super.onStream(pushbackInputStream);
 		}
 	}
 
 	@Override
-	protected void onFileReceived(File coverFile) {
+	protected void onDownloadComplete(File coverFile) {
 		markCoverDownloaded(documentId);
 	}
 
@@ -77,8 +77,8 @@ public class CoverDownloadTask extends DownloadTask {
 	}
 
 	@Override
-	protected boolean isCoverUpToDate() {
-		Document document = getContext().getDocumentRepository().findDocument(documentId);
+	protected boolean isAlreadyDownloaded() {
+		Document document = getContext().getDocumentDao().findById(documentId);
 		return document != null && !document.isNeedUpdateCover();
 	}
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.softproduct.mylbw.api.impl.dto.BaseResponse;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,8 +11,8 @@ import java.io.OutputStream;
 
 /**
  * The base of the calls that download a file: skipped when isAlreadyDownloaded, it writes the
- * answer to the file that prepareRequest gave setTargetFile (the folders are made), then calls
- * onDownloadComplete. storage is the app's FileStore.
+ * answer to the file that prepareRequest gave setTargetFile (the folders are made), hands it to
+ * processFile, then calls onDownloadComplete. storage is the app's FileStore.
  */
 public abstract class DownloadTask extends ApiRequest<BaseResponse> {
 
@@ -43,9 +44,32 @@ public abstract class DownloadTask extends ApiRequest<BaseResponse> {
 
     protected void onStream(InputStream input) throws IOException, ApiException {
         targetFile.getParentFile().mkdirs();
+        logger.debug("Downloading {} for document {}", targetFile, getDocumentIdString());
         try (OutputStream out = new FileOutputStream(targetFile)) {
             input.transferTo(out);
         }
-        onDownloadComplete(targetFile);
+        onDownloadComplete(processFile(targetFile));
+    }
+
+    /**
+     * Works on the downloaded file before onDownloadComplete, and gives the file to hand on.
+     */
+    protected File processFile(File file) throws IOException, ApiException {
+        return file;
+    }
+
+    /**
+     * Opens a downloaded archive of the given version for reading.
+     */
+    protected InputStream openArchive(File archive, long versionId) throws IOException {
+        logger.debug("Opening the archive of version {}", versionId);
+        return new FileInputStream(archive);
+    }
+
+    /**
+     * The document that the download belongs to, for the log; null when none.
+     */
+    public String getDocumentIdString() {
+        return null;
     }
 }

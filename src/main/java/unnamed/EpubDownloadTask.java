@@ -30,17 +30,18 @@ public class EpubDownloadTask extends DownloadTask implements ServiceCallback {
     }
 
     @Override
-    protected void execute(ServiceRequest request) {
+    protected void prepareRequest(ServiceRequest request) {
         request.setMethod(ServiceRequest.HttpMethod.GET);
         if (isTrial) {
-            withSsl(getServers().getTrialServer(versionId));
+            setServer(getServers().getTrialServer(versionId));
             request.setBaseUrl("trialReading");
             request.setVersion("epub");
             request.addHeader("versionId", String.valueOf(versionId));
         } else {
-            withSsl(getServers().getDownloadServer(versionId));
+            setServer(getServers().getDownloadServer(versionId));
             request.setBaseUrl("download");
             request.setVersion("epub");
+            request.addHeader("versionId", String.valueOf(versionId));
         }
         versionStore.setState(versionId, Version.VersionState.DOWNLOADING_EPUB);
         request.setCallback(this);
@@ -61,7 +62,7 @@ public class EpubDownloadTask extends DownloadTask implements ServiceCallback {
             ZipHelper.unzip(inputStream, tmpDir);
             File dst = storage.getEpubDir(userId, versionId);
             dst.mkdirs();
-            String patternBase =  getAppContext().getConfiguration().getPatternBase();
+            String patternBase =  getContext().getConfiguration().getPatternBase();
             ZipHelper.copyTree(tmpDir, dst, new FileTransform(1, patternBase, versionId));
         } catch (IOException cause) {
             logger.error("Fail to unpack epub archive: " + file, cause);

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Tells its listeners of the account events that the server calls bring.
+ * Tells its listeners of the account and group share events that the server calls bring.
  */
 public class EventDispatcher {
 
@@ -28,10 +28,28 @@ public class EventDispatcher {
         }
     }
 
+    public void notifyGroupShared(String groupId, String shareLink) {
+        for (Listener listener : listeners) {
+            listener.onGroupShared(groupId, shareLink);
+        }
+    }
+
+    public void notifyGroupShareFailed(String groupId, ApiException error) {
+        for (Listener listener : listeners) {
+            listener.onGroupShareFailed(groupId, error);
+        }
+    }
+
     public interface Listener {
 
         void onGadgetsLoaded(List<GadgetNameAndMac> gadgets);
 
         void onGadgetsFailed(ApiException error);
+
+        default void onGroupShared(String groupId, String shareLink) {
+        }
+
+        default void onGroupShareFailed(String groupId, ApiException error) {
+        }
     }
 }

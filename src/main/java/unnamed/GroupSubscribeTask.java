@@ -11,25 +11,25 @@ public class GroupSubscribeTask extends ResponseCallback<ResultGroupSubscribeInf
     private final String groupUuid;
 
     public GroupSubscribeTask(
-            ServiceHub firstForegroundScene,
+            ServiceContext firstForegroundScene,
             String shareUuid,
             String groupUuid
     ) {
         super(firstForegroundScene);
-        setApiLevel(ApiSpec.Level.M4);
+        overflow(ApiConstants.ApiVersion.M4);
         this.shareUuid = shareUuid;
         this.groupUuid = groupUuid;
     }
 
     @Override
     protected void onSuccess(ResultGroupSubscribeInfo response) {
-        getHub().getAnnotationSync().onSubscribed(groupUuid);
+        getContext().getAnnotationSync().onSubscribed(groupUuid);
     }
 
     @Override
-    protected void buildRequest(ServiceRequest request) {
-        setServer(getServerConfig().getApiServer());
-        responseClass = ResultGroupSubscribeInfo.class;
+    protected void prepareRequest(ServiceRequest request) {
+        setServer(getServers().getDefaultServer());
+        responseType = ResultGroupSubscribeInfo.class;
         request.setBaseUrl("annotations/groups");
         request.setVersion("subscribe");
         GroupShareUuidDto bodyData = new GroupShareUuidDto();
@@ -44,7 +44,7 @@ public class GroupSubscribeTask extends ResponseCallback<ResultGroupSubscribeInf
         if(shouldPropagate(error)) {
             super.onFailure(error);
         } else {
-            getHub().getAnnotationSync().onSubscribeFailed(groupUuid, error);
+            getContext().getAnnotationSync().onSubscribeFailed(groupUuid, error);
         }
     }
 }

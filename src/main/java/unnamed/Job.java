@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The group store that GroupRepository names; no member of it is called.
+ * One job of a QueuedTask.
  */
-public class Job {
+public interface Job extends Attachable {
 }

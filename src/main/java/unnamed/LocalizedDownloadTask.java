@@ -24,9 +24,9 @@ public class LocalizedDownloadTask extends MultiStepTask {
 	}
 
 	@Override
-	protected void onError(ApiException apiException) {
+	protected void onFailure(ApiException apiException) {
 		listener.onLocalizationFailed(name, apiException);
-		super.onError(apiException);
+		super.onFailure(apiException);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class LocalizedDownloadTask extends MultiStepTask {
 
 		ServiceContext daoBase = getContext();
 
-		if (!daoBase.getAccount().isAuthorized()) {
+		if (!daoBase.getLoginSession().isAuthorized()) {
 			steps.add(new AuthorizeStep(daoBase));
 		}
 

@@ -7,14 +7,14 @@ public class PagedWordLoader extends QueuedTask {
 	private List<String> pendingItems;
 	private int nextIndex;
 
-	public PagedWordLoader(HostContext context) {
+	public PagedWordLoader(ServiceContext context) {
 		super(context);
 		setPriority(5);
 	}
 
 	@Override
 	protected void prepare() {
-		pendingItems = getContext().getItemStore().getPendingIds();
+		pendingItems = getContext().getPlaceStore().getPendingUuids();
 		nextIndex = 0;
 	}
 	

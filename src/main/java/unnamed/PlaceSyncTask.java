@@ -8,9 +8,9 @@ import java.util.List;
 
 public class PlaceSyncTask extends ResponseCallback<ResultPlaces> {
 
-	public PlaceSyncTask(HostContext hostContext) {
+	public PlaceSyncTask(ServiceContext hostContext) {
 		super(hostContext);
-		setLevel(ApiSpec.Level.M4);
+		overflow(ApiConstants.ApiVersion.M4);
 	}
 
 	private void savePlace(PlaceStore store, PlaceDto place) {
@@ -36,7 +36,7 @@ public class PlaceSyncTask extends ResponseCallback<ResultPlaces> {
 	}
 
 	@Override
-	protected void onResult(ResultPlaces result) {
+	protected void onSuccess(ResultPlaces result) {
 		PlaceStore store = getContext().getPlaceStore();
 		for(PlaceDto dto : result.getPlaces())  {
 			savePlace(store, dto);
@@ -45,9 +45,9 @@ public class PlaceSyncTask extends ResponseCallback<ResultPlaces> {
 
 	@Override
 	protected void prepareRequest(ServiceRequest request) {
-		setSkipped(getSession().isOffline());
+		setSkipped(getContext().getLoginSession().isOffline());
 		PlaceStore store = getContext().getPlaceStore();
-		resultType = ResultPlaces.class;
+		responseType = ResultPlaces.class;
 		request.setBaseUrl("annotations");
 		request.setVersion("getPlaces");
 		List<String> pendingUuids = store.getPendingUuids();

@@ -4,14 +4,14 @@ import com.softproduct.mylbw.model.Document;
 
 public abstract class PlatformStrategy {
     
-    protected final HostContext hostContext;
+    protected final ServiceContext hostContext;
     
-    protected PlatformStrategy(HostContext hostContext) {
+    protected PlatformStrategy(ServiceContext hostContext) {
         this.hostContext = hostContext;
     }
 
 
-    public static PlatformStrategy forPlatform(ClientInfo.Platform platform, HostContext hostContext) {
+    public static PlatformStrategy forPlatform(ClientInfo.Platform platform, ServiceContext hostContext) {
         switch (platform) {
             case ANDROID :
                 return new AndroidPlatformStrategy(hostContext);

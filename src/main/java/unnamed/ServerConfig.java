@@ -18,6 +18,20 @@ public class ServerConfig {
         return preferences.getString(ADDRESS);
     }
 
+    /**
+     * The server that a version's trial is read from; here the one content server.
+     */
+    public String getTrialServer(long versionId) {
+        return getDefaultServer();
+    }
+
+    /**
+     * The server that a version is downloaded from; here the one content server.
+     */
+    public String getDownloadServer(long versionId) {
+        return getDefaultServer();
+    }
+
     public void setAddress(String address) {
         preferences.putString(ADDRESS, address);
     }

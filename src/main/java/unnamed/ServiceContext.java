@@ -32,6 +32,13 @@ public class ServiceContext {
     private final PriceNotifier priceNotifier = new PriceNotifier();
     private final AnnotationSync annotationSync = new AnnotationSync();
     private final ErrorReporter errorReporter = new ErrorReporter();
+    private final ListenerProxy<ContentRepository.Listener> contentListeners = new ListenerProxy<>(ContentRepository.Listener.class);
+    private final ListenerProxy<LocalizationService.Listener> localizationListeners = new ListenerProxy<>(LocalizationService.Listener.class);
+    private final Configuration configuration = new Configuration();
+    private final AssetsSettings assetsSettings;
+    private final DocumentDao documentDao;
+    private final VersionStore versionStore;
+    private final PlaceStore placeStore;
 
     public ServiceContext(Context context) {
         preferences = new PreferenceStore(context.getSharedPreferences("lookup", Context.MODE_PRIVATE));
@@ -53,6 +60,10 @@ public class ServiceContext {
         readerProviderDao = new ReaderProviderDao(this);
         actionLogDao = new ActionLogDao(this);
         versionInfoDao = new VersionInfoLoader(this);
+        assetsSettings = new AssetsSettings(preferences);
+        documentDao = new DocumentDao(this);
+        versionStore = new VersionStore(this);
+        placeStore = new PlaceStore(this);
     }
 
     public DatabaseType getDatabaseType() {
@@ -133,5 +144,47 @@ public class ServiceContext {
 
     public ErrorReporter getErrorReporter() {
         return errorReporter;
+    }
+
+    public ListenerProxy<ContentRepository.Listener> getContentListeners() {
+        return contentListeners;
+    }
+
+    /**
+     * Tells each listener added to getContentListeners.
+     */
+    public ContentRepository.Listener getContentListener() {
+        return contentListeners.getBroadcaster();
+    }
+
+    public ListenerProxy<LocalizationService.Listener> getLocalizationListeners() {
+        return localizationListeners;
+    }
+
+    /**
+     * Tells each listener added to getLocalizationListeners.
+     */
+    public LocalizationService.Listener getLocalizationListener() {
+        return localizationListeners.getBroadcaster();
+    }
+
+    public Configuration getConfiguration() {
+        return configuration;
+    }
+
+    public AssetsSettings getAssetsSettings() {
+        return assetsSettings;
+    }
+
+    public DocumentDao getDocumentDao() {
+        return documentDao;
+    }
+
+    public VersionStore getVersionStore() {
+        return versionStore;
+    }
+
+    public PlaceStore getPlaceStore() {
+        return placeStore;
     }
 }

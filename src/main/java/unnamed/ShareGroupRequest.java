@@ -12,24 +12,24 @@ public class ShareGroupRequest extends ApiRequest<ResultShareGroup> {
     public ShareGroupRequest(ServiceContext context, String groupId, String shareName) {
         super(context);
         // This endpoint is addressed with API version M4.
-        setApiVersion(ApiConstants.Version.M4);
+        overflow(ApiConstants.ApiVersion.M4);
         this.groupId = groupId;
         this.shareName = shareName;
     }
 
     @Override
-    protected void onResponse(ResultShareGroup response) {
-        EntityDao dao = getServices().getGroupDao();
+    protected void onSuccess(ResultShareGroup response) {
+        BaseDao dao = getContext().getGroupDao();
         Group group = (Group) dao.findById(groupId);
         group.setShared(true);
         group.setShareName(shareName);
         dao.save(group, "is_shared", "share_name");
-        getServices().getEventDispatcher().notifyGroupShared(groupId, response.getShareLink());
+        getContext().getEventDispatcher().notifyGroupShared(groupId, response.getShareLink());
     }
 
     @Override
     protected void prepareRequest(ServiceRequest request) {
-        setServer(getServerSettings().getServer());
+        setServer(getServers().getDefaultServer());
         responseType = ResultShareGroup.class;
         request.setBaseUrl("annotations/groups");
         request.setVersion("share");
@@ -41,11 +41,11 @@ public class ShareGroupRequest extends ApiRequest<ResultShareGroup> {
     }
 
     @Override
-    protected void onError(ApiException exception) {
-        if (isCommonError(exception)) {
-            super.onError(exception);
+    protected void onFailure(ApiException exception) {
+        if (shouldPropagate(exception)) {
+            super.onFailure(exception);
         } else {
-            getServices().getEventDispatcher().notifyGroupShareFailed(groupId, exception);
+            getContext().getEventDispatcher().notifyGroupShareFailed(groupId, exception);
         }
     }
 }

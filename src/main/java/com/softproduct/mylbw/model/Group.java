@@ -4,7 +4,7 @@ import javax.persistence.Id;
 import javax.persistence.Table;
 
 /**
- * An annotation group, with its sync state; "personal" is the reader's own group.
+ * An annotation group, with its sync state and its share; "personal" is the reader's own group.
  */
 @Table(name = "annotations_group")
 public class Group {
@@ -17,6 +17,8 @@ public class Group {
   private boolean modified;
   private boolean deleted;
   private boolean needUpdate;
+  private boolean isShared;
+  private String shareName;
 
   public String getUuid() {
     return uuid;
@@ -28,5 +30,13 @@ public class Group {
 
   public void setMaster(boolean master) {
     this.isMaster = master;
+  }
+
+  public void setShared(boolean shared) {
+    this.isShared = shared;
+  }
+
+  public void setShareName(String shareName) {
+    this.shareName = shareName;
   }
 }

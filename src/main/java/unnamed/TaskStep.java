@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One step of a MultiStepTask.
+ */
+public interface TaskStep extends SyncTask {
+}
