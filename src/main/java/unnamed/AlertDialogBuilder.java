@@ -25,4 +25,8 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
 		setNeutralButtonIcon(ContextCompat.getDrawable(getContext(), iconId));
 		return this;
 	}
+	
+	public AlertDialogBuilder(Context context, int themeResId) {
+		super(context, themeResId);
+	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 public final class ViewHelper {
@@ -9,5 +11,12 @@ public final class ViewHelper {
 
   public static View findView(View parent, int id) {
     return parent.findViewById(id);
+  }
+
+  /**
+   * Whether some activity can handle the intent.
+   */
+  public static boolean canHandleIntent(Context context, Intent intent) {
+    return intent.resolveActivity(context.getPackageManager()) != null;
   }
 }

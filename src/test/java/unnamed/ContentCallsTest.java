@@ -158,7 +158,7 @@ public class ContentCallsTest {
     run(new CoverDownloadTask(context, 101L));
     run(new CoverDownloadTask(context, 102L));
     assertEquals(Arrays.asList("onSyncItem 101", "onSyncItem 101", "onSyncItem 102", "onDocumentAction 102 no.picture"), events);
-    assertEquals("[101, Handbook of Lookup, true, false]", rows("SELECT * FROM document"));
+    assertEquals("[101, Handbook of Lookup, true, false, null, null]", rows("SELECT * FROM document"));
     assertEquals(69, context.getFileStore().getCoverFile(101).length());
     assertFalse(context.getFileStore().getCoverFile(102).exists());
   }

@@ -185,6 +185,8 @@ public class LocalDatabaseTest {
   public void migrationsChangeAnOldSchemaAndSkipANewOne() throws Exception {
     String url = "jdbc:h2:" + new File(app.getFilesDir(), "lookup").getAbsolutePath();
     try (Connection old = DriverManager.getConnection(url); Statement statement = old.createStatement()) {
+      // App's start has opened the database already; the old one has none of its tables.
+      statement.execute("DROP ALL OBJECTS");
       statement.execute("CREATE TABLE annotation (uuid VARCHAR)");
       statement.execute("INSERT INTO annotation VALUES ('a1'), ('a2')");
       statement.execute("CREATE TABLE news (id INT, posted BOOLEAN)");

@@ -262,6 +262,16 @@ public class ServerCallsTest {
     }
 
     @Override
+    public void onPriceMessage(long id, String url) {
+      record("order", id, url);
+    }
+
+    @Override
+    public void onError(long id, ApiException error) {
+      record("orderFailed", id, error);
+    }
+
+    @Override
     public void onConnectionChecked(boolean granted) {
       record("rights", granted);
     }

@@ -3,8 +3,8 @@ package com.softproduct.mylbw.model;
 import javax.persistence.Id;
 
 /**
- * A document of the library, with the state of its cover: a document's cover is to be downloaded
- * until it is marked downloaded.
+ * A document of the library, with its details and the state of its cover: a document's cover is
+ * to be downloaded until it is marked downloaded.
  */
 public class Document {
   @Id
@@ -12,6 +12,20 @@ public class Document {
   private String title;
   private boolean coverDownloaded;
   private boolean needUpdateCover = true;
+  private String description;
+  private String coverPath;
+
+  public String getTitle() {
+    return title;
+  }
+
+  public String getDescription() {
+    return description;
+  }
+
+  public String getCoverPath() {
+    return coverPath;
+  }
 
   public void setCoverDownloaded(boolean coverDownloaded) {
     this.coverDownloaded = coverDownloaded;

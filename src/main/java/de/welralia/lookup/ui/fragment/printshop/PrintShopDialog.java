@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
 import de.welralia.lookup.ui.view.TextView;
@@ -44,16 +44,16 @@ public class PrintShopDialog extends DialogFragment implements View.OnClickListe
 
 
     /**
-     * Returns nothing. The version id goes into the arguments under ARG_VERSION_ID, which c reads
-     * back.
+     * Returns nothing. The version id goes into the arguments under ARG_VERSION_ID, which onCreate
+     * reads back.
      */
-    public static void newInstance(long versionId, k fragmentManager) {
+    public static void newInstance(long versionId, FragmentManager fragmentManager) {
         Bundle args = new Bundle();
         args.putLong(ARG_VERSION_ID, versionId);
 
         PrintShopDialog dialog = new PrintShopDialog();
-        dialog.m(args);
-        dialog.a(fragmentManager, "PrintShopDialog");
+        dialog.setArguments(args);
+        dialog.show(fragmentManager, "PrintShopDialog");
     }
 
 
@@ -122,7 +122,7 @@ public class PrintShopDialog extends DialogFragment implements View.OnClickListe
             String priceText = null;
 
             if (state.priceInfo != null) {
-                final NumberFormat formatter = NumberFormat.getNumberInstance(LocaleHelper.getLocale(L()));
+                final NumberFormat formatter = NumberFormat.getNumberInstance(LocaleHelper.getLocale(getResources()));
                 // Setting minimum and maximum to 2 always gives two decimals. For example, 12.5
                 // becomes "12.50", with the separator taken from the app locale.
                 formatter.setMaximumFractionDigits(2);
@@ -140,37 +140,37 @@ public class PrintShopDialog extends DialogFragment implements View.OnClickListe
             // A non-null title marks a message state; the alert shows the title with an optional
             // message.
             if (state.dialogTitle != null) {
-                final AlertDialogBuilder builder = new AlertDialogBuilder(G0(), 0);
+                final AlertDialogBuilder builder = new AlertDialogBuilder(requireContext(), 0);
                 DialogFactory.configure(builder, state.dialogTitle, Dialog.BUTTON_POSITIVE, state.dialogMessage);
-                builder.setButton(2131820977, 2131231130, null);
+                builder.setNeutralButton(2131820977, 2131231130, null);
 
                 builder.create().show();
-                J0();
+                dismiss();
             }
 
-            // The link is opened only if some activity can handle it. J0 is called whether or not
-            // it opened.
+            // The link is opened only if some activity can handle it. dismiss is called whether or
+            // not it opened.
             if (state.url != null) {
                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(state.url));
 
-                if (ViewHelper.canHandleIntent(G0(), intent)) {
+                if (ViewHelper.canHandleIntent(requireContext(), intent)) {
                     startActivity(intent);
                 }
 
-                J0();
+                dismiss();
             }
         });
     }
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 2131886550);
 
         // This is the id stored by newInstance; the view model fails on a version it cannot find.
-        final long versionId = F0().getLong(ARG_VERSION_ID);
+        final long versionId = requireArguments().getLong(ARG_VERSION_ID);
 
         // Setup view model
         final PrintShopViewModelFactory factory = new PrintShopViewModelFactory(versionId, this, null);
@@ -178,7 +178,7 @@ public class PrintShopDialog extends DialogFragment implements View.OnClickListe
         // The same instance is returned for this fragment across configuration changes.
         viewModel = ViewModelProviders.of(this, factory).get(PrintShopViewModel.class);
         // One span instance is shared by every bindLabel call.
-        labelColorSpan = new ForegroundColorSpan(ContextCompat.getColor(G0(), 2131099907));
+        labelColorSpan = new ForegroundColorSpan(ContextCompat.getColor(requireContext(), 2131099907));
     }
 
 
@@ -190,7 +190,7 @@ public class PrintShopDialog extends DialogFragment implements View.OnClickListe
                 break;
 
             case 2131296563:
-                J0();
+                dismiss();
                 break;
         }
     }

@@ -48,7 +48,7 @@ class PrintShopViewModel extends ViewModel {
 
                 // A price ends loading; url and dialog fields stay empty so nothing is opened or
                 // shown.
-                post(() -> getState().a(ViewState.priceOnlyState(info)));
+                post(() -> getState().setValue(ViewState.priceOnlyState(info)));
             }
         }
 
@@ -60,7 +60,7 @@ class PrintShopViewModel extends ViewModel {
                     // Requires a state that already holds price info. The price row then stays
                     // filled while the URL is opened.
                     final PriceInfo info = getPriceInfo();
-                    getState().a(ViewState.priceMessageState(info, url));
+                    getState().setValue(ViewState.priceMessageState(info, url));
                     // A URL or message ends the flow, so no further shop events are wanted.
                     unregisterListener();
                 });
@@ -71,7 +71,7 @@ class PrintShopViewModel extends ViewModel {
         @Override
         public void onMessage(long versionId, String title, String message) {
             post(() -> {
-                getState().a(ViewState.messageState(title, message));
+                getState().setValue(ViewState.messageState(title, message));
                 unregisterListener();
             });
         }
@@ -82,7 +82,7 @@ class PrintShopViewModel extends ViewModel {
             if (isCurrentVersion(versionId)) {
                 post(() -> {
                     // The exception message becomes the alert title, with no message body.
-                    getState().a(ViewState.messageState(exception.getMessage(), null));
+                    getState().setValue(ViewState.messageState(exception.getMessage(), null));
                     unregisterListener();
                 });
             }
@@ -98,7 +98,7 @@ class PrintShopViewModel extends ViewModel {
 
         // The key is absent only on first creation. A restored state is shown as saved, with no
         // new price request.
-        if (savedState.a("STATE_VIEW") == null) {
+        if (savedState.get("STATE_VIEW") == null) {
             goOffline();
         }
     }
@@ -157,7 +157,7 @@ class PrintShopViewModel extends ViewModel {
 
         // Leaves loading by showing the known price again. Requires that a price was already
         // received.
-        getState().a(ViewState.priceState(info));
+        getState().setValue(ViewState.priceState(info));
     }
 
 
@@ -174,7 +174,7 @@ class PrintShopViewModel extends ViewModel {
         registerListener();
         App.getPrintShop().requestPrice(version.getVersionId(), null);
 
-        getState().a(ViewState.offlineState());
+        getState().setValue(ViewState.offlineState());
     }
 
 
