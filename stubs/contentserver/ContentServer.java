@@ -49,6 +49,8 @@ public final class ContentServer {
         PrintShopPaths.register(server);
         DevicePaths.register(server);
         ShopPaths.register(server);
+        ReaderAccountPaths.register(server);
+        PakPaths.register(server);
         server.http.createContext("/", server::dispatch);
         server.http.start();
         return server;
@@ -194,6 +196,13 @@ public final class ContentServer {
 
         public String remoteAddress() {
             return exchange.getRemoteAddress().getAddress().getHostAddress();
+        }
+
+        /**
+         * The server's own address, as getAddress gives it.
+         */
+        public String serverAddress() {
+            return getAddress();
         }
     }
 }

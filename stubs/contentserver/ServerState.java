@@ -17,11 +17,13 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.UUID;
 
 public final class ServerState {
 
@@ -94,6 +96,49 @@ public final class ServerState {
         return providers;
     }
 
+    private final Map<String, Set<String>> pakSessions = new HashMap<>();
+
+    /**
+     * The catalogue's pak account that a call's login and password name, refused as pak.not.found
+     * or pak.wrong.password.
+     */
+    synchronized JsonObject checkPak(JsonObject login) {
+        JsonObject pak = find("paks", ContentServer.text(login, "login"));
+        if (pak == null) {
+            throw new ContentServer.Refused("pak.not.found");
+        }
+        if (!ContentServer.text(pak, "password").equals(ContentServer.text(login, "password"))) {
+            throw new ContentServer.Refused("pak.wrong.password");
+        }
+        return pak;
+    }
+
+    /**
+     * Signs a pak account in to a pak session, a new one unless the given one is open, and gives
+     * the session.
+     */
+    synchronized String signInPak(String session, String login) {
+        String id = pakSessions.containsKey(session) ? session : UUID.randomUUID().toString();
+        pakSessions.computeIfAbsent(id, key -> new HashSet<>()).add(login);
+        return id;
+    }
+
+    /**
+     * The pak account signed in to that session, refused as pak.not.signed.in.
+     */
+    synchronized JsonObject signedInPak(String session, String login) {
+        Set<String> logins = pakSessions.get(session);
+        if (logins == null || !logins.contains(login)) {
+            throw new ContentServer.Refused("pak.not.signed.in");
+        }
+        return find("paks", login);
+    }
+
+    synchronized void signOutPak(String session, String login) {
+        signedInPak(session, login);
+        pakSessions.get(session).remove(login);
+    }
+
     /**
      * A registered reader: login, password, sign-in type (socnet), display name and gadgets.
      */
@@ -117,6 +162,12 @@ public final class ServerState {
             gadget.addProperty("ifv", ifv);
             gadgets.add(gadget);
         }
+
+        /**
+         * A reader who registered with a password of their own is activated by the server's mail;
+         * until then signing in is refused.
+         */
+        public volatile boolean activated = true;
 
         synchronized JsonArray gadgets() {
             JsonArray list = new JsonArray();

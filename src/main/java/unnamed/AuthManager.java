@@ -32,6 +32,7 @@ import com.softproduct.mylbw.api.impl.dto.SocialNet;
 import com.softproduct.mylbw.model.Pak;
 
 import de.welralia.lookup.App;
+import de.welralia.lookup.R;
 import de.welralia.lookup.Session;
 
 import org.json.JSONObject;
@@ -48,42 +49,42 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
 
     private final ProviderDownloadListener.Listener appListener = new ProviderDownloadListener.Listener() {
         @Override
-        public void onLoggedIn(String login, String provider, String displayName) {
+        public void onDownloaded(String login, String provider, String displayName) {
             // The login stands in when the provider gives no display name.
             Session.setUserName(displayName == null ? login : displayName);
             setSocialState(SocialNet.OPEN_ID, false, false);
-            addReaderLogin(login, new ReaderLoginProvider(provider));
+            addReaderLogin(login, ReaderLoginProvider.createFromExternalValue(provider));
         }
 
         @Override
-        public void onRegistered(String login, String provider, String displayName) {
+        public void onCancelled(String login, String provider, String displayName) {
             Session.setUserName(displayName == null ? login : displayName);
             setSocialState(SocialNet.OPEN_ID, true, false);
-            addReaderLogin(login, new ReaderLoginProvider(provider));
+            addReaderLogin(login, ReaderLoginProvider.createFromExternalValue(provider));
         }
 
         @Override
-        public void onLoginStarted(String login) {
+        public void onIconReady(String login) {
 
         }
 
         @Override
-        public void onLoginFailed(RequestException error) {
+        public void onWarning(ApiException error) {
             setSocialState(SocialNet.OPEN_ID, false, false);
         }
 
         @Override
-        public void onRegistrationFailed(RequestException error) {
+        public void onFailure(ApiException error) {
             setSocialState(SocialNet.OPEN_ID, true, false);
         }
 
         @Override
-        public void onRestartRequested() {
+        public void onComplete() {
             App.getProviderDownloadListener().onStart();
         }
 
         @Override
-        public void onCaptchaFailed(String captcha, RequestException error) {
+        public void onItemFailed(String captcha, ApiException error) {
 
         }
     };
@@ -398,7 +399,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
 
     private final EmptyReaderListener bridgeListener = new EmptyReaderListener() {
         @Override
-        public void onReaderStateChanged() {
+        public void onSettingsSaved() {
             runOnMain(() -> {
                 for (Listener l : listeners) {
                     l.onReaderStateChanged();
@@ -407,7 +408,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onReaderUpdated() {
+        public void onPasswordResetSent() {
             runOnMain(() -> {
                 for (Listener l : listeners) {
                     l.onReaderUpdated();
@@ -416,7 +417,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onReaderLoggedOut() {
+        public void onDeactivated() {
             // Expired is set only when a stored session exists but the reader manager no longer
             // reports a login.
             if (Session.hasStoredSession() && !isLoggedIn()) {
@@ -435,7 +436,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onLoadingChanged(final boolean loading) {
+        public void onBusyChanged(final boolean loading) {
             runOnMain(() -> {
                 for (Listener l : listeners) {
                     l.onLoadingChanged(loading);
@@ -453,7 +454,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onReaderLoggedIn() {
+        public void onActivated() {
             runOnMain(() -> {
                 // Clears every pending reader login, whatever its login value.
                 clearRequests(LOGIN, READER);
@@ -464,7 +465,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onReaderError(RequestException error) {
+        public void onSessionError(ApiException error) {
             runOnMain(() -> {
                 for (Listener l : listeners) {
                     l.onReaderError(error);
@@ -473,7 +474,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onReaderLogoutFailed(RequestException error) {
+        public void onDeactivationFailed(ApiException error) {
             runOnMain(() -> {
                 clearRequests(LOGOUT, READER);
                 for (Listener l : listeners) {
@@ -483,7 +484,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onReaderUpdateError(RequestException error) {
+        public void onPasswordResetFailed(ApiException error) {
             runOnMain(() -> {
                 for (Listener l : listeners) {
                     l.onReaderUpdateError(error);
@@ -492,7 +493,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onReaderLoginFailed(RequestException error, ReaderLoginDTO dto) {
+        public void onLoginSuccess(ApiException error, ReaderLoginDTO dto) {
             runOnMain(() -> {
                 clearRequests(LOGIN, READER);
                 for (Listener l : listeners) {
@@ -502,7 +503,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onReaderStateError(RequestException error) {
+        public void onSettingsSaveFailed(ApiException error) {
             runOnMain(() -> {
                 for (Listener l : listeners) {
                     l.onReaderStateError(error);
@@ -511,7 +512,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onReaderRegistered(String login, ReaderLoginProvider provider) {
+        public void onLoginWithProvider(String login, ReaderLoginProvider provider) {
             runOnMain(() -> {
                 clearRequests(REGISTRATION, READER);
                 for (Listener l : listeners) {
@@ -525,7 +526,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onReaderRegistrationFailed(RequestException error) {
+        public void onRegistrationFailed(ApiException error) {
             runOnMain(() -> {
                 clearRequests(REGISTRATION, READER);
                 for (Listener l : listeners) {
@@ -535,7 +536,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onPasswordSavingFailed(RequestException error) {
+        public void onProfileFailed(ApiException error) {
             runOnMain(() -> {
                 clearRequests(PASSWORD_SAVING, READER);
                 for (Listener l : listeners) {
@@ -545,7 +546,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onReaderGadgetDisassociated(String mac) {
+        public void onGadgetAdded(String mac) {
             runOnMain(() -> {
                 removeRequests(DISASSOCIATION, READER, null, mac);
                 for (Listener l : listeners) {
@@ -555,7 +556,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onReaderGadgetDisassociationFailed(String email, RequestException error) {
+        public void onGadgetAddFailed(String email, ApiException error) {
             runOnMain(() -> {
                 removeRequests(DISASSOCIATION, READER, null, email);
                 for (Listener l : listeners) {
@@ -565,7 +566,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onPasswordSaved(String login) {
+        public void onPasswordChanged(String login) {
             runOnMain(() -> {
                 clearRequests(PASSWORD_SAVING, READER);
                 for (Listener l : listeners) {
@@ -575,7 +576,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onReaderGadgetsLoaded(List<GadgetNameAndMac> gadgets) {
+        public void onGadgetsLoaded(List<GadgetNameAndMac> gadgets) {
             runOnMain(() -> {
                 clearRequests(LOADING_GADGETS, READER);
                 for (Listener l : listeners) {
@@ -585,7 +586,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onReaderGadgetsLoadingFailed(RequestException error) {
+        public void onGadgetsFailed(ApiException error) {
             runOnMain(() -> {
                 clearRequests(LOADING_GADGETS, READER);
                 for (Listener l : listeners) {
@@ -595,7 +596,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onRabrsAuthFailed(RequestException error) {
+        public void onSettingsFailed(ApiException error) {
             runOnMain(() -> {
                 clearRequests(RABRS_AUTH, READER);
                 for (Listener l : listeners) {
@@ -605,7 +606,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onRabrsAuthorized(String login) {
+        public void onLoginStarted(String login) {
             runOnMain(() -> {
                 clearRequests(RABRS_AUTH, READER);
                 for (Listener l : listeners) {
@@ -664,7 +665,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
     }
 
     private void initSession(String facebookAppId, String googleAppId) {
-        App.getProviderDownloadListener().removeListener(appListener);
+        App.getProviderDownloadListener().addListener(appListener);
         oauthHelper = new OAuthClient();
         oauthHelper.setFacebookAppId(facebookAppId);
         oauthHelper.setGoogleAppId(googleAppId);
@@ -844,7 +845,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
     }
 
     @Override
-    public void onPakGadgetDisassociationFailed(String login, String mac, RequestException error) {
+    public void onPakGadgetDisassociationFailed(String login, String mac, ApiException error) {
         String text = "gadgetDisassociationFailed: login = " + login + ", mac = " + mac + ", error = " + error.getMessage();
         error.printStackTrace();
         runOnMain(() -> {
@@ -1049,7 +1050,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
     }
 
     @Override
-    public void onPakGadgetsLoadingFailed(String login, RequestException error) {
+    public void onPakGadgetsLoadingFailed(String login, ApiException error) {
         String message = "associatedGadgetsError: login = " + login + ", error = " + error.getMessage();
         runOnMain(() -> {
             clearRequests(LOADING_GADGETS, PAK);
@@ -1171,19 +1172,19 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
 
         void onPakDeactivationFailed(String login, String message);
 
-        void onPakGadgetDisassociationFailed(String login, String mac, RequestException error);
+        void onPakGadgetDisassociationFailed(String login, String mac, ApiException error);
 
         void onPakGadgetsLoaded(String login, List<GadgetNameAndMac> gadgets);
 
-        void onReaderGadgetDisassociationFailed(String mac, RequestException error);
+        void onReaderGadgetDisassociationFailed(String mac, ApiException error);
 
         void onPakReadersLoaded(String login, String[] readers);
 
         void onReaderGadgetsLoaded(List<GadgetNameAndMac> gadgets);
 
-        void onReaderError(RequestException error);
+        void onReaderError(ApiException error);
 
-        void onReaderLoginFailed(RequestException error, ReaderLoginDTO dto);
+        void onReaderLoginFailed(ApiException error, ReaderLoginDTO dto);
 
         void onLoadingChanged(boolean loading);
 
@@ -1193,11 +1194,11 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
 
         void onPakReadersFailed(String login, String error);
 
-        void onPakGadgetsLoadingFailed(String login, RequestException error);
+        void onPakGadgetsLoadingFailed(String login, ApiException error);
 
         void onPakErrors(List<Pak> paks);
 
-        void onReaderStateError(RequestException error);
+        void onReaderStateError(ApiException error);
 
         void onReaderLoggedIn();
 
@@ -1205,27 +1206,27 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
 
         void onPaksLoaded(List<Pak> paks);
 
-        void onReaderRegistrationFailed(RequestException error);
+        void onReaderRegistrationFailed(ApiException error);
 
         void onOnlineChanged(boolean online);
 
         void onRabrsAuthorized(String login);
 
-        void onPasswordSavingFailed(RequestException error);
+        void onPasswordSavingFailed(ApiException error);
 
         void onReaderLoggedOut();
 
-        void onRabrsAuthFailed(RequestException error);
+        void onRabrsAuthFailed(ApiException error);
 
         void onPasswordSaved(String login);
 
-        void onReaderUpdateError(RequestException error);
+        void onReaderUpdateError(ApiException error);
 
         void onReaderStateChanged();
 
-        void onReaderGadgetsLoadingFailed(RequestException error);
+        void onReaderGadgetsLoadingFailed(ApiException error);
 
-        void onReaderLogoutFailed(RequestException error);
+        void onReaderLogoutFailed(ApiException error);
 
         void onReaderUpdated();
     }

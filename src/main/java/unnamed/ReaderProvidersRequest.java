@@ -63,7 +63,7 @@ public class ReaderProvidersRequest extends ApiRequest<ResultReaderLoginProvider
             }
         }
         // A single notification is sent after all updates, inserts and deletes.
-        getContext().getProviderListeners().onComplete();
+        getContext().getReaderNotifier().notifyProvidersChanged();
     }
 
     @Override

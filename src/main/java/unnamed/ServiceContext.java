@@ -172,4 +172,23 @@ public class ServiceContext {
     public Object getContentListener() {
         return null;
     }
+
+    private final ReaderBridge readerNotifier = new ReaderBridge();
+    private final PakNotifier pakNotifier = new PakNotifier();
+    private final GadgetNotifier gadgetNotifier = new GadgetNotifier();
+
+    /**
+     * The listeners of the reader's account (AccountService's outcomes).
+     */
+    public ReaderBridge getReaderNotifier() {
+        return readerNotifier;
+    }
+
+    public PakNotifier getPakNotifier() {
+        return pakNotifier;
+    }
+
+    public GadgetNotifier getGadgetNotifier() {
+        return gadgetNotifier;
+    }
 }

@@ -109,13 +109,19 @@ public class ServerCallsTest {
     dao.save(provider("dropped", "Dropped"));
     dao.save(provider("current", "Current"));
     context.getLoginSession().setLogin("ben@example.org", null, new ReaderLoginProvider("current"));
+    context.getReaderNotifier().addListener(new EmptyReaderListener() {
+      @Override
+      public void onSettingsSaved() {
+        events.add("providers stored");
+      }
+    });
     run(new ReaderProvidersRequest(context, "de.welralia.lookup"));
     Map<String, String> names = new TreeMap<>();
     for (ReaderProvider provider : dao.findAll()) {
       names.put(provider.getId(), provider.getName());
     }
     assertEquals("{current=Current, example-id=Example ID, library-login=Library Login}", names.toString());
-    assertEquals(Collections.singletonList("complete"), events);
+    assertEquals(Collections.singletonList("providers stored"), events);
   }
 
   @Test

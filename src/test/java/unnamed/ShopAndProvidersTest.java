@@ -163,7 +163,7 @@ public class ShopAndProvidersTest {
     presenter.removeListener(listener);
     presenter.onFinish();
     idle();
-    assertEquals(Arrays.asList("onComplete", "onIconReady example-id", "onItemFailed library-login no.picture",
+    assertEquals(Arrays.asList("onIconReady example-id", "onItemFailed library-login no.picture",
         "onDownloaded anna OPEN_ID:example-id Anna", "onCancelled ben OPEN_ID:example-id Ben",
         "onIconReady example-id", "onComplete"), events);
   }

@@ -20,6 +20,10 @@ public class ReaderLoginDTO {
     return login;
   }
 
+  public String getPassword() {
+    return password;
+  }
+
   public String getSocnet() {
     return socnet;
   }

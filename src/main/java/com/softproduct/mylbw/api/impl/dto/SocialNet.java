@@ -5,5 +5,7 @@ package com.softproduct.mylbw.api.impl.dto;
  */
 public enum SocialNet {
   NONE,
-  OPEN_ID
+  OPEN_ID,
+  FACEBOOK,
+  GOOGLEPLUS
 }
