@@ -51,6 +51,8 @@ public final class ContentServer {
         ShopPaths.register(server);
         AnnotationPaths.register(server);
         ContentPaths.register(server);
+        ReaderAccountPaths.register(server);
+        PakPaths.register(server);
         server.http.createContext("/", server::dispatch);
         server.http.start();
         return server;
@@ -207,6 +209,13 @@ public final class ContentServer {
 
         public String remoteAddress() {
             return exchange.getRemoteAddress().getAddress().getHostAddress();
+        }
+
+        /**
+         * The server's own address, as getAddress gives it.
+         */
+        public String serverAddress() {
+            return getAddress();
         }
     }
 }

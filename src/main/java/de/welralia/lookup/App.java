@@ -1,14 +1,26 @@
 package de.welralia.lookup;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.google.android.gms.measurement.MeasurementService;
 
+import unnamed.AccountService;
 import unnamed.ActivityHelper;
+import unnamed.AppConfig;
+import unnamed.AuthManager;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderConfig;
 import unnamed.Library;
+import unnamed.PakManager;
+import unnamed.PakSession;
 import unnamed.PrintShop;
+import unnamed.ProviderDownloadListener;
+import unnamed.ProviderPresenter;
+import unnamed.ReceiptManager;
+import unnamed.ReceiptService;
 import unnamed.ServiceContext;
 import unnamed.ShopEventSource;
 
@@ -18,20 +30,19 @@ import unnamed.ShopEventSource;
 public class App extends Application {
 
   private static App instance;
-  private static ServiceContext serviceContext;
-  private static Library library;
-  private static PrintShop printShop;
+  private ServiceContext serviceContext;
+  private AppConfig featureFlags;
+  private ReceiptService shopService;
+  private ProviderDownloadListener providerDownloadListener;
+  private AccountService readerManager;
+  private PakSession pakSession;
+  private PakManager pakManager;
+  private AuthManager authManager;
+  private Library library;
+  private PrintShop printShop;
 
   public static App getInstance() {
     return instance;
-  }
-
-  public static Library getLibrary() {
-    return library;
-  }
-
-  public static ShopEventSource getPrintShop() {
-    return printShop;
   }
 
   @Override
@@ -40,8 +51,89 @@ public class App extends Application {
     instance = this;
     ImageLoader.init(new ImageLoaderConfig.Builder(this).build());
     new ActivityHelper(this, MeasurementService.getInstance(this));
+  }
+
+  /**
+   * The app with its services, which are made once, at their first use, so that the start stays
+   * quick: the ServiceContext with its database, then each service.
+   */
+  private static App services() {
+    synchronized (instance) {
+      if (instance.serviceContext == null) {
+        instance.createServices();
+      }
+    }
+    return instance;
+  }
+
+  private void createServices() {
     serviceContext = new ServiceContext(this);
+    AppConfig.authMode = serviceContext.getAuthSettings().getAuthMode();
+    featureFlags = new AppConfig(serviceContext.getPreferences());
+    shopService = new ReceiptManager(serviceContext);
+    providerDownloadListener = new ProviderPresenter(serviceContext);
+    readerManager = new AccountService(serviceContext);
+    pakSession = new PakSession();
+    pakManager = new PakManager(serviceContext, pakSession);
+    authManager = new AuthManager(this, getString(R.string.facebook_app_id), getString(R.string.google_app_id),
+        serviceContext.getPakNotifier(), serviceContext.getGadgetNotifier(), serviceContext.getReaderNotifier());
     library = new Library(serviceContext);
     printShop = new PrintShop(serviceContext, library);
+  }
+
+  public static Context getAppContext() {
+    return instance;
+  }
+
+  public static String getPackageId() {
+    return instance.getPackageName();
+  }
+
+  public static boolean isNetworkAvailable() {
+    NetworkInfo network = ((ConnectivityManager) instance.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    return network != null && network.isConnected();
+  }
+
+  public static AppConfig getFeatureFlags() {
+    return services().featureFlags;
+  }
+
+  public static ReceiptService getShopService() {
+    return services().shopService;
+  }
+
+  public static ProviderDownloadListener getProviderDownloadListener() {
+    return services().providerDownloadListener;
+  }
+
+  public static AccountService getReaderManager() {
+    return services().readerManager;
+  }
+
+  /**
+   * The signed-in reader's session: the reader manager holds it.
+   */
+  public static AccountService getSessionData() {
+    return services().readerManager;
+  }
+
+  public static PakSession getPakSession() {
+    return services().pakSession;
+  }
+
+  public static PakManager getPakManager() {
+    return services().pakManager;
+  }
+
+  public static AuthManager getAuthManager() {
+    return services().authManager;
+  }
+
+  public static Library getLibrary() {
+    return services().library;
+  }
+
+  public static ShopEventSource getPrintShop() {
+    return services().printShop;
   }
 }
