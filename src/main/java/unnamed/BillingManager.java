@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.softproduct.mylbw.api.impl.dto.ReceiptDTO;
 import com.softproduct.mylbw.model.ShopProduct;
 
@@ -21,6 +23,12 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONException;
+
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles all the interactions with Play Store (via Billing library), maintains connection to
@@ -45,7 +53,7 @@ public class BillingManager implements com.android.billingclient.api.l {
      */
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private final androidx.lifecycle.q<Boolean> purchaseStarted = new androidx.lifecycle.q<>(false);
+    private final MutableLiveData<Boolean> purchaseStarted = new MutableLiveData<>(false);
 
     /**
      * Delay before the next reconnect attempt. It doubles after each scheduled retry and is capped
@@ -58,20 +66,20 @@ public class BillingManager implements com.android.billingclient.api.l {
      * SKU state through processReceipt. Failures are only printed, and SKU states stay as they
      * were.
      */
-    private final ReceiptCallbacks.Listener receiptListener = new NoOpReceiptListener() {
+    private final ReceiptService.Listener receiptListener = new NoOpReceiptListener() {
 
         @Override
-        public void onVerifyReceiptSuccess(ReceiptDTO receipt) {
+        public void onReceiptReceived(ReceiptDTO receipt) {
             processReceipt(receipt);
         }
 
         @Override
-        public void onVerifyReceiptFailed(String receipt, ApiException e) {
+        public void onItemConsumed(String receipt, ApiException e) {
             e.printStackTrace();
         }
 
         @Override
-        public void onRestoreCompleted(List<ReceiptState> receipts) {
+        public void onSubscriptionsChanged(List<ReceiptState> receipts) {
             // Only receipts reporting ready are processed. The others are skipped and are not
             // retried here.
             for (ReceiptState state : receipts) {
@@ -82,7 +90,7 @@ public class BillingManager implements com.android.billingclient.api.l {
         }
 
         @Override
-        public void onRestoreFailed(ApiException e) {
+        public void onError(ApiException e) {
             e.printStackTrace();
         }
     };
@@ -207,7 +215,7 @@ public class BillingManager implements com.android.billingclient.api.l {
             default:
                 break;
         }
-        purchaseStarted.a(false);
+        purchaseStarted.setValue(false);
     }
 
     /**
@@ -246,7 +254,7 @@ public class BillingManager implements com.android.billingclient.api.l {
             if (restore) {
                 App.getShopService().restoreReceipts(receiptDTOs);
             } else if (!receiptDTOs.isEmpty()) {
-                App.getShopService().verifyReceipts(receiptDTOs);
+                App.getShopService().submitReceipts(receiptDTOs);
             }
         }
 
@@ -413,6 +421,7 @@ public class BillingManager implements com.android.billingclient.api.l {
                 Log.e(TAG, "queryPurchases[RX]: " + "BillingClient is not ready");
                 fireInventoryException(purchaseBuilder, queryPurchasesEmitter, "queryPurchases[RX]: " +
                         "BillingClient is not ready");
+                return;
             }
             billingClient.a(
                     skuType,
@@ -517,7 +526,7 @@ public class BillingManager implements com.android.billingclient.api.l {
         // purchaseStarted is set only when the launch returns code 0. The purchase result arrives
         // later through the purchases update callback.
         if (response == 0) {
-            purchaseStarted.a(true);
+            purchaseStarted.setValue(true);
         }
     }
 
@@ -646,8 +655,8 @@ public class BillingManager implements com.android.billingclient.api.l {
         // The result is discarded because applyInventory has already filled the caches. Errors are
         // only logged.
         return queryInventory()
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         inventory -> {
                             //nothing to do
@@ -743,7 +752,7 @@ public class BillingManager implements com.android.billingclient.api.l {
             } else {
                 ShopProductsListener shopProductsListener = new ShopProductsListener(this, initialInventoryBuilder, productsEmitter);
                 App.getShopService().addListener(shopProductsListener);
-                App.getShopService().requestProducts(
+                App.getShopService().loadProducts(
                         initialInventoryBuilder.getCategoryId(),
                         new ListenerRemover(this, shopProductsListener)
                 );

@@ -5,11 +5,11 @@ import de.welralia.lookup.App;
 /**
  * Unregisters the products listener when the request finishes, whether or not products arrived.
  */
-class ListenerRemover extends Callback {
+class ListenerRemover extends ReadRights {
 
-    final ReceiptCallbacks.Listener listener;
+    final ReceiptService.Listener listener;
 
-    ListenerRemover(BillingManager billingManager, ReceiptCallbacks.Listener shopProductsListener) {
+    ListenerRemover(BillingManager billingManager, ReceiptService.Listener shopProductsListener) {
         listener = shopProductsListener;
     }
 

@@ -4,7 +4,10 @@ import com.softproduct.mylbw.model.ShopProduct;
 
 import de.welralia.lookup.App;
 
+import java.io.IOException;
 import java.util.List;
+
+import io.reactivex.SingleEmitter;
 
 /**
  * Completes one products request. It waits for the builder's category and unregisters itself
@@ -21,7 +24,7 @@ class ShopProductsListener extends NoOpReceiptListener {
     }
 
     @Override
-    public void onProductsLoaded(long categoryId, List<ShopProduct> shopProducts) {
+    public void onProductsUpdated(long categoryId, List<ShopProduct> shopProducts) {
         // responses for other categories are ignored
         if (categoryId != builder.getCategoryId()) return;
         App.getShopService().removeListener(this);
@@ -30,9 +33,10 @@ class ShopProductsListener extends NoOpReceiptListener {
     }
 
     @Override
-    public void onProductsFailed(long categoryId, ApiException e) {
+    public void onOrderUpdated(long categoryId, ApiException e) {
         if (categoryId != builder.getCategoryId()) return;
         App.getShopService().removeListener(this);
-        BillingManager.fireInventoryException(builder, emitter, e.getMessage());
+        // A server that cannot be reached is told as "offline", which the purchase screen shows.
+        BillingManager.fireInventoryException(builder, emitter, e.getCause() instanceof IOException ? "offline" : e.getMessage());
     }
 }

@@ -11,6 +11,7 @@ import unnamed.AccountService;
 import unnamed.ActivityHelper;
 import unnamed.AppConfig;
 import unnamed.AuthManager;
+import unnamed.BillingManager;
 import unnamed.ImageLoader;
 import unnamed.ImageLoaderConfig;
 import unnamed.Library;
@@ -40,6 +41,7 @@ public class App extends Application {
   private AuthManager authManager;
   private Library library;
   private PrintShop printShop;
+  private BillingManager billingManager;
 
   public static App getInstance() {
     return instance;
@@ -79,6 +81,7 @@ public class App extends Application {
         serviceContext.getPakNotifier(), serviceContext.getGadgetNotifier(), serviceContext.getReaderNotifier());
     library = new Library(serviceContext);
     printShop = new PrintShop(serviceContext, library);
+    billingManager = new BillingManager(this);
   }
 
   public static Context getAppContext() {
@@ -135,5 +138,9 @@ public class App extends Application {
 
   public static ShopEventSource getPrintShop() {
     return services().printShop;
+  }
+
+  public static BillingManager getBillingManager() {
+    return services().billingManager;
   }
 }

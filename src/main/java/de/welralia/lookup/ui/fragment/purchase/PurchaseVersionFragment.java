@@ -35,7 +35,7 @@ public class PurchaseVersionFragment extends BaseDialogFragment implements View.
     private RecyclerView recyclerView;
     private PurchaseViewModel viewModel;
 
-    private androidx.recyclerview.widget.g adapter;
+    private androidx.recyclerview.widget.ConcatAdapter adapter;
 
     /**
      * findViews must run before bindDetails, since these view fields start null.
@@ -59,7 +59,7 @@ public class PurchaseVersionFragment extends BaseDialogFragment implements View.
         public void bindDetails(View v) {
             // The cover path is read as a local file.
             ImageLoader.load("file://" + viewModel.getVersion().getCoverPath(), coverView);
-            ViewHelper.bindDetails(G0(), LibraryItemType.Kind.VERSION, viewModel.getDocument(), viewModel.getVersion(),
+            ViewHelper.bindDetails(requireContext(), LibraryItemType.Kind.VERSION, viewModel.getDocument(), viewModel.getVersion(),
                     titleView, authorView, publisherView, dateView, pagesView, isbnView, editionView, languageView,
                     formatView, ratingView, sizeView, priceView);
         }
@@ -115,7 +115,7 @@ public class PurchaseVersionFragment extends BaseDialogFragment implements View.
         args.putLong("EXTRA_LIBRARY_ITEM_ID", versionId);
 
         PurchaseVersionFragment fragment = new PurchaseVersionFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -130,13 +130,13 @@ public class PurchaseVersionFragment extends BaseDialogFragment implements View.
         }
 
         recyclerView = v.findViewById(2131296692);
-        LinearLayoutManager layout = new LinearLayoutManager(w());
+        LinearLayoutManager layout = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layout);
         recyclerView.setHasFixedSize(true);
 
-        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(v.getContext(), layout.G());
+        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(v.getContext(), layout.getOrientation());
         recyclerView.addItemDecoration(dividerItemDecoration);
-        // The adapter was already built in c, so it exists by the time the view is bound.
+        // The adapter was already built in onCreate, so it exists by the time the view is bound.
         recyclerView.setAdapter(adapter);
 
         progressView = v.findViewById(2131296693);
@@ -162,27 +162,27 @@ public class PurchaseVersionFragment extends BaseDialogFragment implements View.
     @Override
     public void onPurchaseRequested(String sku) {
         // The purchase flow needs an Activity; the sku comes from the list row that was tapped.
-        viewModel.purchase(E0(), sku);
+        viewModel.purchase(requireActivity(), sku);
     }
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Defaults to -1 when the argument was not set through newInstance.
-        long versionId = F0().getLong("EXTRA_LIBRARY_ITEM_ID", -1);
+        long versionId = requireArguments().getLong("EXTRA_LIBRARY_ITEM_ID", -1);
         PurchaseViewModelFactory factory = new PurchaseViewModelFactory(versionId, this, null);
         viewModel = new ViewModelProvider(this, factory).get(PurchaseViewModel.class);
 
         // Built once per fragment and attached again to each new RecyclerView in bindViews.
-        adapter = new androidx.recyclerview.widget.g(new ItemAdapter(2131492981, itemCallback), purchaseCallback);
+        adapter = new androidx.recyclerview.widget.ConcatAdapter(new ItemAdapter(2131492981, itemCallback), purchaseCallback);
     }
 
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The adapter outlives the views, so detaching it stops it from keeping this RecyclerView
         // reachable.
         recyclerView.setAdapter(null);
@@ -192,7 +192,7 @@ public class PurchaseVersionFragment extends BaseDialogFragment implements View.
     @Override
     public void onClick(View v) {
         if (v.getId() == 2131296921) {
-            J0();
+            dismiss();
         }
     }
 }

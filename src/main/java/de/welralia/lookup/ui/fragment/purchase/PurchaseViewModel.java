@@ -18,11 +18,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.BillingManager;
-import unnamed.qa1;
-import unnamed.sa1;
-import unnamed.ta1;
-import unnamed.xc1;
 
 /**
  * Loads the shop products for one version and exposes them with loading and error state.
@@ -39,8 +40,8 @@ public class PurchaseViewModel extends ViewModel {
     /**
      * Each billing update rebuilds the whole list.
      */
-    private final BillingManager.UpdateListener productsListener = () -> products.a(buildProductList());
-    protected final sa1 disposables = new sa1();
+    private final BillingManager.UpdateListener productsListener = () -> products.setValue(buildProductList());
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Params Constructor
@@ -89,23 +90,23 @@ public class PurchaseViewModel extends ViewModel {
 
     private void loadProducts() {
         // Set before the query so progress shows at once. Both result paths clear it again.
-        loading.a(true);
+        loading.setValue(true);
 
         BillingManager billing = App.getBillingManager();
-        final ta1 d = billing.queryInventoryById(version.getVersionId())
-                .b(xc1.a())
-                .a(qa1.a())
-                .a(data -> {
-                    products.a(buildProductList());
-                    loading.a(false);
+        final Disposable d = billing.queryInventoryById(version.getVersionId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
+                    products.setValue(buildProductList());
+                    loading.setValue(false);
                 }, error -> {
                     // The error text becomes the status message shown by the fragment.
-                    message.a(error.getMessage());
-                    loading.a(false);
+                    message.setValue(error.getMessage());
+                    loading.setValue(false);
                 });
 
         // Kept in disposables so onCleared can release the pending query.
-        disposables.b(d);
+        disposables.add(d);
     }
 
 
@@ -121,7 +122,7 @@ public class PurchaseViewModel extends ViewModel {
 
         // Removes the listener added in the constructor.
         App.getBillingManager().removeListener(productsListener);
-        disposables.a();
+        disposables.clear();
     }
 
 

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the billing library's answer listener of a consumption: the result and the
+ * purchase token consumed.
+ */
+package com.android.billingclient.api;
+
+public interface i {
+
+    void a(g billingResult, String purchaseToken);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the billing library's purchases listener: told the result of a purchase flow and
+ * the purchases it made.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface l {
+
+    void a(g billingResult, List<j> purchases);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the billing library's answer listener of a SKU details query.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface o {
+
+    void a(g billingResult, List<m> skuDetails);
+}
