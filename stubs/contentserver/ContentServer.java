@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -53,6 +54,7 @@ public final class ContentServer {
         ContentPaths.register(server);
         ReaderAccountPaths.register(server);
         PakPaths.register(server);
+        WebAccountPaths.register(server);
         server.http.createContext("/", server::dispatch);
         server.http.start();
         return server;
@@ -124,7 +126,9 @@ public final class ContentServer {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        if (answer instanceof byte[]) {
+        if (answer instanceof String) {
+            send(exchange, 200, "text/html; charset=UTF-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
+        } else if (answer instanceof byte[]) {
             send(exchange, 200, "application/octet-stream", (byte[]) answer);
         } else {
             JsonObject json = (JsonObject) answer;
@@ -152,8 +156,8 @@ public final class ContentServer {
     }
 
     /**
-     * The work of one path: returns a JsonObject (answered with "ok": true unless it says) or the
-     * bytes of a file; throws Refused to refuse.
+     * The work of one path: returns a JsonObject (answered with "ok": true unless it says), the
+     * bytes of a file or a web page (a String); throws Refused to refuse.
      */
     public interface Handler {
         Object handle(Call call) throws IOException;
@@ -201,6 +205,20 @@ public final class ContentServer {
          */
         public JsonElement json() throws IOException {
             return JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+        }
+
+        /**
+         * A value of the address's query, or null.
+         */
+        public String query(String name) {
+            String query = exchange.getRequestURI().getRawQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                String[] parts = pair.split("=", 2);
+                if (URLDecoder.decode(parts[0], StandardCharsets.UTF_8).equals(name)) {
+                    return parts.length < 2 ? "" : URLDecoder.decode(parts[1], StandardCharsets.UTF_8);
+                }
+            }
+            return null;
         }
 
         public String header(String name) {

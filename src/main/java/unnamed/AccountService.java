@@ -62,6 +62,14 @@ public class AccountService extends ServiceBase implements EventDispatcher.Liste
         return session.getUserId();
     }
 
+    /**
+     * Whether the signed-in reader signs in with a password: a social sign-in has none until one is
+     * saved.
+     */
+    public boolean isRemembered() {
+        return session.getToken() != null;
+    }
+
     public ReaderLoginProvider getLoginProvider() {
         return session.getCurrentProvider();
     }

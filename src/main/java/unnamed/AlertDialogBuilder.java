@@ -29,4 +29,24 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
 	public AlertDialogBuilder(Context context, int themeResId) {
 		super(context, themeResId);
 	}
+
+	public AlertDialogBuilder setPositiveButton(int textId, int iconId, View.OnClickListener listener) {
+		setPositiveButton(textId, (dialog, which) -> {
+			if (listener != null) {
+				listener.onClick(((AlertDialog) dialog).getButton(which));
+			}
+		});
+		setPositiveButtonIcon(ContextCompat.getDrawable(getContext(), iconId));
+		return this;
+	}
+	
+	public AlertDialogBuilder setNegativeButton(int textId, int iconId, View.OnClickListener listener) {
+		setNegativeButton(textId, (dialog, which) -> {
+			if (listener != null) {
+				listener.onClick(((AlertDialog) dialog).getButton(which));
+			}
+		});
+		setNegativeButtonIcon(ContextCompat.getDrawable(getContext(), iconId));
+		return this;
+	}
 }

@@ -12,6 +12,9 @@ public class DatabaseType {
     private final Connection connection;
 
     public DatabaseType(String url) throws SQLException {
+        // Registers the H2 driver of this class loader; DriverManager finds drivers only once, for
+        // the first class loader that asks (a Robolectric sandbox has its own).
+        org.h2.Driver.load();
         connection = DriverManager.getConnection(url);
     }
 

@@ -7,12 +7,14 @@ import org.json.JSONObject;
 
 /**
  * A provider that a reader signs in with through the OAuth popup, by its name there: the app's
- * partner (DEFAULT_PROVIDER) or an OpenID provider of that name.
+ * partner (DEFAULT_PROVIDER), Twitter (TWITTER) or an OpenID provider of that name.
  */
 public class OAuthProvider {
 
     public static final OAuthProvider DEFAULT_PROVIDER =
             new OAuthProvider("azure_active_directory_2", new ReaderLoginProvider(SocialNet.OPEN_ID));
+
+    public static final OAuthProvider TWITTER = new OAuthProvider("twitter", new ReaderLoginProvider(SocialNet.TWITTER));
 
     private final String name;
     private final ReaderLoginProvider loginProvider;
@@ -23,6 +25,9 @@ public class OAuthProvider {
     }
 
     public static OAuthProvider fromName(String name) {
+        if (TWITTER.name.equals(name)) {
+            return TWITTER;
+        }
         return DEFAULT_PROVIDER.name.equals(name) ? DEFAULT_PROVIDER : new OAuthProvider(name, new ReaderLoginProvider(name));
     }
 

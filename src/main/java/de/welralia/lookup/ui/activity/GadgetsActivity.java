@@ -72,7 +72,7 @@ public class GadgetsActivity extends BaseActivity {
 		// Accounts signed in through a social provider show the session's reader user name; all
 		// others, including a null provider, show the account name passed in.
 		if (loginProvider != null && loginProvider.getType() != SocialNet.NONE) {
-			accountLabelView.setText(getString(R.string.header_product_overview, Session.getReaderUserName()));
+			accountLabelView.setText(getString(R.string.header_product_overview, Session.getUserName()));
 		} else
 			accountLabelView.setText(getString(R.string.header_product_overview, accountName));
 		
@@ -88,7 +88,7 @@ public class GadgetsActivity extends BaseActivity {
 	private void checkLoadingGadgets() {
 		// A pending LOADING_GADGETS request for this destination means a load is still running, so
 		// a recreated screen shows the spinner instead of the empty view.
-		boolean loadingGadgets = App.getInstance().getPendingRequest(AuthManager.PendingRequest.RequestType.LOADING_GADGETS, getSourceCode()) != null;
+		boolean loadingGadgets = App.getAuthManager().findRequestByType(AuthManager.PendingRequest.RequestType.LOADING_GADGETS, getSourceCode()) != null;
 		showLoadingState(loadingGadgets);
 	}
 
@@ -166,7 +166,7 @@ public class GadgetsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onAddError(String account, String pasword, ApiException e) {
+	public void onPakGadgetDisassociationFailed(String account, String pasword, ApiException e) {
 		LoginCallbackHelper.onAddError(this, account, pasword, e);
 
 		ApiException apiException = e;
@@ -185,7 +185,7 @@ public class GadgetsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onGadgetsLoaded(String accountName, List<GadgetNameAndMac> gadgets) {
+	public void onPakGadgetsLoaded(String accountName, List<GadgetNameAndMac> gadgets) {
 		LoginCallbackHelper.onGadgetsLoaded(this, accountName, gadgets);
 		// Results for another account are ignored, but the spinner is still cleared below.
 		if (sourceType == SourceType.PAK && accountName.equals(this.accountName)) {
@@ -196,7 +196,7 @@ public class GadgetsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReaderError(String account, ApiException e) {
+	public void onReaderGadgetDisassociationFailed(String account, ApiException e) {
 		LoginCallbackHelper.onReaderError(this, account, e);
 		if (sourceType != SourceType.READER || DialogFactory.isHandledSilently(e))
 			return;
@@ -221,16 +221,16 @@ public class GadgetsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onLoggedIn(String account) {
-		super.onLoggedIn(account);
+	public void onReaderGadgetDisassociated(String account) {
+		super.onReaderGadgetDisassociated(account);
 
 		// Reloads with this screen's stored credentials, not the account passed to the callback.
 		if (sourceType == SourceType.READER)
-			App.getInstance().loadReaderGadgets(accountName, accountPassword, loginProvider);
+			App.getAuthManager().loadReaderGadgets(accountName, accountPassword, loginProvider);
 	}
 
 	@Override
-	public void onPakError(String account, ApiException e)
+	public void onPakGadgetsLoadingFailed(String account, ApiException e)
 	{
 		LoginCallbackHelper.onPakError(this, account, e);
 
@@ -253,16 +253,16 @@ public class GadgetsActivity extends BaseActivity {
 
 
 	@Override
-	public void onPakLoggedIn(String account, String password) {
-		super.onPakLoggedIn(account, password);
+	public void onPakGadgetDisassociated(String account, String password) {
+		super.onPakGadgetDisassociated(account, password);
 
 		if (sourceType == SourceType.PAK)
-			App.getInstance().loadPakGadgets(accountName, accountPassword);
+			App.getAuthManager().loadPakGadgets(accountName, accountPassword);
 	}
 
 
 	@Override
-	public void onReaderFailure(ApiException e) {
+	public void onReaderGadgetsLoadingFailed(ApiException e) {
 		LoginCallbackHelper.onReaderFailure(this, e);
 		if (sourceType == SourceType.READER) {
 			if (!DialogFactory.isHandledSilently(e)) {
@@ -292,11 +292,11 @@ public class GadgetsActivity extends BaseActivity {
 		public void onClick(View v) {
 			switch (sourceType) {
 			case PAK:
-				App.getInstance().activatePakGadget(accountName, accountPassword, gadget.getIfv());
+				App.getAuthManager().addDisassociationPak(accountName, accountPassword, gadget.getIfv());
 				break;
 
 			case READER:
-				App.getInstance().activateReaderGadget(gadget.getIfv(), accountName, accountPassword, loginProvider);
+				App.getAuthManager().disassociateGadget(gadget.getIfv(), accountName, accountPassword, loginProvider);
 				break;
 			}
 
@@ -347,11 +347,11 @@ public class GadgetsActivity extends BaseActivity {
 		// screen refreshes the list.
 		switch (sourceType) {
 		case PAK:
-			App.getInstance().loadPakGadgets(accountName, accountPassword);			
+			App.getAuthManager().loadPakGadgets(accountName, accountPassword);			
 			break;
 
 		case READER:
-			App.getInstance().loadReaderGadgets(accountName, accountPassword, loginProvider);
+			App.getAuthManager().loadReaderGadgets(accountName, accountPassword, loginProvider);
 			break;
 		}
 

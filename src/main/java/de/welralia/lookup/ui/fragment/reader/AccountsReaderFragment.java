@@ -58,7 +58,7 @@ import unnamed.FeatureFlag;
 import unnamed.KeyboardUtils;
 import unnamed.LoginCallbackHelper;
 import unnamed.ProviderAdapter;
-import unnamed.ProviderDownloader;
+import unnamed.ProviderDownloadListener;
 import unnamed.SocialSessionHelper;
 
 /**
@@ -124,17 +124,17 @@ public class AccountsReaderFragment extends BaseFragment implements
    private final IconProvider iconProvider = (socialNet, provider) -> {
       switch (socialNet) {
          case FACEBOOK:
-            return ContextCompat.getDrawable(E0(), R.drawable.icon_facebook);
+            return ContextCompat.getDrawable(requireActivity(), R.drawable.icon_facebook);
          case TWITTER:
-            return ContextCompat.getDrawable(E0(), R.drawable.icon_twitter);
+            return ContextCompat.getDrawable(requireActivity(), R.drawable.icon_twitter);
          case GOOGLEPLUS:
-            return ContextCompat.getDrawable(E0(), R.drawable.icon_google_plus);
+            return ContextCompat.getDrawable(requireActivity(), R.drawable.icon_google_plus);
          case OPEN_ID:
             // a downloaded provider icon takes precedence over the generic one
             if (provider != null && provider.isIconDownloaded()) {
                return Drawable.createFromPath(provider.getIconPath());
             }
-            return ContextCompat.getDrawable(E0(), R.drawable.icon_open_id);
+            return ContextCompat.getDrawable(requireActivity(), R.drawable.icon_open_id);
          default:
             return null;
       }
@@ -145,15 +145,15 @@ public class AccountsReaderFragment extends BaseFragment implements
    }
 
    public AccountsReaderFragment() {
-      m(new Bundle());
+      setArguments(new Bundle());
    }
 
    /**
     * On a fresh start, a pending reader REGISTRATION request opens the fragment in registration
     * mode. On recreation, the view model keeps the mode it already had.
     */
-   @Override public void c(Bundle savedInstanceState) {
-      super.c(savedInstanceState);
+   @Override public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       AccountViewModelFactory factory = new AccountViewModelFactory(this, null);
       viewModel = new ViewModelProvider(this, factory).get(AccountViewModel.class);
       if (savedInstanceState == null
@@ -162,12 +162,12 @@ public class AccountsReaderFragment extends BaseFragment implements
       }
    }
 
-   @Override public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       return inflater.inflate(R.layout.fragment_login, container, false);
    }
 
-   @Override public void a(View view, Bundle savedInstanceState) {
-      super.a(view, savedInstanceState);
+   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
 
       titleLabel                   = view.findViewById(R.id.login_title);
       loginModePanel               = view.findViewById(R.id.login_and_read_panel);
@@ -225,18 +225,18 @@ public class AccountsReaderFragment extends BaseFragment implements
       // Shown only under AuthMode.NONE and when CheckBoxPrefs reports checked.
       rememberToggleView.setVisibility(
             AppConfig.authMode == AuthMode.NONE
-                  && CheckBoxPrefs.isChecked(G0())
+                  && CheckBoxPrefs.isChecked(requireContext())
                   ? View.VISIBLE
                   : View.GONE);
 
       // With the reader disabled, the adapter starts with no providers, and loadProviders keeps it
       // that way.
       List<ReaderProvider> providerList1 = Session.isReaderEnabled()
-            ? App.getProviderDownloader().getProviders()
+            ? App.getProviderDownloadListener().getProviders()
             : Collections.emptyList();
 
       providerAdapter = new ProviderAdapter(iconProvider,
-            Arrays.asList(L().getStringArray(R.array.social_names)),
+            Arrays.asList(getResources().getStringArray(R.array.social_names)),
             providerList1,
             this);
 
@@ -247,9 +247,9 @@ public class AccountsReaderFragment extends BaseFragment implements
 
       providerList.setVisibility(View.VISIBLE);
 
-      FlexboxLayoutManager flexLayoutManager = new FlexboxLayoutManager(w());
-      flexLayoutManager.l(0);
-      flexLayoutManager.n(2);
+      FlexboxLayoutManager flexLayoutManager = new FlexboxLayoutManager(getContext());
+      flexLayoutManager.setFlexDirection(0);
+      flexLayoutManager.setJustifyContent(2);
       providerList.setLayoutManager(flexLayoutManager);
 
       providerList.setAdapter(providerAdapter);
@@ -260,9 +260,9 @@ public class AccountsReaderFragment extends BaseFragment implements
 
       // There are three layouts. No account name with a non-NONE auth mode shows only the offline
       // panel. No account name with AuthMode.NONE shows the login form. An existing account name
-      // shows the account switch panel. onLoggedOut and onRegistrationSucceeded set the same
+      // shows the account switch panel. onReaderLoggedOut and onReaderLoggedIn set the same
       // panels for those states.
-      if (TextUtils.isEmpty(App.getSessionData().getAccountName())) {
+      if (TextUtils.isEmpty(App.getSessionData().getLogin())) {
          if (AppConfig.authMode != AuthMode.NONE) {
             loginModePanel.setVisibility(View.GONE);
             offlinePanel.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class AccountsReaderFragment extends BaseFragment implements
       // Entering a mode clears that mode's password fields first. refreshState then runs and may
       // refill them from a pending request of the same kind, so this order keeps in-flight
       // credentials visible.
-      viewModel.getMode().a(V(), mode -> {
+      viewModel.getMode().observe(getViewLifecycleOwner(), mode -> {
          switch (mode) {
             case LOGIN:
                loginPasswordField.setText(null);
@@ -309,34 +309,34 @@ public class AccountsReaderFragment extends BaseFragment implements
       });
    }
 
-   @Override public void p0() {
+   @Override public void onPause() {
       App.getAuthManager().removeListener(this);
-      super.p0();
+      super.onPause();
    }
 
    /**
-    * The auth listener registered here is removed in p0. The refreshState call after registering
+    * The auth listener registered here is removed in onPause. The refreshState call after registering
     * brings the view up to date with anything that changed while no listener was attached.
     */
-   @Override public void q0() {
-      super.q0();
+   @Override public void onResume() {
+      super.onResume();
       App.getAuthManager().addListener(this);
       loadProviders();
       refreshState();
    }
 
-   @Override public void r0() {
-      super.r0();
-      App.getProviderDownloader().removeListener(readerEventListener);
+   @Override public void onStop() {
+      super.onStop();
+      App.getProviderDownloadListener().removeListener(readerEventListener);
    }
 
    /**
-    * Paired with the removal in r0; the downloader listener is attached only between these two
+    * Paired with the removal in onStop; the downloader listener is attached only between these two
     * calls.
     */
-   @Override public void s0() {
-      super.s0();
-      App.getProviderDownloader().addListener(readerEventListener);
+   @Override public void onStart() {
+      super.onStart();
+      App.getProviderDownloadListener().addListener(readerEventListener);
    }
 
    /**
@@ -350,13 +350,13 @@ public class AccountsReaderFragment extends BaseFragment implements
       Runnable runnable;
       switch (socialNet) {
          case FACEBOOK:
-            runnable = () -> App.getAuthManager().loginFacebook(p(), isRegistration);
+            runnable = () -> App.getAuthManager().startFacebookLogin(getActivity(), isRegistration);
             break;
          case TWITTER:
-            runnable = () -> App.getAuthManager().loginTwitter(p(), isRegistration);
+            runnable = () -> App.getAuthManager().startOAuthLogin(getActivity(), "twitter", isRegistration);
             break;
          case GOOGLEPLUS:
-            runnable = () -> App.getAuthManager().loginGoogle(E0(), isRegistration);
+            runnable = () -> App.getAuthManager().startGoogleSignIn(requireActivity(), isRegistration);
             break;
          default:
             return;
@@ -375,9 +375,9 @@ public class AccountsReaderFragment extends BaseFragment implements
    /**
     * A provider of type NONE ends the stored social session before the view is refreshed.
     */
-   @Override public void onReaderAssociated(String socNet, ReaderLoginProvider socNet1) {
+   @Override public void onReaderRegistered(String socNet, ReaderLoginProvider socNet1) {
       if (socNet1.getType() == SocialNet.NONE) {
-         SocialSessionHelper.clearSession(E0());
+         SocialSessionHelper.clearSession(requireActivity());
       }
       refreshState();
       clearSocialRegisterFields();
@@ -390,31 +390,31 @@ public class AccountsReaderFragment extends BaseFragment implements
    /**
     * The new login and password are stored in Session before the auth manager is told about them.
     */
-   @Override public void onCredentialsUpdated(String socNet, String lastName, String newPassword) {
+   @Override public void onCredentialsUpdated(String login, String oldPassword, String newPassword) {
       Session.setSavedPassword(newPassword);
-      Session.setSavedLogin(lastName);
+      Session.setSavedLogin(login);
 
-      v().F();
+      getParentFragmentManager().popBackStack();
 
-      App.getAuthManager().updateCredentials(socNet, lastName, newPassword);
-      AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(E0());
+      App.getAuthManager().updateCredentials(login, oldPassword, newPassword);
+      AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireActivity());
       dialogBuilder.setTitle(R.string.gadget_new_association_association_complete_header);
       dialogBuilder.setMessage(R.string.gadget_new_association_re_download);
       dialogBuilder.setNeutralButton(R.string.button_ok, R.drawable.icon_ok, null);
       dialogBuilder.create().show();
    }
 
-   @Override public void onGadgetDisassociationFailed(String lbw, String socialNet,
+   @Override public void onPakGadgetDisassociationFailed(String lbw, String socialNet,
          ApiException errorMessage) {
       LoginCallbackHelper.notifyGadgetDisassociationFailed(this, lbw, socialNet, errorMessage);
    }
 
-   @Override public void onAssociatedGadgetsLoaded(String credential,
+   @Override public void onPakGadgetsLoaded(String credential,
          List<GadgetNameAndMac> associatedGadgets) {
       LoginCallbackHelper.notifyAssociatedGadgetsLoaded(this, credential, associatedGadgets);
    }
 
-   @Override public void onDisassociationFailed(String lbw, ApiException errorMessage) {
+   @Override public void onReaderGadgetDisassociationFailed(String lbw, ApiException errorMessage) {
       LoginCallbackHelper.notifyDisassociationFailed(this, lbw, errorMessage);
    }
 
@@ -422,11 +422,11 @@ public class AccountsReaderFragment extends BaseFragment implements
       LoginCallbackHelper.notifyPakReadersLoaded(this, lbw, login);
    }
 
-   @Override public void onGadgetsLoaded(List<GadgetNameAndMac> gadgetCreds) {
+   @Override public void onReaderGadgetsLoaded(List<GadgetNameAndMac> gadgetCreds) {
       LoginCallbackHelper.notifyGadgetsLoaded(this, gadgetCreds);
    }
 
-   @Override public void onRegistrationFailed(ApiException e) {
+   @Override public void onReaderError(ApiException e) {
       LoginCallbackHelper.notifyRegistrationFailed(this, e);
    }
 
@@ -436,7 +436,7 @@ public class AccountsReaderFragment extends BaseFragment implements
     * updatePassword for that login. An unknown reader is offered a switch to registration. Any
     * other key gets a generic failure dialog.
     */
-   @Override public void onLoginSucceeded(ApiException e, ReaderLoginDTO loginInfo) {
+   @Override public void onReaderLoginFailed(ApiException e, ReaderLoginDTO loginInfo) {
       refreshState();
       String message = e.getMessage();
       if ("exceeded.limit.of.readers.gadget".equals(message)) {
@@ -444,24 +444,24 @@ public class AccountsReaderFragment extends BaseFragment implements
                .newInstance(loginInfo.getLogin(), loginInfo.getPassword(),
                      ReaderLoginProvider.createFromExternalValue(loginInfo.getSocnet()),
                      GadgetsActivity.SourceType.READER)
-               .a(E0().v(), LoginFailedFragment.TAG);
+               .show(requireActivity().getSupportFragmentManager(), LoginFailedFragment.TAG);
       } else {
          AlertDialogBuilder dialogBuilder;
          if ("reader.is.not.activated".equals(message)) {
-            dialogBuilder = new AlertDialogBuilder(G0());
+            dialogBuilder = new AlertDialogBuilder(requireContext());
             dialogBuilder.setTitle(R.string.login_dialog_header);
             dialogBuilder.setMessage(R.string.login_dialog_reader_not_activated);
             dialogBuilder.setPositiveButton(R.string.button_request, R.drawable.icon_ok,
                   v -> App.getAuthManager().updatePassword(loginInfo.getLogin()));
          } else if ("reader.not.found".equals(message)) {
-            dialogBuilder = new AlertDialogBuilder(G0());
+            dialogBuilder = new AlertDialogBuilder(requireContext());
             dialogBuilder.setTitle(R.string.login_dialog_header);
             dialogBuilder.setMessage(R.string.login_dont_have_rabrs_account);
             dialogBuilder.setNegativeButton(R.string.button_cancel, R.drawable.icon_cancel, null);
             dialogBuilder.setPositiveButton(R.string.common_register, R.drawable.icon_login,
                   v -> viewModel.setMode(AccountViewModel.AccountMode.REGISTRATION));
          } else {
-            dialogBuilder = DialogFactory.createErrorDialog(E0(), e, R.string.login_dialog_authentication_failed);
+            dialogBuilder = DialogFactory.createErrorDialog(requireActivity(), e, R.string.login_dialog_authentication_failed);
             dialogBuilder.setNeutralButton(R.string.button_ok, R.drawable.icon_ok, null);
          }
          dialogBuilder.create().show();
@@ -476,7 +476,7 @@ public class AccountsReaderFragment extends BaseFragment implements
       LoginCallbackHelper.notifyPakActivated(this, pak, ifLastPak);
    }
 
-   @Override public void onDisassociationPerformed(String lbw) {
+   @Override public void onReaderGadgetDisassociated(String lbw) {
       LoginCallbackHelper.notifyDisassociationPerformed(this, lbw);
    }
 
@@ -484,17 +484,17 @@ public class AccountsReaderFragment extends BaseFragment implements
       LoginCallbackHelper.notifyPakReadersFailed(this, lyId, errorMessage);
    }
 
-   @Override public void onAssociatedGadgetsFailed(String credential,
+   @Override public void onPakGadgetsLoadingFailed(String credential,
          ApiException e) {
       LoginCallbackHelper.notifyAssociatedGadgetsFailed(this, credential, e);
    }
 
-   @Override public void onNewPakErrors(List<Pak> paks) {
+   @Override public void onPakErrors(List<Pak> paks) {
       LoginCallbackHelper.notifyNewPakErrors(this, paks);
    }
 
-   @Override public void onLogoutFailed(ApiException e) {
-      AlertDialogBuilder dialogBuilder = DialogFactory.createErrorDialog(p(), e,
+   @Override public void onReaderLogoutFailed(ApiException e) {
+      AlertDialogBuilder dialogBuilder = DialogFactory.createErrorDialog(getActivity(), e,
             R.string.account_logout_generic_error);
       dialogBuilder.setNeutralButton(R.string.button_ok, R.drawable.icon_ok, null);
       dialogBuilder.create().show();
@@ -504,31 +504,31 @@ public class AccountsReaderFragment extends BaseFragment implements
     * Shows the account switch panel, as in the signed-in branch of view setup. The mode goes back
     * to LOGIN only when it is not LOGIN already.
     */
-   @Override public void onRegistrationSucceeded() {
+   @Override public void onReaderLoggedIn() {
       refreshState();
       clearLoginFields();
       clearSocialRegisterFields();
       loginModePanel.setVisibility(View.GONE);
       offlinePanel.setVisibility(View.GONE);
       accountSwitchPanel.setVisibility(View.VISIBLE);
-      if (viewModel.getMode().a() != AccountMode.LOGIN) {
+      if (viewModel.getMode().getValue() != AccountMode.LOGIN) {
          viewModel.setMode(AccountMode.LOGIN);
       }
    }
 
-   @Override public void onGadgetDisassociated(String credential, String gadget) {
+   @Override public void onPakGadgetDisassociated(String credential, String gadget) {
       LoginCallbackHelper.notifyGadgetDisassociated(this, credential, gadget);
    }
 
-   @Override public void onPaksReceived(List<Pak> paks) {
+   @Override public void onPaksLoaded(List<Pak> paks) {
       LoginCallbackHelper.notifyPaksReceived(this, paks);
    }
 
-   @Override public void onSessionChanged(boolean isLoggedIn) {
+   @Override public void onOnlineChanged(boolean isLoggedIn) {
       LoginCallbackHelper.notifySessionChanged(this, isLoggedIn);
    }
 
-   @Override public void onLoginFailed(ApiException e) {
+   @Override public void onReaderRegistrationFailed(ApiException e) {
       refreshState();
       showAuthError(e);
    }
@@ -536,16 +536,16 @@ public class AccountsReaderFragment extends BaseFragment implements
    /**
     * The auth page is added over R.id.container and put on the back stack, so Back returns here.
     */
-   @Override public void onRabrsAuthStarted(String url) {
+   @Override public void onRabrsAuthorized(String url) {
       refreshState();
-      FragmentTransaction transaction = v().b();
-      transaction.a(R.id.container, RabrsAuthFragment.newInstance(url));
+      FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+      transaction.add(R.id.container, RabrsAuthFragment.newInstance(url));
       transaction.addToBackStack(null);
-      transaction.a();
+      transaction.commit();
    }
 
    @Override public void onPasswordSavingFailed(ApiException e) {
-      AlertDialogBuilder dialogBuilder = DialogFactory.createErrorDialog(p(), e,
+      AlertDialogBuilder dialogBuilder = DialogFactory.createErrorDialog(getActivity(), e,
             R.string.account_remember_me_password_saving_failed);
       dialogBuilder.setPositiveButton(R.string.button_ok, R.drawable.icon_ok, null);
       dialogBuilder.create().show();
@@ -558,7 +558,7 @@ public class AccountsReaderFragment extends BaseFragment implements
     * The panel shown follows the same auth mode rule as view setup. The saved login, if any, is
     * put back into the username field.
     */
-   @Override public void onLoggedOut() {
+   @Override public void onReaderLoggedOut() {
       refreshState();
       clearRegisterFields();
       (AppConfig.authMode != AuthMode.NONE ? offlinePanel : loginModePanel).setVisibility(View.VISIBLE);
@@ -570,7 +570,7 @@ public class AccountsReaderFragment extends BaseFragment implements
    }
 
    @Override public void onRabrsAuthFailed(ApiException e) {
-      AlertDialogBuilder dialogBuilder = DialogFactory.createErrorDialog(p(), e, -1);
+      AlertDialogBuilder dialogBuilder = DialogFactory.createErrorDialog(getActivity(), e, -1);
       dialogBuilder.setPositiveButton(R.string.button_ok, R.drawable.icon_ok, null);
       dialogBuilder.create().show();
       refreshState();
@@ -582,7 +582,7 @@ public class AccountsReaderFragment extends BaseFragment implements
     * the end of the animation.
     */
    @Override public void onPasswordSaved(String newPassword) {
-      AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(E0());
+      AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireActivity());
       dialogBuilder.setTitle(R.string.gadget_new_association_association_complete_header);
       dialogBuilder.setMessage(R.string.account_remember_me_password_succesfully_saved);
       dialogBuilder.setPositiveButton(R.string.button_ok, R.drawable.icon_ok,
@@ -593,32 +593,32 @@ public class AccountsReaderFragment extends BaseFragment implements
       refreshState();
    }
 
-   @Override public void onLoadFailed(ApiException e) {
+   @Override public void onReaderUpdateError(ApiException e) {
       LoginCallbackHelper.notifyLoadFailed(this, e);
    }
 
-   @Override public void onLoadingFinished() {
-      AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(E0());
+   @Override public void onReaderUpdated() {
+      AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireActivity());
       dialogBuilder.setTitle(R.string.gadget_new_association_association_complete_header);
       dialogBuilder.setMessage(R.string.account_operation_complete_message);
       dialogBuilder.setPositiveButton(R.string.button_ok, R.drawable.icon_ok, null);
       dialogBuilder.create().show();
    }
 
-   @Override public void onAssociatedGadgetsError(ApiException e) {
+   @Override public void onReaderGadgetsLoadingFailed(ApiException e) {
       LoginCallbackHelper.notifyAssociatedGadgetsError(this, e);
    }
 
-   @Override public void onLogoutError(ApiException e) {
+   @Override public void onReaderStateError(ApiException e) {
       refreshState();
    }
 
-   @Override public void onSessionRefreshed() {
+   @Override public void onReaderStateChanged() {
       LoginCallbackHelper.notifySessionRefreshed(this);
    }
 
    private void onRememberToggleClick() {
-      CheckBoxPrefs.toggle(G0());
+      CheckBoxPrefs.toggle(requireContext());
    }
 
    /**
@@ -629,14 +629,14 @@ public class AccountsReaderFragment extends BaseFragment implements
       String socialNetName = loginUsernameField.getText().toString();
       AlertDialogBuilder dialogBuilder;
       if (TextUtils.isEmpty(socialNetName)) {
-         dialogBuilder = DialogFactory.createDialog(p(), "",
+         dialogBuilder = DialogFactory.createDialog(getActivity(), "",
                R.string.login_dialog_remember_login_field_empty);
       } else {
          if (App.isNetworkAvailable()) {
             App.getAuthManager().rememberLogin(socialNetName);
             return;
          }
-         dialogBuilder = DialogFactory.createDialog(p(), "",
+         dialogBuilder = DialogFactory.createDialog(getActivity(), "",
                R.string.error_message_the_network_is_not_available);
       }
       dialogBuilder.setPositiveButton(R.string.button_ok, R.drawable.icon_ok, null);
@@ -645,7 +645,7 @@ public class AccountsReaderFragment extends BaseFragment implements
 
    private void loadProviders() {
       if (Session.isReaderEnabled()) {
-         List<ReaderProvider> providers = App.getProviderDownloader().getProviders();
+         List<ReaderProvider> providers = App.getProviderDownloadListener().getProviders();
          providerAdapter.setProviders(providers);
       }
    }
@@ -654,14 +654,14 @@ public class AccountsReaderFragment extends BaseFragment implements
       AlertDialogBuilder dialogBuilder;
       String message = e.getMessage();
       if ("reader.login.already.exists".equals(message) || "reader.already.exists".equals(message)) {
-         dialogBuilder = new AlertDialogBuilder(G0());
+         dialogBuilder = new AlertDialogBuilder(requireContext());
          dialogBuilder.setTitle(R.string.login_dialog_header);
          dialogBuilder.setMessage(R.string.account_already_exists_message);
          dialogBuilder.setNegativeButton(R.string.button_cancel, R.drawable.icon_cancel, null);
          dialogBuilder.setPositiveButton(R.string.button_login, R.drawable.icon_login,
                v -> viewModel.setMode(AccountViewModel.AccountMode.LOGIN));
       } else {
-         dialogBuilder = DialogFactory.createErrorDialog(E0(), e, R.string.account_registration_failed);
+         dialogBuilder = DialogFactory.createErrorDialog(requireActivity(), e, R.string.account_registration_failed);
          dialogBuilder.setNeutralButton(R.string.button_ok, R.drawable.icon_ok, null);
       }
       dialogBuilder.create().show();
@@ -678,7 +678,7 @@ public class AccountsReaderFragment extends BaseFragment implements
    private void confirmLogin() {
       List<Pak> paks = App.getPakManager().getPaks();
       if (Session.isPakWarningEnabled() && paks != null && paks.size() > 0) {
-         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(E0());
+         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireActivity());
          dialogBuilder.setTitle(R.string.login_paks_message_header);
          dialogBuilder.setMessage(R.string.login_paks_message);
          dialogBuilder.setPositiveButton(R.string.button_proceed, R.drawable.icon_ok, v -> submitLogin());
@@ -690,7 +690,7 @@ public class AccountsReaderFragment extends BaseFragment implements
    }
 
    private void confirmLogout() {
-      AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(E0());
+      AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireActivity());
       dialogBuilder.setTitle(R.string.account_logout_confirmation_header);
       dialogBuilder.setMessage(App.getFeatureFlags().isEnabled(FeatureFlag.READER_PAKS)
             ? R.string.account_logout_confirmation_message_paks
@@ -717,10 +717,10 @@ public class AccountsReaderFragment extends BaseFragment implements
             refreshState();
             return;
          }
-         dialogBuilder = DialogFactory.createDialog(p(), "offline",
+         dialogBuilder = DialogFactory.createDialog(getActivity(), "offline",
                R.string.error_message_the_network_is_not_available);
       } else {
-         dialogBuilder = DialogFactory.createDialog(p(), "",
+         dialogBuilder = DialogFactory.createDialog(getActivity(), "",
                R.string.login_dialog_login_fields_empty);
       }
       dialogBuilder.setPositiveButton(R.string.button_ok, R.drawable.icon_ok, null);
@@ -734,7 +734,7 @@ public class AccountsReaderFragment extends BaseFragment implements
     * network available sends the request. Every other path ends in a single OK dialog.
     */
    private void submitRegistration() {
-      KeyboardUtils.hideKeyboard(E0());
+      KeyboardUtils.hideKeyboard(requireActivity());
 
       String login = App.getSessionData().getLogin();
       String username = registerUsernameField.getText().toString();
@@ -743,13 +743,13 @@ public class AccountsReaderFragment extends BaseFragment implements
       AlertDialogBuilder dialogBuilder;
       if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password) && !TextUtils.isEmpty(repeat)) {
          if (!login.equals(username)) {
-            dialogBuilder = DialogFactory.createDialog(p(), "",
+            dialogBuilder = DialogFactory.createDialog(getActivity(), "",
                   R.string.account_registration_username_account_match);
          } else if (!password.equals(repeat)) {
-            dialogBuilder = DialogFactory.createDialog(p(), "",
+            dialogBuilder = DialogFactory.createDialog(getActivity(), "",
                   R.string.account_registration_password_repeat_match);
          } else if (password.length() < 5 || password.length() > 50) {
-            dialogBuilder = DialogFactory.createDialog(p(), "",
+            dialogBuilder = DialogFactory.createDialog(getActivity(), "",
                   R.string.account_registration_password_length, 5, 50);
          } else {
             if (App.isNetworkAvailable()) {
@@ -757,11 +757,11 @@ public class AccountsReaderFragment extends BaseFragment implements
                refreshState();
                return;
             }
-            dialogBuilder = DialogFactory.createDialog(p(), "",
+            dialogBuilder = DialogFactory.createDialog(getActivity(), "",
                   R.string.error_message_the_network_is_not_available);
          }
       } else {
-         dialogBuilder = DialogFactory.createDialog(p(), "",
+         dialogBuilder = DialogFactory.createDialog(getActivity(), "",
                R.string.login_dialog_fill_all_required_fields);
       }
       dialogBuilder.setPositiveButton(R.string.button_ok, R.drawable.icon_ok, null);
@@ -769,10 +769,10 @@ public class AccountsReaderFragment extends BaseFragment implements
    }
 
    private void openGadgets() {
-      String accountName = App.getSessionData().getAccountName();
+      String accountName = App.getSessionData().getLogin();
       String login = App.getSessionData().getLogin();
       ReaderLoginProvider socialNet = App.getSessionData().getLoginProvider();
-      GadgetsActivity.start(p(), accountName, login, socialNet, GadgetsActivity.SourceType.READER);
+      GadgetsActivity.start(getActivity(), accountName, login, socialNet, GadgetsActivity.SourceType.READER);
    }
 
    /**
@@ -858,11 +858,11 @@ public class AccountsReaderFragment extends BaseFragment implements
          registerPasswordField.setText(password);
          registerPasswordRepeatField.setText(password);
       }
-      String socialNetName = App.getSessionData().getAccountName();
+      String socialNetName = App.getSessionData().getLogin();
       ReaderLoginProvider socialNet = App.getSessionData().getLoginProvider();
       boolean isRegistered = App.getSessionData().isRemembered();
       if (isRegistered) {
-         accountNameLabel.setTextColor(L().getColor(R.color.account_registered_text_color));
+         accountNameLabel.setTextColor(getResources().getColor(R.color.account_registered_text_color));
       } else {
          accountNameLabel.setTextColor(Color.RED);
       }
@@ -889,7 +889,7 @@ public class AccountsReaderFragment extends BaseFragment implements
             socialIcon.setImageDrawable(drawable);
          }
          socialLoginsPanel.setVisibility(View.GONE);
-         accountNameLabel.setText(Session.getReaderName());
+         accountNameLabel.setText(Session.getUserName());
       }
    }
 
@@ -897,7 +897,7 @@ public class AccountsReaderFragment extends BaseFragment implements
     * A mode must be set before this runs; requireNonNull throws on a null mode.
     */
    private void updateModeViews() {
-      AccountMode mode = viewModel.getMode().a();
+      AccountMode mode = viewModel.getMode().getValue();
       switch (Objects.requireNonNull(mode)) {
          case LOGIN:
             loginFormPanel.setVisibility(View.VISIBLE);
@@ -1000,7 +1000,7 @@ public class AccountsReaderFragment extends BaseFragment implements
             if (isExpanding) {
                expandablePanel.setVisibility(View.VISIBLE);
             } else {
-               KeyboardUtils.hideKeyboard(E0());
+               KeyboardUtils.hideKeyboard(requireActivity());
             }
             rememberCheckBox.setEnabled(false);
          }
@@ -1046,7 +1046,7 @@ public class AccountsReaderFragment extends BaseFragment implements
     * Failure, cancellation and warning are posted with runOnUiThread before they touch views.
     * onComplete refreshes the provider list.
     */
-   private final ProviderDownloader.EventListener readerEventListener = new ProviderDownloader.EventListener() {
+   private final ProviderDownloadListener.Listener readerEventListener = new ProviderDownloadListener.Listener() {
       @Override public void onDownloaded(String providerId, String accessToken, String providerName) {
          // not needed
       }
@@ -1066,7 +1066,7 @@ public class AccountsReaderFragment extends BaseFragment implements
 
       @Override public void onWarning(ApiException apiException) {
          runOnUiThread(() -> {
-            AlertDialogBuilder dialogBuilder = DialogFactory.createErrorDialog(p(), apiException, -1);
+            AlertDialogBuilder dialogBuilder = DialogFactory.createErrorDialog(getActivity(), apiException, -1);
             dialogBuilder.setPositiveButton(R.string.button_ok, R.drawable.icon_ok, null);
             dialogBuilder.create().show();
          });
@@ -1088,7 +1088,7 @@ public class AccountsReaderFragment extends BaseFragment implements
    @Override public void onProviderSelected(ReaderProvider provider) {
       boolean isRegistration = viewModel.isRegistrationMode();
       confirmPakThen(App.getPakManager().getPaks(),
-            () -> App.getAuthManager().loginOAuth(p(), provider.getName(), isRegistration));
+            () -> App.getAuthManager().startOAuthLogin(getActivity(), provider.getName(), isRegistration));
    }
 
    /**
@@ -1098,7 +1098,7 @@ public class AccountsReaderFragment extends BaseFragment implements
     */
    private void confirmPakThen(List<Pak> paks, Runnable runnable) {
       if (Session.isPakWarningEnabled() && paks != null && paks.size() > 0) {
-         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(E0());
+         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireActivity());
          dialogBuilder.setTitle(R.string.login_paks_message_header);
          dialogBuilder.setMessage(R.string.login_paks_message);
          dialogBuilder.setPositiveButton(R.string.button_proceed, R.drawable.icon_ok, v -> runnable.run());
@@ -1109,7 +1109,7 @@ public class AccountsReaderFragment extends BaseFragment implements
       }
    }
 
-   @Override public void onSocialLoginChanged(SocialNet socialNet, boolean isSignIn) {
+   @Override public void onSocialStateChanged(SocialNet socialNet, boolean isSignIn) {
       refreshState();
    }
 
@@ -1150,10 +1150,10 @@ public class AccountsReaderFragment extends BaseFragment implements
       AlertDialogBuilder dialogBuilder;
       if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
          if (!password.equals(repeat)) {
-            dialogBuilder = DialogFactory.createDialog(p(), "",
+            dialogBuilder = DialogFactory.createDialog(getActivity(), "",
                   R.string.social_registration_password_repeat_match);
          } else if (password.length() < 5 || password.length() > 50) {
-            dialogBuilder = DialogFactory.createDialog(p(), "",
+            dialogBuilder = DialogFactory.createDialog(getActivity(), "",
                   R.string.account_registration_password_length, 5, 50);
          } else {
             if (App.isNetworkAvailable()) {
@@ -1161,11 +1161,11 @@ public class AccountsReaderFragment extends BaseFragment implements
                refreshState();
                return;
             }
-            dialogBuilder = DialogFactory.createDialog(p(), "",
+            dialogBuilder = DialogFactory.createDialog(getActivity(), "",
                   R.string.error_message_the_network_is_not_available);
          }
       } else {
-         dialogBuilder = DialogFactory.createDialog(p(), "",
+         dialogBuilder = DialogFactory.createDialog(getActivity(), "",
                R.string.login_dialog_fill_all_required_fields);
       }
       dialogBuilder.setPositiveButton(R.string.button_ok, R.drawable.icon_ok, null);
