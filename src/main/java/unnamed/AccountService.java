@@ -63,6 +63,13 @@ public class AccountService extends ServiceBase implements EventDispatcher.Liste
     }
 
     /**
+     * The signed-in reader's password: null for a social sign-in until one is saved.
+     */
+    public String getPassword() {
+        return session.getToken();
+    }
+
+    /**
      * Whether the signed-in reader signs in with a password: a social sign-in has none until one is
      * saved.
      */

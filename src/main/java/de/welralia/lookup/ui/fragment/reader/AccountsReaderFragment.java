@@ -770,9 +770,9 @@ public class AccountsReaderFragment extends BaseFragment implements
 
    private void openGadgets() {
       String accountName = App.getSessionData().getLogin();
-      String login = App.getSessionData().getLogin();
+      String password = App.getSessionData().getPassword();
       ReaderLoginProvider socialNet = App.getSessionData().getLoginProvider();
-      GadgetsActivity.start(getActivity(), accountName, login, socialNet, GadgetsActivity.SourceType.READER);
+      GadgetsActivity.start(getActivity(), accountName, password, socialNet, GadgetsActivity.SourceType.READER);
    }
 
    /**

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.SavedStateHandle;
 
 import com.softproduct.mylbw.model.Document;
@@ -25,6 +24,7 @@ import com.softproduct.mylbw.model.Version;
 import contentserver.ContentServer;
 
 import de.welralia.lookup.R;
+import de.welralia.lookup.ui.activity.MainActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,7 +50,7 @@ import unnamed.ServiceContext;
 public class PrintShopDialogTest {
 
     private ContentServer server;
-    private ActivityController<FragmentActivity> controller;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void start() throws Exception {
@@ -66,7 +66,7 @@ public class PrintShopDialogTest {
                 "{id: 7, documentId: 101, title: '', publisherName: 'Lookup Press', pageCount: 312}", Version.class));
         context.getDocumentDao().save(JsonMapper.parse("{id: 999, title: 'Unknown'}", Document.class));
         context.getVersionStore().save(JsonMapper.parse("{id: 9, documentId: 999}", Version.class));
-        controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         controller.setup();
     }

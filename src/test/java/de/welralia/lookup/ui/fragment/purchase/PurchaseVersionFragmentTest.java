@@ -21,6 +21,7 @@ import com.softproduct.mylbw.model.Version;
 import contentserver.ContentServer;
 
 import de.welralia.lookup.R;
+import de.welralia.lookup.ui.activity.MainActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -54,7 +55,7 @@ public class PurchaseVersionFragmentTest {
         context.getDocumentDao().save(JsonMapper.parse("{id: 102, title: 'Lookup Quarterly'}", Document.class));
         context.getVersionStore().save(JsonMapper.parse("{id: 8, documentId: 102}", Version.class));
         context.getVersionStore().save(JsonMapper.parse("{id: 9, documentId: 102}", Version.class));
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         activity = controller.setup().get();
     }
