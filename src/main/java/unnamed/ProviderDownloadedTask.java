@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tells the provider listeners, on the registry's thread, that a reader signed in with a provider:
+ * Tells the provider listeners that a reader signed in with a provider:
  * the login, the sign-in type and the display name.
  */
 public class ProviderDownloadedTask extends ServiceBase implements Attachable {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tells the provider listeners, on the registry's thread, of a reader registered with a provider:
+ * Tells the provider listeners of a reader registered with a provider:
  * the login, the sign-in type and the display name.
  */
 public class ProviderFailedTask extends ServiceBase implements Attachable {

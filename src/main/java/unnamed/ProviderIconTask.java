@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tells the provider listeners, on the registry's thread, that a provider's icon is ready.
+ * Tells the provider listeners that a provider's icon is ready.
  */
 public class ProviderIconTask extends ServiceBase implements Attachable {
 

@@ -1,62 +1,63 @@
 package unnamed;
 
+import android.os.Looper;
+
+import java.util.function.Consumer;
+
 /**
- * Hands each provider and partner-login event on to every listener registered.
+ * Hands each provider and partner-login event on to every listener registered, on the main
+ * thread, where the account screen updates its provider buttons.
  */
 public class ProviderListenerGroup extends ListenerList<ProviderDownloadListener.Listener>
         implements ProviderDownloadListener.Listener {
+
+    private final MainHandler handler = new MainHandler(Looper.getMainLooper());
 
     @Override
     protected ProviderDownloadListener.Listener[] newArray(int size) {
         return new ProviderDownloadListener.Listener[size];
     }
 
+    private void tell(Consumer<ProviderDownloadListener.Listener> event) {
+        handler.post(() -> {
+            for (ProviderDownloadListener.Listener listener : getListeners()) {
+                event.accept(listener);
+            }
+        });
+    }
+
     @Override
     public void onFailure(ApiException apiException) {
-        for (ProviderDownloadListener.Listener listener : getListeners()) {
-            listener.onFailure(apiException);
-        }
+        tell(listener -> listener.onFailure(apiException));
     }
 
     @Override
     public void onDownloaded(String contentType, String name, String filePath) {
-        for (ProviderDownloadListener.Listener listener : getListeners()) {
-            listener.onDownloaded(contentType, name, filePath);
-        }
+        tell(listener -> listener.onDownloaded(contentType, name, filePath));
     }
 
     @Override
     public void onCancelled(String contentType, String name, String license) {
-        for (ProviderDownloadListener.Listener listener : getListeners()) {
-            listener.onCancelled(contentType, name, license);
-        }
+        tell(listener -> listener.onCancelled(contentType, name, license));
     }
 
     @Override
     public void onIconReady(String contentType) {
-        for (ProviderDownloadListener.Listener listener : getListeners()) {
-            listener.onIconReady(contentType);
-        }
+        tell(listener -> listener.onIconReady(contentType));
     }
 
     @Override
     public void onWarning(ApiException apiException) {
-        for (ProviderDownloadListener.Listener listener : getListeners()) {
-            listener.onWarning(apiException);
-        }
+        tell(listener -> listener.onWarning(apiException));
     }
 
     @Override
     public void onItemFailed(String contentType, ApiException apiException) {
-        for (ProviderDownloadListener.Listener listener : getListeners()) {
-            listener.onItemFailed(contentType, apiException);
-        }
+        tell(listener -> listener.onItemFailed(contentType, apiException));
     }
 
     @Override
     public void onComplete() {
-        for (ProviderDownloadListener.Listener listener : getListeners()) {
-            listener.onComplete();
-        }
+        tell(ProviderDownloadListener.Listener::onComplete);
     }
 }

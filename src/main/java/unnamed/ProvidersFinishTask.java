@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tells the provider listeners, on the registry's thread, that the providers are complete.
+ * Tells the provider listeners that the providers are complete.
  */
 public class ProvidersFinishTask extends ServiceBase implements Attachable {
 

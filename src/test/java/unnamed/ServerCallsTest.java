@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.softproduct.mylbw.api.impl.dto.GadgetNameAndMac;
 import com.softproduct.mylbw.api.impl.dto.ReaderLoginProvider;
@@ -68,6 +71,7 @@ public class ServerCallsTest {
       }
     });
     assertTrue(finished.await(10, TimeUnit.SECONDS));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   private static ReaderProvider provider(String id, String name) {

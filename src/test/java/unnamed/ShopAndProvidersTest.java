@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.softproduct.mylbw.api.impl.dto.ReceiptDTO;
 import com.softproduct.mylbw.model.ReaderProvider;
@@ -100,6 +103,7 @@ public class ShopAndProvidersTest {
       });
       assertTrue(finished.await(10, TimeUnit.SECONDS));
     }
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   private ReadRights finished() {
