@@ -21,7 +21,6 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
@@ -50,15 +49,17 @@ public final class ServerState {
 
     /**
      * The reader that a login (login, password, socnet) names, refused as reader.not.found or
-     * reader.wrong.password.
+     * reader.wrong.password: a login with socnet NONE needs the reader's password (saved ones too),
+     * a social login the reader's socnet.
      */
     synchronized Reader checkReader(JsonObject login) {
         Reader reader = readers.get(ContentServer.text(login, "login"));
         if (reader == null) {
             throw new ContentServer.Refused("reader.not.found");
         }
-        if (!Objects.equals(reader.password, ContentServer.text(login, "password"))
-                || !reader.socnet.equals(ContentServer.text(login, "socnet"))) {
+        String password = ContentServer.text(login, "password");
+        String socnet = ContentServer.text(login, "socnet");
+        if ("NONE".equals(socnet) ? password == null || !password.equals(reader.password) : !reader.socnet.equals(socnet)) {
             throw new ContentServer.Refused("reader.wrong.password");
         }
         return reader;

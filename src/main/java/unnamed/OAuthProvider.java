@@ -2,12 +2,16 @@ package unnamed;
 
 import com.softproduct.mylbw.api.impl.dto.ReaderLoginProvider;
 import com.softproduct.mylbw.api.impl.dto.SocialNet;
+import com.softproduct.mylbw.model.ReaderProvider;
+
+import de.welralia.lookup.App;
 
 import org.json.JSONObject;
 
 /**
  * A provider that a reader signs in with through the OAuth popup, by its name there: the app's
- * partner (DEFAULT_PROVIDER), Twitter (TWITTER) or an OpenID provider of that name.
+ * partner (DEFAULT_PROVIDER), Twitter (TWITTER) or an OpenID provider of that name, which signs in
+ * under its id.
  */
 public class OAuthProvider {
 
@@ -28,7 +32,17 @@ public class OAuthProvider {
         if (TWITTER.name.equals(name)) {
             return TWITTER;
         }
-        return DEFAULT_PROVIDER.name.equals(name) ? DEFAULT_PROVIDER : new OAuthProvider(name, new ReaderLoginProvider(name));
+        return DEFAULT_PROVIDER.name.equals(name) ? DEFAULT_PROVIDER : new OAuthProvider(name, new ReaderLoginProvider(idOf(name)));
+    }
+
+    /** The id of the held OpenID provider of that name: the popup goes by name, the login by id. */
+    private static String idOf(String name) {
+        for (ReaderProvider provider : App.getProviderDownloadListener().getProviders()) {
+            if (name.equals(provider.getName())) {
+                return provider.getId();
+            }
+        }
+        return name;
     }
 
     public String getName() {

@@ -66,12 +66,13 @@ public class ImageLoaderTest {
     }
   }
 
-  /** Runs the main looper until done holds, or five seconds have passed. */
+  /** Runs the main looper until done holds; fails after five seconds. */
   public static void await(BooleanSupplier done) throws InterruptedException {
     for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
       Thread.sleep(10);
       shadowOf(Looper.getMainLooper()).idle();
     }
+    assertTrue("Timed out waiting", done.getAsBoolean());
   }
 
   private Recorder load(String uri, ImageView view) throws InterruptedException {

@@ -7,10 +7,13 @@ import static unnamed.ImageLoaderTest.await;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +30,8 @@ import de.welralia.lookup.ui.fragment.LoginFailedFragment;
 import java.net.URL;
 import java.util.Scanner;
 
+import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.OAuthClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsReaderFragmentTest {
@@ -170,15 +177,64 @@ public class AccountsReaderFragmentTest {
         dialog(DialogInterface.BUTTON_NEUTRAL));
     await(() -> "web-secret".equals(state.findReader("anna@example.org").password));
 
-    click(R.id.logout_button);
-    assertEquals("Log out this reader? Pak accounts stay signed in.", dialog(OK));
-    await(() -> shown(R.id.login_and_read_panel));
+    logOut();
     assertEquals("anna@example.org", text(R.id.username_lbw));
 
     state.registerReader("fb-4711", null, "FACEBOOK", null);
-    ((RecyclerView) activity.findViewById(R.id.social_logo_panel)).getChildAt(0).performClick();
+    signInWithFacebook();
+    assertEquals("Fay", text(R.id.account_name));
+    click(R.id.remember_account);
+    type(R.id.username, "fb-4711");
+    type(R.id.password, "fay-secret");
+    type(R.id.password_repeat, "fay-secret");
+    click(R.id.register_button);
+    assertEquals("The password is saved; sign in with it from now on.", dialog(OK));
+    logOut();
+    signIn("fb-4711", "fay-secret");
+    logOut();
+    signInWithFacebook();
+  }
+
+  private void logOut() throws InterruptedException {
+    click(R.id.logout_button);
+    assertEquals("Log out this reader? Pak accounts stay signed in.", dialog(OK));
+    await(() -> shown(R.id.login_and_read_panel));
+  }
+
+  private void signInWithFacebook() throws InterruptedException {
+    providerButton("FACEBOOK").performClick();
     com.facebook.login.o.b().completeSignIn(new com.facebook.c0("fb-4711", "Fay"));
     await(() -> shown(R.id.account_switch_panel));
-    assertEquals("Fay", text(R.id.account_name));
+  }
+
+  private TextView providerButton(String name) {
+    RecyclerView buttons = activity.findViewById(R.id.social_logo_panel);
+    for (int i = 0; i < buttons.getChildCount(); i++) {
+      if (((TextView) buttons.getChildAt(i)).getText().toString().equals(name)) {
+        return (TextView) buttons.getChildAt(i);
+      }
+    }
+    throw new AssertionError("No button " + name);
+  }
+
+  /** Signs in through an OpenID provider's button, whose popup gives the reader's e-mail. */
+  private Bitmap signInWithProvider(String name, String email) throws Exception {
+    providerButton(name).performClick();
+    OAuthClient.finishPopup(new OAuthClient.Response("access", null, null, new JSONObject().put("email", email)));
+    await(() -> shown(R.id.account_switch_panel));
+    return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.social_icon)).getDrawable()).getBitmap();
+  }
+
+  @Test
+  public void openIdReadersRegisterAndSignInUnderTheirProvidersIdWithItsIcon() throws Exception {
+    click(R.id.switch_to_register);
+    await(() -> providerButton("Example ID").getCompoundDrawables()[1].getIntrinsicWidth() == 1);
+    assertEquals(1, signInWithProvider("Example ID", "olga@example.org").getWidth());
+    assertEquals("OPEN_ID:example-id", state.findReader("olga@example.org").socnet);
+    logOut();
+    state.registerReader("paul@example.org", null, "OPEN_ID:library-login", null);
+    assertEquals(48, signInWithProvider("Library Login", "paul@example.org").getWidth());
+    logOut();
+    signInWithProvider("Example ID", "olga@example.org");
   }
 }
