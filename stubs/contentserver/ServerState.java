@@ -128,8 +128,15 @@ public final class ServerState {
         return found;
     }
 
-    boolean hasReadRights(String address) {
+    synchronized boolean hasReadRights(String address) {
         return catalogue.getAsJsonArray("readRights").contains(new JsonPrimitive(address));
+    }
+
+    /**
+     * Grants an address read rights, as the catalogue's readRights list does.
+     */
+    public synchronized void grantReadRights(String address) {
+        catalogue.getAsJsonArray("readRights").add(address);
     }
 
     /**

@@ -148,6 +148,10 @@ public abstract class ApiRequest<T extends BaseResponse> extends ServiceBase imp
                 throw new IOException(request + " answered HTTP " + connection.getResponseCode());
             }
             try (InputStream in = connection.getInputStream()) {
+                // a download that the server refuses gets its answer instead of the file
+                if (this instanceof DownloadTask && String.valueOf(connection.getContentType()).startsWith("application/json")) {
+                    throw new ApiException(this, parse(in).getMessage());
+                }
                 ServiceCallback callback = request.getCallback();
                 handleStream(callback == null ? in : new ProgressInputStream(in, connection.getContentLengthLong(), callback));
             }

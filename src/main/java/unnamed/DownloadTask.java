@@ -21,6 +21,8 @@ public abstract class DownloadTask extends ApiRequest<BaseResponse> {
 
     protected DownloadTask(ServiceContext context) {
         super(context);
+        // a refused download is answered with a response of this type
+        responseType = BaseResponse.class;
         storage = context.getFileStore();
     }
 

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -169,6 +170,8 @@ public class ContentCallsTest {
     run(new EpubDownloadTask(context, 1, 7, true));
     run(new EpubDownloadTask(context, 1, 8, true));
     assertEquals(Version.VersionState.DOWNLOADING_EPUB, versions.getState(8));
+    assertFalse(context.getFileStore().getEpubArchive(1, 8).exists());
+    server.getState().grantReadRights("127.0.0.1");
     run(new EpubDownloadTask(context, 2, 8, false));
     run(new EpubDownloadTask(context, 2, 7, false));
     File folder = context.getFileStore().getEpubDir(1, 7);
@@ -180,7 +183,8 @@ public class ContentCallsTest {
     assertFalse(context.getFileStore().getEpubDir(2, 7).exists());
     assertEquals(Version.VersionState.EPUB_DOWNLOADED, versions.getState(7));
     assertEquals(Version.VersionState.EPUB_DOWNLOADED, versions.getState(8));
-    assertTrue(events.containsAll(Arrays.asList("onPageChanged 1 7 100 100", "error epub.unpack.error", "onPageChanged 2 8 100 100")));
+    assertEquals(Arrays.asList("onPageChanged 1 7 100 100", "error trial.not.available", "onPageChanged 2 8 100 100"),
+        events.stream().filter(event -> event.endsWith(" 100") || event.startsWith("error")).collect(Collectors.toList()));
     assertArrayEquals(new Document.DocumentFormat[] {Document.DocumentFormat.EPUB},
         PlatformStrategy.forPlatform(ClientInfo.Platform.ANDROID, context).getSupportedFormats());
   }
@@ -188,6 +192,7 @@ public class ContentCallsTest {
   @Test
   public void localizedStringsArriveAfterTheAuthorizeAndDocumentSteps() throws Exception {
     context.getAuthSettings().setAuthMode(AuthMode.XAM);
+    server.getState().grantReadRights("127.0.0.1");
     run(new LocalizedDownloadTask(context, 101, "welcome", Localization.EN, new String[] {"Anna"}));
     run(new LocalizedDownloadTask(context, 999, "welcome", Localization.EN, new String[0]));
     run(new LocalizedDownloadTask(context, 102, "welcome", Localization.DE, new String[0]));

@@ -14,7 +14,6 @@ import com.softproduct.mylbw.model.ReaderProvider;
 
 import contentserver.ContentServer;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -158,12 +157,9 @@ public class ServerCallsTest {
     run(new ConnectionCheckTask(context));
     context.getAuthSettings().setAuthMode(AuthMode.XAM);
     run(new ConnectionCheckTask(context));
-    ContentServer withoutRights = ContentServer.start(new ByteArrayInputStream(
-        "{\"readRights\": [], \"providers\": [], \"documents\": []}".getBytes(StandardCharsets.UTF_8)));
-    context.getServers().setAddress(withoutRights.getAddress());
+    server.getState().grantReadRights("127.0.0.1");
     run(new ConnectionCheckTask(context));
-    withoutRights.stop();
-    assertEquals(Arrays.asList("rights true", "rightsFailed connection.no.read.rights"), events);
+    assertEquals(Arrays.asList("rightsFailed connection.no.read.rights", "rights true"), events);
   }
 
   @Test

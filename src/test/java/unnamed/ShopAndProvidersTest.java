@@ -117,6 +117,7 @@ public class ShopAndProvidersTest {
 
   @Test
   public void receiptsAreVerifiedAndRestoredEachWithOneSync() throws Exception {
+    server.getState().grantReadRights("127.0.0.1");
     ReceiptService shop = new ReceiptManager(context);
     shop.addListener(recorder(ReceiptService.Listener.class));
     shop.submitReceipts(Arrays.asList(PURCHASE));
