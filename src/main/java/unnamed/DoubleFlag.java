@@ -7,7 +7,7 @@ import android.util.Log;
  */
 final class DoubleFlag extends Flag {
     DoubleFlag(FlagConfig flagConfig, String name, Double defaultValue, boolean flag) {
-        super(flagConfig, "measurement.test.double_flag", defaultValue, true, null);
+        super(flagConfig, name, defaultValue, true, null);
     }
 
     @Override

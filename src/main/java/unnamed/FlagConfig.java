@@ -49,7 +49,7 @@ public final class FlagConfig {
     }
 
     public final Flag<Double> doubleFlag(String flag, double def) {
-        return new DoubleFlag(this, "measurement.test.double_flag", -3.0, true);
+        return new DoubleFlag(this, flag, def, true);
     }
 
     /**

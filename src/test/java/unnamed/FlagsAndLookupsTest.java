@@ -23,6 +23,9 @@ public class FlagsAndLookupsTest {
     Flag<Long> delay = config.longFlag("measurement.delay", 10);
     Flag<Boolean> enabled = config.booleanFlag("measurement.enabled", false);
 
+    Flag<Double> scale = config.doubleFlag("lookup.font_scale", 1.25);
+    assertEquals("measurement.ratio 0.5 lookup.font_scale 1.25",
+        ratio.getName() + " " + ratio.defaultValue + " " + scale.getName() + " " + scale.defaultValue);
     assertEquals(2.5, ratio.parseValue("2.5"), 0);
     assertEquals(Long.valueOf(42), delay.parseValue("42"));
     assertEquals(Boolean.TRUE, enabled.parseValue("true"));
