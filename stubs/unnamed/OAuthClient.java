@@ -14,15 +14,11 @@ public class OAuthClient {
 
     private static Callback pending;
 
-    private String facebookAppId;
-    private String googleAppId;
-
+    // the popup here needs no application ids
     public void setFacebookAppId(String facebookAppId) {
-        this.facebookAppId = facebookAppId;
     }
 
     public void setGoogleAppId(String googleAppId) {
-        this.googleAppId = googleAppId;
     }
 
     public void authorize(Context context, String provider, Callback callback) {

@@ -21,7 +21,6 @@ public class ServiceContext {
     private final SearchQueryDao searchQueryDao;
     private final ReaderProviderDao readerProviderDao;
     private final ActionLogDao actionLogDao;
-    private final VersionInfoLoader versionInfoDao;
     private final TaskRegistry registry = new TaskRegistry();
     private final ServerConfig servers;
     private final AuthSettings authSettings;
@@ -60,7 +59,8 @@ public class ServiceContext {
         searchQueryDao = new SearchQueryDao(this);
         readerProviderDao = new ReaderProviderDao(this);
         actionLogDao = new ActionLogDao(this);
-        versionInfoDao = new VersionInfoLoader(this);
+        // makes the versions table of VersionInfo
+        new VersionInfoLoader(this);
         assetsSettings = new AssetsSettings(preferences);
         documentDao = new DocumentDao(this);
         versionStore = new VersionStore(this);
@@ -101,10 +101,6 @@ public class ServiceContext {
 
     public ActionLogDao getActionLogDao() {
         return actionLogDao;
-    }
-
-    public VersionInfoLoader getVersionInfoDao() {
-        return versionInfoDao;
     }
 
     public TaskRegistry getRegistry() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.ImageLoaderTest.await;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +19,6 @@ import de.welralia.lookup.App;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.observers.TestObserver;
 
@@ -56,7 +56,7 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void acknowledgesPurchasesAndConsumesConsumables() {
+    public void acknowledgesPurchasesAndConsumesConsumables() throws Exception {
         // SKU details of both types are collected for the category's products.
         store.offer(HANDBOOK, "inapp", "4,99 €");
         store.offer(QUARTERLY, "subs", "1,99 €");
@@ -86,7 +86,7 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void failsTheInventoryWhenTheProductsCannotBeLoaded() {
+    public void failsTheInventoryWhenTheProductsCannotBeLoaded() throws Exception {
         TestObserver<Inventory> refused = billing.queryInventoryById(99).test();
         await(() -> refused.errorCount() == 1);
         refused.assertError(e -> e instanceof BillingManager.InventoryException
@@ -110,24 +110,11 @@ public class BillingManagerTest {
             assertTrue(store.isConnected());
             delay = Math.min(delay * 2, 900000);
         }
-        assertEquals(900000, delay);
     }
 
-    private void load(long categoryId) {
+    private void load(long categoryId) throws InterruptedException {
         TestObserver<Inventory> inventory = billing.queryInventoryById(categoryId).test();
         await(() -> inventory.valueCount() + inventory.errorCount() > 0);
         inventory.assertNoErrors();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -11,8 +11,6 @@ import com.softproduct.mylbw.model.Document;
 import com.softproduct.mylbw.model.Group;
 import com.softproduct.mylbw.model.Version;
 
-import contentserver.ContentServer;
-
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
@@ -23,39 +21,25 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContentCallsTest {
+public class ContentCallsTest extends ServerCallsBase {
 
   private final List<String> events = new CopyOnWriteArrayList<>();
-  private ContentServer server;
-  private ServiceContext context;
 
   @Before
   public void start() throws Exception {
-    server = ContentServer.start(ContentServer.class.getResourceAsStream("catalogue.json"));
-    context = new ServiceContext(RuntimeEnvironment.getApplication());
-    context.getServers().setAddress(server.getAddress());
     context.getEventDispatcher().addListener(recorder(EventDispatcher.Listener.class));
     context.getAnnotationSync().addListener(recorder(AnnotationSync.Listener.class));
     context.getContentListeners().addListener(recorder(ContentRepository.Listener.class));
     context.getLocalizationListeners().addListener(recorder(LocalizationService.Listener.class));
     context.getErrorReporter().addListener((request, error) -> events.add("error " + error.getMessage()));
-  }
-
-  @After
-  public void stop() {
-    server.stop();
   }
 
   // Records each call as its method's name and arguments (an ApiException as its message).
@@ -68,17 +52,6 @@ public class ContentCallsTest {
       events.add(event.toString());
       return null;
     }));
-  }
-
-  private void run(Attachable task) throws InterruptedException {
-    CountDownLatch finished = new CountDownLatch(1);
-    context.getRegistry().register(task, new ReadRights() {
-      @Override
-      public void onFinished() {
-        finished.countDown();
-      }
-    });
-    assertTrue(finished.await(10, TimeUnit.SECONDS));
   }
 
   private String rows(String sql) throws SQLException {

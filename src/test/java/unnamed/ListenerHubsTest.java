@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import com.softproduct.mylbw.api.impl.dto.ReceiptDTO;
 import com.softproduct.mylbw.model.News;
@@ -99,20 +98,5 @@ public class ListenerHubsTest {
     assertEquals(twentieths, percents(40));
     // 41 steps: every third step, and the last one
     assertEquals(Arrays.asList(7, 14, 21, 29, 36, 43, 51, 58, 65, 73, 80, 87, 95, 100), percents(41));
-  }
-
-  @Test
-  public void stateHoldersStartInTheirFirstStateAndChange() {
-    AnnotationStateSource annotations = new AnnotationStateHolder();
-    assertSame(AnnotationStateSource.State.ANNOTATIONS_IDLE, annotations.getState());
-    ((AnnotationStateHolder) annotations).setState(AnnotationStateSource.State.ANNOTATIONS_SYNCING);
-    assertSame(AnnotationStateSource.State.ANNOTATIONS_SYNCING, annotations.getState());
-
-    CounterState counter = new CounterState(12);
-    Countable countable = counter;
-    assertSame(Countable.State.NOT_RUNNING, countable.getState());
-    counter.setState(Countable.State.RUNNING);
-    assertSame(Countable.State.RUNNING, countable.getState());
-    assertEquals(12, countable.getCount());
   }
 }

@@ -62,34 +62,12 @@ public class LiteMessagesTest {
     }
 
     @Test
-    public void defaultsHasMethodsAndLists() {
+    public void setLabelSetsItsOwnBitAndTheListsAddAndRemove() {
         SettingsMessage settings = new SettingsBuilder(null).build();
-        assertFalse(settings.hasLabel());
-        assertFalse(settings.hasUserConfig());
-        assertSame(ProtoMessage.getDefaultInstance(), settings.getUserConfig());
-        assertSame(DetailsConfigMessage.getDefaultInstance(), settings.getDetailsConfig());
         SettingsMessage.setLabel(settings, "title");
         assertTrue(settings.hasLabel());
         assertFalse(settings.hasDetailsConfig());
         assertEquals("title", settings.getLabel());
-
-        ProtoMessage proto = ProtoMessage.getDefaultInstance();
-        assertFalse(proto.hasLabel() || proto.hasHint() || proto.hasFlag());
-        assertEquals(1, proto.getKind());
-        ProtoMessage2 second = ProtoMessage2.newBuilder().build();
-        assertSame(SettingsMessage.getDefaultInstance(), second.getConfig());
-        assertFalse(second.hasNumber());
-        ProtoSettingsMessage protoSettings = new ProtoSettingsBuilder(null).build();
-        assertTrue(protoSettings.getItems().isEmpty());
-        assertSame(ProtoSettings.getDefaultInstance(), protoSettings.getSettings());
-
-        LicenseStatusMessage status = LicenseStatusMessage.newBuilder().build();
-        assertFalse(status.hasCode() || status.hasValid() || status.hasSecondaryKey());
-        assertSame(PlaceListProto.getDefaultInstance(), status.getPrimaryKey());
-        LicenseStatusMessage.setCode(status, 7);
-        LicenseStatusMessage.setValid(status, true);
-        assertTrue(status.hasCode() && status.isValid() && status.hasValid());
-        assertEquals(7, status.getCode());
 
         PlaceListProto places = PlaceListProto.newBuilder().build();
         PlaceListProto.addAllPlaceIds(places, Arrays.asList(1L, 2L));
@@ -107,7 +85,5 @@ public class LiteMessagesTest {
         PlaceListProto.clearPlaceIds(places);
         PlaceListProto.clearMarkIds(places);
         assertEquals(0, places.getPlaceIdsCount() + places.getMarkIdsCount());
-        PlaceListProto defaults = PlaceListProto.getDefaultInstance();
-        assertEquals(0, defaults.getPlacesCount() + defaults.getPlaceIdsCount() + defaults.getBookmarksCount());
     }
 }

@@ -3,16 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.softproduct.mylbw.api.impl.dto.GadgetNameAndMac;
 import com.softproduct.mylbw.api.impl.dto.ReaderLoginProvider;
 import com.softproduct.mylbw.api.impl.dto.SocialNet;
 import com.softproduct.mylbw.model.ReaderProvider;
-
-import contentserver.ContentServer;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -23,30 +18,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServerCallsTest {
+public class ServerCallsTest extends ServerCallsBase {
 
   private static final ReaderLoginProvider PLAIN = new ReaderLoginProvider(SocialNet.NONE);
 
   private final List<String> events = new CopyOnWriteArrayList<>();
-  private ContentServer server;
-  private ServiceContext context;
 
   @Before
   public void start() throws IOException {
-    server = ContentServer.start(ContentServer.class.getResourceAsStream("catalogue.json"));
-    context = new ServiceContext(RuntimeEnvironment.getApplication());
-    context.getServers().setAddress(server.getAddress());
     Recorder recorder = new Recorder();
     context.getEventDispatcher().addListener(recorder);
     context.getPasswordListener().addListener(recorder);
@@ -54,23 +40,6 @@ public class ServerCallsTest {
     context.getPriceNotifier().addListener(recorder);
     context.getAnnotationSync().addListener(recorder);
     context.getErrorReporter().addListener((request, error) -> events.add("error " + error.getMessage()));
-  }
-
-  @After
-  public void stop() {
-    server.stop();
-  }
-
-  private void run(Attachable task) throws InterruptedException {
-    CountDownLatch finished = new CountDownLatch(1);
-    context.getRegistry().register(task, new ReadRights() {
-      @Override
-      public void onFinished() {
-        finished.countDown();
-      }
-    });
-    assertTrue(finished.await(10, TimeUnit.SECONDS));
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   private static ReaderProvider provider(String id, String name) {

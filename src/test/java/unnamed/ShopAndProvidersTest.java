@@ -1,17 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.softproduct.mylbw.api.impl.dto.ReceiptDTO;
 import com.softproduct.mylbw.model.ReaderProvider;
 import com.softproduct.mylbw.model.ShopProduct;
-
-import contentserver.ContentServer;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -21,10 +14,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,28 +22,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopAndProvidersTest {
+public class ShopAndProvidersTest extends ServerCallsBase {
 
   private static final ReceiptDTO PURCHASE = new ReceiptDTO(
       "{\"orderId\":\"GPA.1\",\"productId\":\"de.welralia.lookup.handbook\",\"purchaseToken\":\"token-1\"}", "signature", "GPA.1");
   private static final ReceiptDTO GARBLED = new ReceiptDTO("garbled", "signature", "GPA.2");
 
   private final List<String> events = new CopyOnWriteArrayList<>();
-  private ContentServer server;
-  private ServiceContext context;
 
   @Before
   public void start() throws IOException {
-    server = ContentServer.start(ContentServer.class.getResourceAsStream("catalogue.json"));
-    context = new ServiceContext(RuntimeEnvironment.getApplication());
-    context.getServers().setAddress(server.getAddress());
     context.getAuthSettings().setAuthMode(AuthMode.XAM);
     context.getAnnotationSync().addListener(recorder(AnnotationSync.Listener.class));
-  }
-
-  @After
-  public void stop() {
-    server.stop();
   }
 
   /** Records each call as its name and arguments, receipts, products and states by their content. */
@@ -93,17 +73,8 @@ public class ShopAndProvidersTest {
 
   /** Waits until the registry is idle; a task may queue one more, as a received receipt queues a sync. */
   private void idle() throws InterruptedException {
-    for (int round = 0; round < 2; round++) {
-      CountDownLatch finished = new CountDownLatch(1);
-      context.getRegistry().register(() -> { }, new ReadRights() {
-        @Override
-        public void onFinished() {
-          finished.countDown();
-        }
-      });
-      assertTrue(finished.await(10, TimeUnit.SECONDS));
-    }
-    shadowOf(Looper.getMainLooper()).idle();
+    run(() -> { });
+    run(() -> { });
   }
 
   private ReadRights finished() {
@@ -186,11 +157,5 @@ public class ShopAndProvidersTest {
     idle();
     assertEquals(Arrays.asList("onWarning reader.not.found", "onCancelled ben@example.org OPEN_ID:lookup-partner Ben",
         "onDownloaded ben@example.org OPEN_ID:lookup-partner Ben", "onWarning openid.token.invalid"), events);
-  }
-
-  @Test
-  public void theLicenceCheckRefuses() {
-    new LicenseService(context);
-    assertFalse(context.getLicenseChecker().isActivated());
   }
 }

@@ -43,10 +43,6 @@ public class App extends Application {
   private PrintShop printShop;
   private BillingManager billingManager;
 
-  public static App getInstance() {
-    return instance;
-  }
-
   @Override
   public void onCreate() {
     super.onCreate();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.ImageLoaderTest.await;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,7 +30,6 @@ import de.welralia.lookup.ui.activity.MainActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,7 +77,7 @@ public class PrintShopDialogTest {
     }
 
     @Test
-    public void showsThePriceAndOpensTheOrderLink() {
+    public void showsThePriceAndOpensTheOrderLink() throws Exception {
         PrintShopDialog.newInstance(7, controller.get().getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
         View view = dialog().requireView();
@@ -108,7 +108,7 @@ public class PrintShopDialogTest {
     }
 
     @Test
-    public void showsTheServersErrorsAndCloses() {
+    public void showsTheServersErrorsAndCloses() throws Exception {
         // The view model shows loading until the price comes, then the price.
         PrintShopViewModel model = new PrintShopViewModel(7, new SavedStateHandle());
         assertTrue(model.getStateLiveData().getValue().loading);
@@ -152,17 +152,5 @@ public class PrintShopDialogTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,10 +1,10 @@
 package de.welralia.lookup.ui.fragment.purchase;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.ImageLoaderTest.await;
 
 import android.app.Application;
 import android.os.Looper;
@@ -23,7 +23,6 @@ import contentserver.ContentServer;
 import de.welralia.lookup.R;
 import de.welralia.lookup.ui.activity.MainActivity;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +65,7 @@ public class PurchaseVersionFragmentTest {
     }
 
     @Test
-    public void listsTheProductsWithTheirPricesAndBuysOne() {
+    public void listsTheProductsWithTheirPricesAndBuysOne() throws Exception {
         Store store = Store.of(app);
         store.offer("de.welralia.lookup.handbook", "inapp", "4,99 €");
         RecyclerView list = show(7).findViewById(R.id.purchase_list);
@@ -94,7 +93,7 @@ public class PurchaseVersionFragmentTest {
     }
 
     @Test
-    public void showsTheErrorAndOfflineLines() {
+    public void showsTheErrorAndOfflineLines() throws Exception {
         // Version 9's category is not in the catalogue: the server's refusal is the error line.
         View refused = show(9);
         TextView status = refused.findViewById(R.id.purchase_status);
@@ -121,17 +120,5 @@ public class PurchaseVersionFragmentTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
