@@ -230,11 +230,14 @@ public class AccountsReaderFragmentTest {
     click(R.id.switch_to_register);
     await(() -> providerButton("Example ID").getCompoundDrawables()[1].getIntrinsicWidth() == 1);
     assertEquals(1, signInWithProvider("Example ID", "olga@example.org").getWidth());
-    assertEquals("OPEN_ID:example-id", state.findReader("olga@example.org").socnet);
     logOut();
-    state.registerReader("paul@example.org", null, "OPEN_ID:library-login", null);
+    click(R.id.switch_to_register);
     assertEquals(48, signInWithProvider("Library Login", "paul@example.org").getWidth());
     logOut();
-    signInWithProvider("Example ID", "olga@example.org");
+    assertEquals("OPEN_ID:example-id OPEN_ID:library-login",
+        state.findReader("olga@example.org").socnet + " " + state.findReader("paul@example.org").socnet);
+    assertEquals(1, signInWithProvider("Example ID", "olga@example.org").getWidth());
+    logOut();
+    assertEquals(48, signInWithProvider("Library Login", "paul@example.org").getWidth());
   }
 }
