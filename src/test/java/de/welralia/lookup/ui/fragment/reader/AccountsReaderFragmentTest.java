@@ -154,12 +154,7 @@ public class AccountsReaderFragmentTest {
   @Test
   public void theAccountPanelSavesAPasswordLinksTheWebAccountAndLogsOut() throws Exception {
     signIn("anna@example.org", "secret");
-    click(R.id.remember_account);
-    type(R.id.username, "other@example.org");
-    type(R.id.password, "second");
-    type(R.id.password_repeat, "second");
-    click(R.id.register_button);
-    assertEquals("The login must be the one you are signed in with.", dialog(OK));
+    assertEquals("The login must be the one you are signed in with.", savePassword("other@example.org", "second"));
     type(R.id.username, "anna@example.org");
     click(R.id.register_button);
     assertEquals("The password is saved; sign in with it from now on.", dialog(OK));
@@ -183,16 +178,21 @@ public class AccountsReaderFragmentTest {
     state.registerReader("fb-4711", null, "FACEBOOK", null);
     signInWithFacebook();
     assertEquals("Fay", text(R.id.account_name));
-    click(R.id.remember_account);
-    type(R.id.username, "fb-4711");
-    type(R.id.password, "fay-secret");
-    type(R.id.password_repeat, "fay-secret");
-    click(R.id.register_button);
-    assertEquals("The password is saved; sign in with it from now on.", dialog(OK));
+    assertEquals("The password is saved; sign in with it from now on.", savePassword("fb-4711", "fay-secret"));
     logOut();
     signIn("fb-4711", "fay-secret");
     logOut();
     signInWithFacebook();
+  }
+
+  /** Saves a password on the remember panel and gives the message that answers it. */
+  private String savePassword(String login, String password) throws InterruptedException {
+    click(R.id.remember_account);
+    type(R.id.username, login);
+    type(R.id.password, password);
+    type(R.id.password_repeat, password);
+    click(R.id.register_button);
+    return dialog(OK);
   }
 
   private void logOut() throws InterruptedException {
