@@ -36,7 +36,7 @@ public class AnnotationContentDao extends BaseDao<AnnotationContent> implements 
 	private final UpdateStatement<AnnotationContent> deleteByUuid = updateStatement("DELETE FROM {table} WHERE  uuid=? ");
 	private final UpdateStatement<AnnotationContent> markDeleted = updateStatement("UPDATE {table} SET deleted=true  WHERE uuid=?");
 	private final UpdateStatement<AnnotationContent> markDeletedUnchanged = updateStatement("UPDATE {table} SET deleted=true  WHERE EXISTS " +
-			"(SELECT NULL FROM annotation WHERE {table}.annotation_uuid=annotation.uuid AND (annotation.is_new=true OR annotation.modified=false)" +
+			"(SELECT NULL FROM annotation WHERE {table}.annotation_uuid=annotation.uuid" +
 			" AND uuid in ({in_args}) )");
 	private final UpdateStatement<AnnotationContent> deleteUnchanged = updateStatement("DELETE FROM {table} WHERE EXISTS " +
 			"(SELECT NULL FROM annotation WHERE {table}.annotation_uuid=annotation.uuid AND (annotation.is_new=true OR annotation.modified=false)" +

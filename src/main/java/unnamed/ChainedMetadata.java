@@ -13,8 +13,8 @@ public class ChainedMetadata extends MetadataBase {
 
     @Override
     public Map<String, String> getValues() {
-        Map<String, String> result = new HashMap<String, String>(values);
-        result.putAll(parent.getValues());
+        Map<String, String> result = new HashMap<String, String>(parent.getValues());
+        result.putAll(values);
         return Collections.unmodifiableMap(result);
     }
 }

@@ -33,7 +33,6 @@ public class CoverDownloadTask extends DownloadTask {
 
 	@Override
 	protected void prepareRequest(ServiceRequest request) {
-		markCoverDownloaded(getParams().getDocumentId());
 		request.setBaseUrl("information");
 		request.setVersion("coverdoc/" + documentId);
 		request.setMethod(ServiceRequest.HttpMethod.GET);

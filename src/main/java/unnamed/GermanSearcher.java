@@ -133,6 +133,7 @@ public class GermanSearcher extends BaseSearcher {
 			termMatches = matchFilter.getResults();
 			filterNanos += elapsedNanos(start);
 			
+			start = System.nanoTime();
 			IndexableField textField = d.getField("TEXT");
 			String text = textField.stringValue();
 			
@@ -153,7 +154,6 @@ public class GermanSearcher extends BaseSearcher {
 				sr.setPosition(position);
 			}
 			
-			start = System.nanoTime();
 			buildNanos += elapsedNanos(start);
 			
 			result.add(sr);

@@ -199,7 +199,7 @@ public final class ImageLoaderConfig {
 				diskCache = ConfigFactory.createDiskCache(context, fileNameGenerator, diskCacheBytes, diskCacheFileCount);
 			}
 			if (memoryCache == null) {
-				memoryCache = ConfigFactory.createMemoryCache(context, diskCacheSize);
+				memoryCache = ConfigFactory.createMemoryCache(context, memoryCacheSize);
 			}
 			// Applied after the default is filled in, so weak references wrap either a supplied
 			// cache or the default one.

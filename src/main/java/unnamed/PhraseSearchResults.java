@@ -41,7 +41,7 @@ public class PhraseSearchResults
             int termsCount = terms.size();
 
             if (!termsInDoc.containsAll(terms)) {
-                throw new RuntimeException("Phrase cannot be found in doc");
+                continue;
             }
 
 

@@ -15,9 +15,10 @@ public class TableAbsenceCheck<T> extends TableCheck<T> {
 
   @Override
   protected void validate(final Connection connection) throws SQLException, SchemaOperation.TableExistsException {
-    ResultSet resultSet = connection.getMetaData().getTables(null, null, tableName.toUpperCase(), null);
-    if (resultSet.next()) {
-      throw new SchemaOperation.TableExistsException();
+    try (ResultSet resultSet = connection.getMetaData().getTables(null, null, tableName.toUpperCase(), null)) {
+      if (resultSet.next()) {
+        throw new SchemaOperation.TableExistsException();
+      }
     }
   }
 }

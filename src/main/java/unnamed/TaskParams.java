@@ -13,8 +13,4 @@ public class TaskParams {
     void put(String name, Object value) {
         attributes.put(name, value);
     }
-
-    public Long getDocumentId() {
-        return (Long) attributes.get("documentId");
-    }
 }

@@ -95,8 +95,8 @@ public final class UndoHistory {
 
     @Override
     public final Object clone() {
-        // The copy's snapshot is cloned from the copied current, not from this snapshot.
         UndoHistory history = new UndoHistory(this.current.clone());
+        history.setSnapshot(this.snapshot.clone());
         for (HistoryEntry historyEntry : this.history) {
             history.getHistory().add(historyEntry.clone());
         }

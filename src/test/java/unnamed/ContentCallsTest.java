@@ -128,11 +128,14 @@ public class ContentCallsTest extends ServerCallsBase {
   @Test
   public void coversDownloadAndAreMarkedAndNoPictureIsAnError() throws Exception {
     run(new DocumentInfoStep(context, 101));
+    context.getDocumentDao().save(JsonMapper.parse("{id: 102, title: 'No Cover'}", Document.class));
     run(new CoverDownloadTask(context, 101L));
     run(new CoverDownloadTask(context, 101L));
     run(new CoverDownloadTask(context, 102L));
-    assertEquals(Arrays.asList("onSyncItem 101", "onSyncItem 101", "onSyncItem 102", "onDocumentAction 102 no.picture"), events);
-    assertEquals("[101, Handbook of Lookup, true, false, null, null]", rows("SELECT * FROM document"));
+    assertEquals(Arrays.asList("onSyncItem 101", "onDocumentAction 102 no.picture"), events);
+    // A cover that did not come stays to be downloaded.
+    assertEquals("[101, Handbook of Lookup, true, false, null, null],[102, No Cover, false, true, null, null]",
+        rows("SELECT * FROM document ORDER BY id"));
     assertEquals(69, context.getFileStore().getCoverFile(101).length());
     assertFalse(context.getFileStore().getCoverFile(102).exists());
   }

@@ -80,6 +80,9 @@ public class GermanSearcherTest {
     assertEquals("{Eine Wohnung im Dorf=wohnung@1}", hits("*ung").toString());
     assertEquals("{Das rote Dach über dem neuen Haus=dach@2, "
         + "Das rote Haus steht im großen Garten=rot@1 haus@2}", hits("Dach \"rote Haus\"").toString());
+    // A hit that lacks a phrase's words keeps its other matches.
+    assertEquals("{Das rote Haus steht im großen Garten=rot@1 haus@2, Eine Wohnung im Dorf=wohnung@1}",
+        hits("Wohnung \"rote Haus\"").toString());
 
     List<SearchResult2> results = searcher.search("Haus");
     assertEquals(3, results.size());

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,9 +139,10 @@ public class LocalDatabaseTest {
     contents.markDeleted("audio");
     assertEquals(Arrays.asList("audio"), contents.findDeletedUuids());
 
-    // Only the contents of a new or unmodified annotation go.
+    // Only the contents of a new or unmodified annotation go; the others stay, flagged deleted.
     contents.deleteRelated(Arrays.asList("a1", "a2"));
     assertTrue(contents.findByAnnotationUuid("a1").isEmpty());
+    assertEquals(Arrays.asList("audio", "text"), contents.findDeletedUuids().stream().sorted().collect(Collectors.toList()));
     contents.deleteByAnnotationUuids(Arrays.asList("a2", "a3"));
     assertEquals(0, contents.countPending());
   }

@@ -92,10 +92,12 @@ public class StreamHelpersTest {
 
     MetadataBase parent = new MetadataBase();
     parent.values.put("lang", "de");
+    parent.values.put("region", "AT");
     ChainedMetadata child = new ChainedMetadata(parent);
     child.values.put("lang", "en");
     child.values.put("size", "2");
-    assertEquals("de", child.getValues().get("lang"));
+    assertEquals("en", child.getValues().get("lang"));
+    assertEquals("AT", child.getValues().get("region"));
     assertEquals("2", child.getValues().get("size"));
 
     assertEquals("", Strings.nullToEmpty(null));

@@ -138,7 +138,8 @@ public class GadgetsActivity extends BaseActivity {
 	};
 
 	/**
-	 * The empty view and the progress view are always shown one at a time, never together.
+	 * The empty view and the progress view are never shown together; once loaded, the empty view
+	 * shows only when there are no gadgets.
 	 */
 	private void showLoadingState(boolean loadingGadgets) {
 		if (loadingGadgets)
@@ -148,7 +149,7 @@ public class GadgetsActivity extends BaseActivity {
 		}
 		else 
 		{
-			emptyView.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
 			progressView.setVisibility(View.GONE);
 		}
 	}

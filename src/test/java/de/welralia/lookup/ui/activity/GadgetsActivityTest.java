@@ -89,19 +89,19 @@ public class GadgetsActivityTest {
     return screen.get();
   }
 
-  /** The gadget names that the list shows, once no load runs. */
+  /** The gadget names that the list shows, once no load runs; else null. */
   private static List<String> rows(GadgetsActivity activity) {
     ListView list = activity.findViewById(R.id.gadget_list);
     List<String> names = new ArrayList<>();
     for (int i = 0; i < list.getChildCount(); i++) {
       names.add(((TextView) list.getChildAt(i).findViewById(R.id.gadget_name)).getText().toString());
     }
-    return loading(activity) ? null : names;
-  }
-
-  private static boolean loading(GadgetsActivity activity) {
-    return activity.findViewById(R.id.progress_layout).getVisibility() == View.VISIBLE
-        || activity.findViewById(R.id.empty).getVisibility() != View.VISIBLE;
+    if (activity.findViewById(R.id.progress_layout).getVisibility() == View.VISIBLE) {
+      return null;
+    }
+    // Once loaded, the empty view shows only when there are no gadgets.
+    assertEquals(list.getAdapter().isEmpty(), activity.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+    return names;
   }
 
   private static void tap(GadgetsActivity activity, String name) {

@@ -70,10 +70,12 @@ class PrintShopViewModel extends ViewModel {
 
         @Override
         public void onMessage(long versionId, String title, String message) {
-            post(() -> {
-                getState().setValue(ViewState.messageState(title, message));
-                unregisterListener();
-            });
+            if (isCurrentVersion(versionId)) {
+                post(() -> {
+                    getState().setValue(ViewState.messageState(title, message));
+                    unregisterListener();
+                });
+            }
         }
 
 
@@ -155,9 +157,9 @@ class PrintShopViewModel extends ViewModel {
         App.getPrintShop().requestOrder(version.getVersionId(), null);
         final PriceInfo info = getPriceInfo();
 
-        // Leaves loading by showing the known price again. Requires that a price was already
-        // received.
-        getState().setValue(ViewState.priceState(info));
+        // Shows loading with the known price until the order's answer comes. Requires that a price
+        // was already received.
+        getState().setValue(new ViewState(true, info, null, null, null));
     }
 
 

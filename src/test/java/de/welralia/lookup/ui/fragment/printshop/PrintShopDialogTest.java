@@ -1,6 +1,7 @@
 package de.welralia.lookup.ui.fragment.printshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -114,6 +115,11 @@ public class PrintShopDialogTest {
         assertTrue(model.getStateLiveData().getValue().loading);
         await(() -> !model.getStateLiveData().getValue().loading);
         assertEquals("EUR", model.getPriceInfo().currency);
+        // A message for another version leaves this one as it is.
+        PrintShopViewModel other = new PrintShopViewModel(9, new SavedStateHandle());
+        await(() -> other.getStateLiveData().getValue().dialogTitle != null);
+        assertNull(model.getStateLiveData().getValue().dialogTitle);
+        other.onCleared();
         model.onCleared();
 
         // A document that the catalogue lacks: the server's message is the alert's title.
@@ -129,6 +135,8 @@ public class PrintShopDialogTest {
         await(() -> view.findViewById(R.id.print_shop_price).getVisibility() == View.VISIBLE);
         server.stop();
         view.findViewById(R.id.print_shop_order).performClick();
+        // Until the order's answer comes, a second order cannot be sent.
+        assertFalse(view.findViewById(R.id.print_shop_order).isEnabled());
         await(() -> dialogOrNull() == null);
         assertAlert("connection.failed", "");
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
