@@ -207,6 +207,7 @@ public class AccountsReaderFragmentTest {
     await(() -> shown(R.id.account_switch_panel));
   }
 
+  /** The button of that provider or social network, or null while the list lacks it. */
   private TextView providerButton(String name) {
     RecyclerView buttons = activity.findViewById(R.id.social_logo_panel);
     for (int i = 0; i < buttons.getChildCount(); i++) {
@@ -214,7 +215,7 @@ public class AccountsReaderFragmentTest {
         return (TextView) buttons.getChildAt(i);
       }
     }
-    throw new AssertionError("No button " + name);
+    return null;
   }
 
   /** Signs in through an OpenID provider's button, whose popup gives the reader's e-mail. */
@@ -228,7 +229,8 @@ public class AccountsReaderFragmentTest {
   @Test
   public void openIdReadersRegisterAndSignInUnderTheirProvidersIdWithItsIcon() throws Exception {
     click(R.id.switch_to_register);
-    await(() -> providerButton("Example ID").getCompoundDrawables()[1].getIntrinsicWidth() == 1);
+    await(() -> providerButton("Example ID") != null
+        && providerButton("Example ID").getCompoundDrawables()[1].getIntrinsicWidth() == 1);
     assertEquals(1, signInWithProvider("Example ID", "olga@example.org").getWidth());
     logOut();
     click(R.id.switch_to_register);
