@@ -283,35 +283,35 @@ public class AccountService extends ServiceBase implements EventDispatcher.Liste
 
         void onLoginWithProvider(String username, ReaderLoginProvider provider);
 
-        void onLoginStarted(String passcode);
+        void onLoginStarted(String url);
 
-        void onLoginSuccess(ApiException result, ReaderLoginDTO loginDto);
+        void onLoginSuccess(ApiException error, ReaderLoginDTO loginDto);
 
-        void onLoginFailed(String username, ApiException result);
+        void onLoginFailed(String username, ApiException error);
 
         void onRegistered(String username, String provider, String passcode);
 
-        void onSessionError(ApiException result);
+        void onSessionError(ApiException error);
 
-        void onGadgetsLoaded(List<GadgetNameAndMac> info);
+        void onGadgetsLoaded(List<GadgetNameAndMac> gadgets);
 
-        void onProfileFailed(ApiException result);
+        void onProfileFailed(ApiException error);
 
-        void onGadgetsFailed(ApiException result);
+        void onGadgetsFailed(ApiException error);
 
         void onOnlineChanged(boolean online);
 
         void onLogout(String account);
 
-        void onGadgetRemoveFailed(ApiException result);
+        void onGadgetRemoveFailed(ApiException error);
 
-        void onPasswordResetFailed(ApiException result);
+        void onPasswordResetFailed(ApiException error);
 
-        void onDeactivationFailed(ApiException result);
+        void onDeactivationFailed(ApiException error);
 
-        void onSettingsFailed(ApiException result);
+        void onSettingsFailed(ApiException error);
 
-        void onSettingsSaveFailed(ApiException result);
+        void onSettingsSaveFailed(ApiException error);
 
         void onAccountDeleted(String result);
 
@@ -329,31 +329,31 @@ public class AccountService extends ServiceBase implements EventDispatcher.Liste
 
         void onSettingsSaved();
 
-        void onRegistrationFailed(ApiException result);
+        void onRegistrationFailed(ApiException error);
 
-        void onLogoutFailed(String passcode, ApiException result);
+        void onLogoutFailed(String passcode, ApiException error);
 
-        void onAccountDeleteFailed(String passcode, ApiException result);
+        void onAccountDeleteFailed(String passcode, ApiException error);
 
-        void onPasswordChangeFailed(String passcode, ApiException result);
+        void onPasswordChangeFailed(String passcode, ApiException error);
 
-        void onGadgetAddFailed(String passcode, ApiException result);
+        void onGadgetAddFailed(String mac, ApiException error);
 
-        void onActivationFailed(String passcode, ApiException result);
+        void onActivationFailed(String passcode, ApiException error);
 
-        void onCodeRedeemFailed(String passcode, ApiException result);
+        void onCodeRedeemFailed(String passcode, ApiException error);
 
-        void onVerificationFailed(String passcode, ApiException result);
+        void onVerificationFailed(String passcode, ApiException error);
 
         void onSyncingChanged(boolean started);
 
-        void onBusyChanged(boolean started);
+        void onBusyChanged(boolean busy);
 
         void onEmailChanged(String passcode, String key);
 
-        void onPasswordChanged(String passcode);
+        void onPasswordChanged(String login);
 
-        void onGadgetAdded(String passcode);
+        void onGadgetAdded(String mac);
 
         void onGadgetRemoved();
 

@@ -6,13 +6,13 @@ public class ActionLogDao extends BaseDao<ActionLog> implements ActionLogStore {
 
 	private final CountQuery<ActionLog> countQuery;
 	
-	public ActionLogDao(ServiceContext databaseHelper) {
-		super(databaseHelper, ActionLog.class);
+	public ActionLogDao(ServiceContext context) {
+		super(context, ActionLog.class);
 		countQuery = countQuery("SELECT count(*) FROM {table}");
 	}
 
 	@Override
 	public boolean isEmpty() {
-		return countQuery.execute(new Object[0]).intValue() == 0;
+		return countQuery.execute().intValue() == 0;
 	}
 }

@@ -11,10 +11,10 @@ final class ActivityCreatedCallback extends TimedTask {
     final Bundle savedState;
     final Activity activity;
 
-    ActivityCreatedCallback(TaskOwner taskOwner, Bundle activityData, Activity activity) {
+    ActivityCreatedCallback(TaskOwner taskOwner, Bundle savedState, Activity activity) {
         super(taskOwner.helper, true);
         this.owner = taskOwner;
-        this.savedState = activityData;
+        this.savedState = savedState;
         this.activity = activity;
     }
 
@@ -22,14 +22,14 @@ final class ActivityCreatedCallback extends TimedTask {
     final void execute() {
         Bundle bundle = null;
         if (savedState != null) {
-            Bundle bundle2 = new Bundle();
+            Bundle screenState = new Bundle();
             if (savedState.containsKey("com.google.app_measurement.screen_service")) {
-                Object obj = savedState.get("com.google.app_measurement.screen_service");
-                if (obj instanceof Bundle) {
-                    bundle2.putBundle("com.google.app_measurement.screen_service", (Bundle) obj);
+                Object screenService = savedState.get("com.google.app_measurement.screen_service");
+                if (screenService instanceof Bundle) {
+                    screenState.putBundle("com.google.app_measurement.screen_service", (Bundle) screenService);
                 }
             }
-            bundle = bundle2;
+            bundle = screenState;
         }
         LifecycleListener lifecycleListener = ActivityHelper.getListener(this.owner.helper);
         com.google.android.gms.common.internal.Preconditions.checkNotNull(lifecycleListener);

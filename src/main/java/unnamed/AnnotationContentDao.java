@@ -35,7 +35,7 @@ public class AnnotationContentDao extends BaseDao<AnnotationContent> implements 
 	private final UpdateStatement<AnnotationContent> deleteByAnnotationUuids = updateStatement("DELETE FROM {table} WHERE annotation_uuid in ({in_args})");
 	private final UpdateStatement<AnnotationContent> deleteByUuid = updateStatement("DELETE FROM {table} WHERE  uuid=? ");
 	private final UpdateStatement<AnnotationContent> markDeleted = updateStatement("UPDATE {table} SET deleted=true  WHERE uuid=?");
-	private final UpdateStatement<AnnotationContent> markDeletedUnchanged = updateStatement("UPDATE {table} SET deleted=true  WHERE EXISTS " +
+	private final UpdateStatement<AnnotationContent> markDeletedByAnnotationUuids = updateStatement("UPDATE {table} SET deleted=true  WHERE EXISTS " +
 			"(SELECT NULL FROM annotation WHERE {table}.annotation_uuid=annotation.uuid" +
 			" AND uuid in ({in_args}) )");
 	private final UpdateStatement<AnnotationContent> deleteUnchanged = updateStatement("DELETE FROM {table} WHERE EXISTS " +
@@ -44,8 +44,8 @@ public class AnnotationContentDao extends BaseDao<AnnotationContent> implements 
 	private final UpdateStatement<AnnotationContent> updateMimeType = updateStatement("UPDATE {table} SET mime_type=?  WHERE uuid=?");
 	private final UpdateStatement<AnnotationContent> markDownloaded = updateStatement("UPDATE {table} SET downloaded=true  WHERE uuid=?");
 	
-	public AnnotationContentDao(ServiceContext session) {
-		super(session, AnnotationContent.class);
+	public AnnotationContentDao(ServiceContext context) {
+		super(context, AnnotationContent.class);
 		// the query is built but its result is not kept
 		listQuery("SELECT {table.entity}  FROM {table} JOIN place  ON {table}.annotation_uuid=place.annotation_uuid WHERE place.version_id=?");
 	}
@@ -59,7 +59,7 @@ public class AnnotationContentDao extends BaseDao<AnnotationContent> implements 
 	}
 	
 	private void markDeletedByUuids(List<String> uuids) {
-		String sql = expandInArgs(markDeletedUnchanged.getSql(), uuids.size());
+		String sql = expandInArgs(markDeletedByAnnotationUuids.getSql(), uuids.size());
 		UpdateStatement<AnnotationContent> query = new UpdateStatement<AnnotationContent>(entityTable, getDatabaseType(), sql);
 		query.execute(uuids.toArray());
 	}

@@ -11,7 +11,7 @@ public interface AnnotationDao extends Dao<Annotation> {
 
     Integer getAnnotationCount();
 
-    void addAnnotation(String localId);
+    void addAnnotation(String uuid);
 
     void linkAnnotation(String annotationUuid, String groupUuid);
 
@@ -19,7 +19,7 @@ public interface AnnotationDao extends Dao<Annotation> {
 
     List<String> getTagUuids();
 
-    void removeTag(String tagUuid);
+    void removeTag(String groupUuid);
 
     String getPersonalUuid();
 
@@ -27,19 +27,19 @@ public interface AnnotationDao extends Dao<Annotation> {
 
     void deleteByUuids(List<String> uuids);
 
-    void markAllSynced(List<String> groups);
+    void markAllSynced(List<String> uuids);
 
-    void markSynced(final String anAnnotation);
+    void markSynced(final String uuid);
 
-    void removeGroup(final String aGroup);
+    void removeGroup(final String annotationUuid);
 
-    List<String> getGroupsFor(final String uuid);
+    List<String> getGroupsFor(final String groupUuid);
 
-    void removeLink(final String annotationUuid);
+    void removeLink(final String groupUuid);
 
-    List<String> getTagsFor(final String annotationUUID);
+    List<String> getTagsFor(final String annotationUuid);
 
-    boolean hasAnnotation(final String uuid);
+    boolean hasAnnotation(final String annotationUuid);
 
     List<Annotation> getPendingAnnotations();
 }

@@ -51,9 +51,9 @@ public class AnnotationDao2 extends BaseDao<Annotation> implements AnnotationDao
     private final UpdateStatement<Annotation> deleteByUuidsStatement = updateStatement("DELETE FROM {table} WHERE uuid in ({in_args}) ");
     private final PreferenceStore preferences;
 
-    public AnnotationDao2(ServiceContext session) {
-        super(session, Annotation.class);
-        preferences = session.getPreferences();
+    public AnnotationDao2(ServiceContext context) {
+        super(context, Annotation.class);
+        preferences = context.getPreferences();
     }
 
     private void markDeleted(final List<String> uuids) {

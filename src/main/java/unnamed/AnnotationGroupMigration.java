@@ -17,14 +17,13 @@ public class AnnotationGroupMigration extends Migration {
                         "CONSTRAINT UC_Mapping UNIQUE (annotation_uuid,group_uuid)");
         final String sql = "INSERT INTO `%1$s` (`%2$s`, `%3$s`) " +
                 "SELECT `%4$s`, '%5$s' FROM `%6$s`;";
-        int result = executeFormatted(sql,
+        return executeFormatted(sql,
                 "annotation_to_group" /* %1$s */,
                 "annotation_uuid"/* %2$s */,
                 "group_uuid"/* %3$s */,
                 "uuid"/* %4$s */,
                 "personal"/* %5$s */,
                 "annotation"/* %6$s */);
-        return result;
     }
 
     @Override

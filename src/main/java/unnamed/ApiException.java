@@ -2,26 +2,26 @@ package unnamed;
 
 public class ApiException extends Exception {
 
-    private final ApiRequest status;
+    private final ApiRequest request;
 
     /**
      * Builds an exception with no cause.
      */
-    public ApiException(ApiRequest status, String errorMessage) {
-        this(status, errorMessage, null);
+    public ApiException(ApiRequest request, String errorMessage) {
+        this(request, errorMessage, null);
     }
 
-    public ApiException(ApiRequest status, String errorMessage, Exception cause) {
+    public ApiException(ApiRequest request, String errorMessage, Exception cause) {
         super(errorMessage, cause);
-        this.status = status;
+        this.request = request;
     }
 
-    public ApiRequest getStatus() {
-        return status;
+    public ApiRequest getRequest() {
+        return request;
     }
 
     /**
-     * Two exceptions are equal when their causes are equal or both null. Status and message are
+     * Two exceptions are equal when their causes are equal or both null. Request and message are
      * not compared.
      */
     @Override

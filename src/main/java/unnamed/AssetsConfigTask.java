@@ -15,8 +15,8 @@ public class AssetsConfigTask extends TaskGroup {
     private final ResultSource<ExternalAssetsConfigResult> configSource;
     private final long configId;
 
-    public AssetsConfigTask(ServiceContext scene, ResultSource<ExternalAssetsConfigResult> configSource, long configId) {
-        super(scene);
+    public AssetsConfigTask(ServiceContext context, ResultSource<ExternalAssetsConfigResult> configSource, long configId) {
+        super(context);
         this.configSource = configSource;
         this.configId = configId;
     }
@@ -84,22 +84,22 @@ public class AssetsConfigTask extends TaskGroup {
         List<Localization> localizations = Arrays.asList(Localization.values());
         List<Localization> dseLocalizations =
                 buildLocalizationItems(AssetType.DSE, config.getDseLanguages(), result, localizations);
-        List<Localization> impressumLocalization =
+        List<Localization> impressumLocalizations =
                 buildLocalizationItems(AssetType.IMPRESSUM, config.getImpressumLanguages(), result, localizations);
 
         // Cleanup receives the localizations left without a download for that type.
         result.add(new AssetCleanupTask(getContext(), AssetType.DSE, dseLocalizations));
-        result.add(new AssetCleanupTask(getContext(), AssetType.IMPRESSUM, impressumLocalization));
+        result.add(new AssetCleanupTask(getContext(), AssetType.IMPRESSUM, impressumLocalizations));
 
         // Added last in the list, after the download and cleanup tasks, and stores the new version
         // and config id.
         result.add(new SimpleTask() {
             @Override
             protected void perform() {
-                AssetsSettings validator = AssetsConfigTask.this.getContext().getAssetsSettings();
-                validator.setDefaultLanguage(config.getDefaultLanguage());
-                validator.setVersion(config.getVersion());
-                validator.setConfigId(configId);
+                AssetsSettings assetsSettings = AssetsConfigTask.this.getContext().getAssetsSettings();
+                assetsSettings.setDefaultLanguage(config.getDefaultLanguage());
+                assetsSettings.setVersion(config.getVersion());
+                assetsSettings.setConfigId(configId);
             }
         });
 

@@ -64,7 +64,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onIconReady(String login) {
+        public void onIconReady(String providerId) {
 
         }
 
@@ -84,7 +84,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onItemFailed(String captcha, ApiException error) {
+        public void onItemFailed(String providerId, ApiException error) {
 
         }
     };
@@ -92,23 +92,23 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
     private final List<Listener> listeners = new ArrayList<>();
     private com.facebook.k callbackManager;
     private com.facebook.f0 accessTokenTracker;
-    private OAuthClient oauthHelper;
-    private com.google.android.gms.auth.api.signin.b googleClient;
+    private OAuthClient oauthClient;
+    private com.google.android.gms.auth.api.signin.GoogleSignInClient googleClient;
 
     /**
      * appListener and bridgeListener are field initializers, so they are set before this body runs
      * even though bridgeListener is declared further down. The callbacks are registered last,
      * after the Facebook, Google and OAuth members they rely on exist.
      */
-    public AuthManager(Application application, String facebookAppId, String googleAppId, PakNotifier reader, GadgetNotifier pak, ReaderBridge bridge) {
+    public AuthManager(Application application, String facebookAppId, String googleAppId, PakNotifier pakNotifier, GadgetNotifier gadgetNotifier, ReaderBridge bridge) {
         App.getPakManager().getPaks();
 
         initFacebook();
         initGoogleSignIn(application);
         initSession(facebookAppId, googleAppId);
 
-        reader.addCallback(this);
-        pak.addCallback(this);
+        pakNotifier.addCallback(this);
+        gadgetNotifier.addCallback(this);
         bridge.addListener(bridgeListener);
     }
 
@@ -139,8 +139,8 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
     }
 
     private void initGoogleSignIn(Application application) {
-        googleClient = com.google.android.gms.auth.api.signin.a.a(application,
-                new GoogleSignInOptions.a(GoogleSignInOptions.t).a());
+        googleClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(application,
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build());
     }
 
     /**
@@ -167,12 +167,12 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
     }
 
-    private void startOAuth(final Context c, final OAuthProvider provider, final boolean register) {
+    private void startOAuth(final Context context, final OAuthProvider provider, final boolean register) {
         setSocialState(provider.getSocialNet(), register, true);
 
         // Init failure and cancellation both fall through to the reset at the end of the lambda.
         // The partner and profile paths return early and leave the reset to later callbacks.
-        oauthHelper.authorize(c, provider.getName(), response -> {
+        oauthClient.authorize(context, provider.getName(), response -> {
             if (response.isInitFailed()) {
                 String message = provider.getName() + "; Failed to init OAuth-popup:" + response.error;
             } else if (!response.isCancelled()) {
@@ -206,7 +206,6 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
 
         @Override
         public void onError(String error) {
-            String tag = AuthManager.logTag;
             String message = provider.getName() + "; OAuth /me request error: " + error;
             authManager.setSocialState(provider.getSocialNet(), register, false);
         }
@@ -214,7 +213,6 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         @Override
         public void onSuccess(JSONObject json) {
             OAuthProvider.Profile profile = provider.parseProfile(json);
-            String tag = AuthManager.logTag;
             if (profile != null) {
                 String message = provider.getName() + "; OAuth /me request success.";
                 Session.setUserName(profile.displayName);
@@ -241,7 +239,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
     private void removeRequests(PendingRequest.RequestType type, PendingRequest.Destination dest, String login, String mac) {
         // Matches are collected first and removed after the loop, because removing from an
         // ArrayList inside a for-each over it throws ConcurrentModificationException.
-        List<PendingRequest> list = new ArrayList<>();
+        List<PendingRequest> matches = new ArrayList<>();
         for (PendingRequest request : requests) {
             boolean found = request.type == type && request.destination == dest;
             if (login != null) {
@@ -253,11 +251,11 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
                 found = false;
             }
             if (found) {
-                list.add(request);
+                matches.add(request);
                 break;
             }
         }
-        requests.removeAll(list);
+        requests.removeAll(matches);
     }
 
     private void addRequest(PendingRequest request) {
@@ -269,11 +267,11 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
      * request stays.
      */
     private void notifySocialResult(SocialNet net) {
-        PendingRequest sr = findRequest(SOCIAL_REGISTRATION, READER, net);
-        PendingRequest sl = findRequest(SOCIAL_LOGIN, READER, net);
-        if (sr != null) {
+        PendingRequest pendingRegistration = findRequest(SOCIAL_REGISTRATION, READER, net);
+        PendingRequest pendingLogin = findRequest(SOCIAL_LOGIN, READER, net);
+        if (pendingRegistration != null) {
             setSocialState(net, true, false);
-        } else if (sl != null) {
+        } else if (pendingLogin != null) {
             setSocialState(net, false, false);
         }
     }
@@ -303,22 +301,22 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
      * A pending registration takes precedence over a pending login. If neither is pending, the
      * account is only used to set the user name.
      */
-    private void handleGoogleSignIn(SignInResultTask<GoogleSignInAccount> completedTask) {
+    private void handleGoogleSignIn(com.google.android.gms.tasks.Task<GoogleSignInAccount> completedTask) {
         try {
-            GoogleSignInAccount acc = completedTask.getResult(com.google.android.gms.common.api.b.class);
-            Session.setUserName(acc.t());
-            PendingRequest sr = findRequest(SOCIAL_REGISTRATION, READER, SocialNet.GOOGLEPLUS);
-            if (sr != null) {
-                registerReaderWithProvider(acc.x(), ReaderLoginProvider.GOOGLE);
+            GoogleSignInAccount account = completedTask.getResult(com.google.android.gms.common.api.ApiException.class);
+            Session.setUserName(account.getDisplayName());
+            PendingRequest pendingRegistration = findRequest(SOCIAL_REGISTRATION, READER, SocialNet.GOOGLEPLUS);
+            if (pendingRegistration != null) {
+                registerReaderWithProvider(account.getEmail(), ReaderLoginProvider.GOOGLE);
             } else {
-                PendingRequest sl = findRequest(SOCIAL_LOGIN, READER, SocialNet.GOOGLEPLUS);
-                if (sl != null) {
-                    addReaderLogin(acc.x(), ReaderLoginProvider.GOOGLE);
+                PendingRequest pendingLogin = findRequest(SOCIAL_LOGIN, READER, SocialNet.GOOGLEPLUS);
+                if (pendingLogin != null) {
+                    addReaderLogin(account.getEmail(), ReaderLoginProvider.GOOGLE);
                 }
             }
-            googleClient.k();
-        } catch (com.google.android.gms.common.api.b e) {
-            Log.w(logTag, "Google signInResult:failed code=" + e.b());
+            googleClient.signOut();
+        } catch (com.google.android.gms.common.api.ApiException e) {
+            Log.w(logTag, "Google signInResult:failed code=" + e.getStatusCode());
         }
         // Runs after both success and failure, so the pending Google state is always cleared here.
         notifySocialResult(SocialNet.GOOGLEPLUS);
@@ -333,13 +331,13 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
     }
 
     private void clearRequests(PendingRequest.RequestType type, PendingRequest.Destination dest) {
-        List<PendingRequest> list = new ArrayList<>();
+        List<PendingRequest> matches = new ArrayList<>();
         for (PendingRequest request : requests) {
             if (request.type == type && request.destination == dest) {
-                list.add(request);
+                matches.add(request);
             }
         }
-        requests.removeAll(list);
+        requests.removeAll(matches);
     }
 
     /**
@@ -347,7 +345,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
      * the test is on the login instead: only requests whose login is null match.
      */
     private void clearSocialRequests(PendingRequest.RequestType type, PendingRequest.Destination destination, SocialNet net) {
-        List<PendingRequest> list = new ArrayList<>();
+        List<PendingRequest> matches = new ArrayList<>();
         for (PendingRequest request : requests) {
             boolean found = request.type == type && request.destination == destination;
             if (net != null) {
@@ -356,10 +354,10 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
                 found = false;
             }
             if (found) {
-                list.add(request);
+                matches.add(request);
             }
         }
-        requests.removeAll(list);
+        requests.removeAll(matches);
     }
 
     /**
@@ -368,7 +366,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
      * requests that carry a login.
      */
     private void clearRequestsForLogin(PendingRequest.RequestType type, PendingRequest.Destination destination, String login) {
-        List<PendingRequest> list = new ArrayList<>();
+        List<PendingRequest> matches = new ArrayList<>();
         for (PendingRequest request : requests) {
             boolean found = request.type == type && request.destination == destination;
             if (login != null) {
@@ -377,10 +375,10 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
                 found = false;
             }
             if (found) {
-                list.add(request);
+                matches.add(request);
             }
         }
-        requests.removeAll(list);
+        requests.removeAll(matches);
     }
 
     private void addReaderLogin(String login, ReaderLoginProvider provider) {
@@ -556,11 +554,11 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onGadgetAddFailed(String email, ApiException error) {
+        public void onGadgetAddFailed(String mac, ApiException error) {
             runOnMain(() -> {
-                removeRequests(DISASSOCIATION, READER, null, email);
+                removeRequests(DISASSOCIATION, READER, null, mac);
                 for (Listener l : listeners) {
-                    l.onReaderGadgetDisassociationFailed(email, error);
+                    l.onReaderGadgetDisassociationFailed(mac, error);
                 }
             });
         }
@@ -626,14 +624,14 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
                 // Token changes only matter while a Facebook login or registration started here is
                 // pending. Otherwise the change is ignored.
                 if (currentAccessToken != null) {
-                    PendingRequest sr = findRequest(SOCIAL_REGISTRATION, READER, SocialNet.FACEBOOK);
-                    PendingRequest sl = findRequest(SOCIAL_LOGIN, READER, SocialNet.FACEBOOK);
+                    PendingRequest pendingRegistration = findRequest(SOCIAL_REGISTRATION, READER, SocialNet.FACEBOOK);
+                    PendingRequest pendingLogin = findRequest(SOCIAL_LOGIN, READER, SocialNet.FACEBOOK);
 
-                    if (sr == null && sl == null) {
+                    if (pendingRegistration == null && pendingLogin == null) {
                         return;
                     }
                     // If both are pending, registration wins.
-                    boolean isRegistration = sr != null;
+                    boolean isRegistration = pendingRegistration != null;
                     accessTokenTracker.b();
 
                     Session.setUserName(currentAccessToken.b());
@@ -666,9 +664,9 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
 
     private void initSession(String facebookAppId, String googleAppId) {
         App.getProviderDownloadListener().addListener(appListener);
-        oauthHelper = new OAuthClient();
-        oauthHelper.setFacebookAppId(facebookAppId);
-        oauthHelper.setGoogleAppId(googleAppId);
+        oauthClient = new OAuthClient();
+        oauthClient.setFacebookAppId(facebookAppId);
+        oauthClient.setGoogleAppId(googleAppId);
     }
 
     /**
@@ -720,9 +718,9 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         getCallbackManager().a(requestCode, resultCode, data);
         // request code 1 is the Google sign-in started by startGoogleSignIn
         if (requestCode == 1) {
-            // -1 is Activity.RESULT_OK. Any other result only clears the pending Google state.
-            if (resultCode == -1) {
-                handleGoogleSignIn(com.google.android.gms.auth.api.signin.a.a(data));
+            // Any other result only clears the pending Google state.
+            if (resultCode == Activity.RESULT_OK) {
+                handleGoogleSignIn(com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data));
             } else {
                 notifySocialResult(SocialNet.GOOGLEPLUS);
             }
@@ -797,13 +795,13 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         App.getPakManager().logout(login);
     }
 
-    public void registerReaderWithProvider(String emailOrMac, ReaderLoginProvider provider) {
+    public void registerReaderWithProvider(String login, ReaderLoginProvider provider) {
         PendingRequest request = new PendingRequest(REGISTRATION, READER);
-        request.login = emailOrMac;
+        request.login = login;
         request.socialNet = provider.getType();
         addRequest(request);
 
-        App.getReaderManager().registerWithProvider(emailOrMac, provider, getLocalization());
+        App.getReaderManager().registerWithProvider(login, provider, getLocalization());
     }
 
     @Override
@@ -877,12 +875,12 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
     }
 
     @Override
-    public void onPakReadersLoaded(String pak, String[] readers) {
-        String text = "pakReaders: pak = " + pak + ", readers = " + Arrays.toString(readers);
+    public void onPakReadersLoaded(String login, String[] readers) {
+        String text = "pakReaders: pak = " + login + ", readers = " + Arrays.toString(readers);
         runOnMain(() -> {
-            clearRequestsForLogin(READERS, PAK, pak);
+            clearRequestsForLogin(READERS, PAK, login);
             for (Listener l : listeners) {
-                l.onPakReadersLoaded(pak, readers);
+                l.onPakReadersLoaded(login, readers);
             }
         });
     }
@@ -899,12 +897,12 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
     }
 
     @Override
-    public void onPaksLoaded(List<Pak> errors) {
+    public void onPaksLoaded(List<Pak> paks) {
         // A null or empty list notifies no one.
-        if (errors != null && !errors.isEmpty()) {
+        if (paks != null && !paks.isEmpty()) {
             runOnMain(() -> {
                 for (Listener l : listeners) {
-                    l.onPaksLoaded(errors);
+                    l.onPaksLoaded(paks);
                 }
             });
         }
@@ -925,7 +923,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
     public void startGoogleSignIn(Activity activity, boolean isRegistration) {
         setSocialState(SocialNet.GOOGLEPLUS, isRegistration, true);
         // The request code 1 must stay equal to the one checked in onActivityResult.
-        activity.startActivityForResult(googleClient.i(), 1);
+        activity.startActivityForResult(googleClient.getSignInIntent(), 1);
     }
 
     public void removeListener(Listener listener) {

@@ -34,14 +34,14 @@ import io.reactivex.schedulers.Schedulers;
  * Handles all the interactions with Play Store (via Billing library), maintains connection to
  * it through BillingClient and caches temporary states/data if needed
  */
-public class BillingManager implements com.android.billingclient.api.l {
+public class BillingManager implements com.android.billingclient.api.PurchasesUpdatedListener {
 
     public static final String TAG = "j21";
 
     /**
      * A reference to BillingClient
      **/
-    private com.android.billingclient.api.c billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
 
     /**
      * True if billing service is connected now.
@@ -98,19 +98,19 @@ public class BillingManager implements com.android.billingclient.api.l {
     /**
      * Billing client connection state listener
      */
-    private final com.android.billingclient.api.e billingClientStateListener = new com.android.billingclient.api.e() {
+    private final com.android.billingclient.api.BillingClientStateListener billingClientStateListener = new com.android.billingclient.api.BillingClientStateListener() {
 
         // Callback without a result: marks the client disconnected and schedules another
         // connection attempt.
         @Override
-        public void a() {
+        public void onBillingServiceDisconnected() {
             connected = false;
             retryConnection();
         }
 
         @Override
-        public void a(com.android.billingclient.api.g billingResult) {
-            int responseCode = billingResult.b();
+        public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
+            int responseCode = billingResult.getResponseCode();
 
             // Only response code 0 counts as connected, and it starts the first inventory load.
             // Any other code schedules a retry with the current backoff delay.
@@ -135,12 +135,12 @@ public class BillingManager implements com.android.billingclient.api.l {
     private final Map<Long, List<ShopProduct>> productsCache = new HashMap<>();
 
     private final Map<String, SkuState> skuStates = new HashMap<>();
-    private final Map<String, com.android.billingclient.api.m> skuDetails = new HashMap<>();
+    private final Map<String, com.android.billingclient.api.SkuDetails> skuDetails = new HashMap<>();
 
     /**
      * A set of purchases in the middle of consuming process.
      */
-    private final Set<com.android.billingclient.api.j> consumingPurchases = new HashSet<>();
+    private final Set<com.android.billingclient.api.Purchase> consumingPurchases = new HashSet<>();
 
     public BillingManager(Context appContext) {
         listeners = new ArrayList<>();
@@ -165,12 +165,12 @@ public class BillingManager implements com.android.billingclient.api.l {
         // granted.
         App.getShopService().addListener(receiptListener);
 
-        com.android.billingclient.api.c.a builder = com.android.billingclient.api.c.a(context);
-        builder.b();
+        com.android.billingclient.api.BillingClient.Builder builder = com.android.billingclient.api.BillingClient.newBuilder(context);
+        builder.enablePendingPurchases();
         // This manager receives the purchase updates for every flow the client launches.
-        builder.a((com.android.billingclient.api.l) this);
-        billingClient = builder.a();
-        billingClient.a(billingClientStateListener);
+        builder.setListener(this);
+        billingClient = builder.build();
+        billingClient.startConnection(billingClientStateListener);
     }
 
     /**
@@ -179,7 +179,7 @@ public class BillingManager implements com.android.billingclient.api.l {
     private void retryConnection() {
         // The retry uses the delay in effect now. The doubled delay applies to the following
         // retry.
-        handler.postDelayed(() -> billingClient.a(billingClientStateListener), retryDelayMs);
+        handler.postDelayed(() -> billingClient.startConnection(billingClientStateListener), retryDelayMs);
         retryDelayMs = Math.min(retryDelayMs * 2L, 900000L);
     }
 
@@ -187,11 +187,11 @@ public class BillingManager implements com.android.billingclient.api.l {
      * monitor purchases automatically
      */
     @Override
-    public void a(com.android.billingclient.api.g billingResult, List<com.android.billingclient.api.j> purchases) {
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.Purchase> purchases) {
         // Code 0 with a non-null list is the only path that returns early: it sends the purchases
         // for verification, not as a restore, and leaves purchaseStarted unchanged. Code 0 with a
         // null list, 7, 5, 1 and any other code all reach the reset below.
-        switch (billingResult.b()) {
+        switch (billingResult.getResponseCode()) {
             case 0:
                 if (purchases != null) {
                     updatePurchases(purchases, null, false);
@@ -222,22 +222,22 @@ public class BillingManager implements com.android.billingclient.api.l {
      * Updates the SKU states from a result of querying of purchases and sends the purchased ones
      * to the server.
      */
-    private void updatePurchases(List<com.android.billingclient.api.j> purchases, List<String> allSkus, boolean restore) {
+    private void updatePurchases(List<com.android.billingclient.api.Purchase> purchases, List<String> allSkus, boolean restore) {
         // Every SKU seen in any purchase goes in here, whatever its state, so the loop at the end
         // never resets it to unpurchased.
         Set<String> purchasedSkus = new HashSet<>();
 
         if (purchases != null) {
-            List<com.android.billingclient.api.j> purchaseToVerify = new ArrayList<>();
+            List<com.android.billingclient.api.Purchase> purchasesToVerify = new ArrayList<>();
 
-            for (com.android.billingclient.api.j purchase : purchases) {
-                purchasedSkus.addAll(purchase.f());
+            for (com.android.billingclient.api.Purchase purchase : purchases) {
+                purchasedSkus.addAll(purchase.getSkus());
                 // Purchases in state 1 are sent to the server. Acknowledged ones also get their
                 // local state now.
-                if (purchase.c() == 1) {
-                    purchaseToVerify.add(purchase);
+                if (purchase.getPurchaseState() == 1) {
+                    purchasesToVerify.add(purchase);
                     // unacknowledged purchases get their state once the server verified them
-                    if (!purchase.g()) {
+                    if (!purchase.isAcknowledged()) {
                         continue;
                     }
                 }
@@ -245,8 +245,8 @@ public class BillingManager implements com.android.billingclient.api.l {
             }
 
             List<ReceiptDTO> receiptDTOs = new ArrayList<>();
-            for (com.android.billingclient.api.j purchase : purchaseToVerify) {
-                receiptDTOs.add(new ReceiptDTO(purchase.b(), purchase.e(), purchase.a()));
+            for (com.android.billingclient.api.Purchase purchase : purchasesToVerify) {
+                receiptDTOs.add(new ReceiptDTO(purchase.getOriginalJson(), purchase.getSignature(), purchase.getOrderId()));
             }
 
             // A restore is sent even with an empty list. Verification is sent only when at least
@@ -286,10 +286,9 @@ public class BillingManager implements com.android.billingclient.api.l {
         }
 
         //add SKU details to our map for convenient future access
-        for (com.android.billingclient.api.m sku : inventory.getSkuDetails().values()) {
+        for (com.android.billingclient.api.SkuDetails details : inventory.getSkuDetails().values()) {
             // Details are keyed by their own SKU id and replace older details for the same id.
-            String skuId = sku.c();
-            skuDetails.put(skuId, sku);
+            skuDetails.put(details.getSku(), details);
         }
 
         // set all the bought skus
@@ -308,11 +307,11 @@ public class BillingManager implements com.android.billingclient.api.l {
      * not), 2 pending, and 0 unpurchased. Any other state is logged and leaves the existing SKU
      * states untouched.
      */
-    private void updatePurchaseStates(com.android.billingclient.api.j purchase) {
-        for (String sku : purchase.f()) {
-            switch (purchase.c()) {
+    private void updatePurchaseStates(com.android.billingclient.api.Purchase purchase) {
+        for (String sku : purchase.getSkus()) {
+            switch (purchase.getPurchaseState()) {
                 case 1:
-                    skuStates.put(sku, purchase.g() ? SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED
+                    skuStates.put(sku, purchase.isAcknowledged() ? SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED
                             : SkuState.SKU_STATE_PURCHASED);
                     break;
                 case 2:
@@ -322,7 +321,7 @@ public class BillingManager implements com.android.billingclient.api.l {
                     skuStates.put(sku, SkuState.SKU_STATE_UNPURCHASED);
                     break;
                 default:
-                    Log.e(TAG, "Purchase in unknown state: " + purchase.c());
+                    Log.e(TAG, "Purchase in unknown state: " + purchase.getPurchaseState());
             }
         }
     }
@@ -332,22 +331,21 @@ public class BillingManager implements com.android.billingclient.api.l {
      * loadProducts() method. Adds these details to Inventory and returns completed inventory through
      * Emitter
      *
-     * @param purchaseBuilder Inventory.InventoryBuilder object representing our intentions to acquire inventory for concrete SkuType
+     * @param inventoryBuilder InventoryBuilder object representing our intentions to acquire inventory for concrete SkuType
      */
-    public Single<InventoryBuilder> querySkuDetails(InventoryBuilder purchaseBuilder, String skuType) {
+    public Single<InventoryBuilder> querySkuDetails(InventoryBuilder inventoryBuilder, String skuType) {
         // SKUs are collected when this method is called, not on subscription. An unsupported
         // skuType therefore throws IllegalArgumentException here rather than through the Single.
-        List<String> skuList = collectSkus(purchaseBuilder, skuType);
+        List<String> skuList = collectSkus(inventoryBuilder, skuType);
 
         return Single.create(skuDetailsEmitter -> {
-            com.android.billingclient.api.n.a skuBuilder = com.android.billingclient.api.n.c();
-            skuBuilder.a(skuType);
-            skuBuilder.a(skuList);
-            com.android.billingclient.api.n skuParams = skuBuilder.a();
-            billingClient.a(skuParams, (billingResult, skuDetailsList) -> {
+            com.android.billingclient.api.SkuDetailsParams.Builder paramsBuilder = com.android.billingclient.api.SkuDetailsParams.newBuilder();
+            paramsBuilder.setType(skuType);
+            paramsBuilder.setSkusList(skuList);
+            billingClient.querySkuDetailsAsync(paramsBuilder.build(), (billingResult, skuDetailsList) -> {
                 // Process the result.
-                int responseCode = billingResult.b();
-                String debugMessage = billingResult.a();
+                int responseCode = billingResult.getResponseCode();
+                String debugMessage = billingResult.getDebugMessage();
                 switch (responseCode) {
                     case 0:
                         Log.i(TAG, "onSkuDetailsResponse: " + responseCode + " " + debugMessage);
@@ -355,20 +353,20 @@ public class BillingManager implements com.android.billingclient.api.l {
                             Log.e(TAG, "onSkuDetailsResponse: Found null SkuDetails. " +
                                     "Check to see if the SKUs you requested are correctly published " +
                                     "in the Google Play Console.");
-                            fireInventoryException(purchaseBuilder, skuDetailsEmitter,
+                            fireInventoryException(inventoryBuilder, skuDetailsEmitter,
                                     "onSkuDetailsResponse: Found null SkuDetails. " +
                                             "Check to see if the SKUs you requested are correctly published " +
                                             "in the Google Play Console.");
                         } else {
-                            List<com.android.billingclient.api.m> skuDetailList = new ArrayList<>(skuDetailsList);
+                            List<com.android.billingclient.api.SkuDetails> foundSkuDetails = new ArrayList<>(skuDetailsList);
                             int expectedSkuDetailsCount = skuList.size();
                             // A count mismatch is only logged. The details that did arrive are
                             // still stored and the Single succeeds.
-                            if (skuDetailList.size() == expectedSkuDetailsCount) {
-                                Log.i(TAG, "onSkuDetailsResponse: Found " + skuDetailList.size() + " SkuDetails");
+                            if (foundSkuDetails.size() == expectedSkuDetailsCount) {
+                                Log.i(TAG, "onSkuDetailsResponse: Found " + foundSkuDetails.size() + " SkuDetails");
                             } else {
                                 Log.e(TAG, "onSkuDetailsResponse: Expected " + expectedSkuDetailsCount
-                                        + ", Found " + skuDetailList.size() + " SkuDetails. " +
+                                        + ", Found " + foundSkuDetails.size() + " SkuDetails. " +
                                         "Check to see if the SKUs you requested are correctly published " +
                                         "in the Google Play Console.");
                             }
@@ -377,14 +375,14 @@ public class BillingManager implements com.android.billingclient.api.l {
                             // rejected any other type.
                             switch (skuType) {
                                 case "inapp":
-                                    purchaseBuilder.setInAppSkuDetails(skuDetailsList);
+                                    inventoryBuilder.setInAppSkuDetails(skuDetailsList);
                                     break;
                                 case "subs":
-                                    purchaseBuilder.setSubsSkuDetails(skuDetailsList);
+                                    inventoryBuilder.setSubsSkuDetails(skuDetailsList);
                                     break;
                             }
 
-                            skuDetailsEmitter.onSuccess(purchaseBuilder);
+                            skuDetailsEmitter.onSuccess(inventoryBuilder);
                         }
                         break;
                     // These cases fall through into default, so every non-zero code is logged and
@@ -403,7 +401,7 @@ public class BillingManager implements com.android.billingclient.api.l {
                         // debug message twice.
                         debugMessage += " - " + "onSkuDetailsResponse: " + responseCode + " " + debugMessage;
                         Log.wtf(TAG, debugMessage);
-                        fireInventoryException(purchaseBuilder, skuDetailsEmitter, debugMessage);
+                        fireInventoryException(inventoryBuilder, skuDetailsEmitter, debugMessage);
                 }
             });
         });
@@ -412,38 +410,38 @@ public class BillingManager implements com.android.billingclient.api.l {
     /**
      * Queries purchases for a certain SkuType for InventoryBuilder object and returns completed
      * InventoryBuilder through Emitter
-     * @param purchaseBuilder Inventory.InventoryBuilder object representing our intentions to acquire inventory for concrete SkuType
+     * @param inventoryBuilder InventoryBuilder object representing our intentions to acquire inventory for concrete SkuType
      * @param skuType Product type: either "inapp" or "subs"
      */
-    public Single<InventoryBuilder> queryPurchases(InventoryBuilder purchaseBuilder, String skuType) {
+    public Single<InventoryBuilder> queryPurchases(InventoryBuilder inventoryBuilder, String skuType) {
         return Single.create(queryPurchasesEmitter -> {
-            if (! billingClient.a()) {
+            if (! billingClient.isReady()) {
                 Log.e(TAG, "queryPurchases[RX]: " + "BillingClient is not ready");
-                fireInventoryException(purchaseBuilder, queryPurchasesEmitter, "queryPurchases[RX]: " +
+                fireInventoryException(inventoryBuilder, queryPurchasesEmitter, "queryPurchases[RX]: " +
                         "BillingClient is not ready");
                 return;
             }
-            billingClient.a(
+            billingClient.queryPurchasesAsync(
                     skuType,
                     (billingResult, purchasesList) -> {
                         // Check billingResult
-                        int responseCode = billingResult.b();
-                        String debugMessage = billingResult.a();
+                        int responseCode = billingResult.getResponseCode();
+                        String debugMessage = billingResult.getDebugMessage();
                         // Any non-zero code fails the builder and emits an error, and the
                         // purchases list is ignored.
                         if (responseCode != 0) {
-                            fireInventoryException(purchaseBuilder, queryPurchasesEmitter, debugMessage);
+                            fireInventoryException(inventoryBuilder, queryPurchasesEmitter, debugMessage);
                         } else {
                             // Types other than "inapp" and "subs" store nothing but still succeed.
                             switch (skuType) {
                                 case "inapp":
-                                    purchaseBuilder.setInAppPurchases(purchasesList);
+                                    inventoryBuilder.setInAppPurchases(purchasesList);
                                     break;
                                 case "subs":
-                                    purchaseBuilder.setSubsPurchases(purchasesList);
+                                    inventoryBuilder.setSubsPurchases(purchasesList);
                                     break;
                             }
-                            queryPurchasesEmitter.onSuccess(purchaseBuilder);
+                            queryPurchasesEmitter.onSuccess(inventoryBuilder);
                         }
                     });
         });
@@ -453,23 +451,23 @@ public class BillingManager implements com.android.billingclient.api.l {
      * The builder is marked failed before the error is emitted, so anything reading it after the
      * error sees it failed.
      */
-    static void fireInventoryException(InventoryBuilder purchaseBuilder, SingleEmitter<InventoryBuilder> emitter, String debugMessage) {
-        purchaseBuilder.fail();
+    static void fireInventoryException(InventoryBuilder inventoryBuilder, SingleEmitter<InventoryBuilder> emitter, String debugMessage) {
+        inventoryBuilder.fail();
         emitter.onError(new InventoryException(debugMessage));
     }
 
-    private static List<String> collectSkus(InventoryBuilder purchaseBuilder, String skuType) {
+    private static List<String> collectSkus(InventoryBuilder inventoryBuilder, String skuType) {
         // The union of the shared SKUs and those of the given type, without duplicates. Example:
         // shared {x} and inapp {x, y} give two SKUs. The list order is undefined because it comes
         // from a HashSet.
-        Set<String> collectedSkus = new HashSet<>(purchaseBuilder.getSkus());
+        Set<String> collectedSkus = new HashSet<>(inventoryBuilder.getSkus());
         Set<String> skusToCollect;
         switch (skuType) {
             case "inapp":
-                skusToCollect = purchaseBuilder.getInAppSkus();
+                skusToCollect = inventoryBuilder.getInAppSkus();
                 break;
             case "subs":
-                skusToCollect = purchaseBuilder.getSubsSkus();
+                skusToCollect = inventoryBuilder.getSubsSkus();
                 break;
             default:
                 throw new IllegalArgumentException("Unsupported SkuType: " + skuType);
@@ -483,8 +481,8 @@ public class BillingManager implements com.android.billingclient.api.l {
      * @return the price associated to the product Id, or null if it has no SKU details
      */
     public String getSkuPrice(String productId) {
-        com.android.billingclient.api.m skuDetail = skuDetails.get(productId);
-        return skuDetail == null ? null : skuDetail.b();
+        com.android.billingclient.api.SkuDetails skuDetail = skuDetails.get(productId);
+        return skuDetail == null ? null : skuDetail.getPrice();
     }
 
     /**
@@ -508,21 +506,21 @@ public class BillingManager implements com.android.billingclient.api.l {
      * @param productId product to be bought
      */
     public void launchBillingFlow(Activity caller, String productId) {
-        if (! billingClient.a()) {
+        if (! billingClient.isReady()) {
             Log.e(TAG, "launchBillingFlow: BillingClient is not ready");
         }
         // An unknown product id returns without launching a flow and without logging.
-        com.android.billingclient.api.m skuDetails = this.skuDetails.get(productId);
+        com.android.billingclient.api.SkuDetails details = skuDetails.get(productId);
 
-        if (skuDetails == null) {
+        if (details == null) {
             return;
         }
 
-        com.android.billingclient.api.f.a billingFlowParamsBuilder = com.android.billingclient.api.f.h().a(skuDetails);
+        com.android.billingclient.api.BillingFlowParams.Builder billingFlowParamsBuilder = com.android.billingclient.api.BillingFlowParams.newBuilder().setSkuDetails(details);
 
-        com.android.billingclient.api.g result = billingClient.a(caller, billingFlowParamsBuilder.a());
+        com.android.billingclient.api.BillingResult result = billingClient.launchBillingFlow(caller, billingFlowParamsBuilder.build());
 
-        int response = result.b();
+        int response = result.getResponseCode();
         // purchaseStarted is set only when the launch returns code 0. The purchase result arrives
         // later through the purchases update callback.
         if (response == 0) {
@@ -556,16 +554,16 @@ public class BillingManager implements com.android.billingclient.api.l {
      * Acknowledges the purchase and marks its SKUs as purchased and acknowledged.
      * @param purchase being acknowledged purchase
      */
-    private void acknowledgePurchase(com.android.billingclient.api.j purchase) {
+    private void acknowledgePurchase(com.android.billingclient.api.Purchase purchase) {
         // The SKUs change state only when acknowledgement returns code 0. On failure nothing
         // changes and no listener is notified.
-        billingClient.a(
-                com.android.billingclient.api.a.b()
-                        .a(purchase.d())
-                        .a(),
+        billingClient.acknowledgePurchase(
+                com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build(),
                 billingResult -> {
-                    if (billingResult.b() == 0) {
-                        for (String sku : purchase.f()) {
+                    if (billingResult.getResponseCode() == 0) {
+                        for (String sku : purchase.getSkus()) {
                             skuStates.put(sku, SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
                         }
                         notifyListeners();
@@ -579,11 +577,11 @@ public class BillingManager implements com.android.billingclient.api.l {
      * other unacknowledged purchases are acknowledged.
      */
     private void processReceipt(ReceiptDTO receipt) {
-        com.android.billingclient.api.j purchase;
+        com.android.billingclient.api.Purchase purchase;
         try {
             // The receipt text and signature are rebuilt into a purchase. A JSONException skips
             // every state change for this receipt.
-            purchase = new com.android.billingclient.api.j(receipt.getReceipt(), receipt.getSignature());
+            purchase = new com.android.billingclient.api.Purchase(receipt.getReceipt(), receipt.getSignature());
 
             // States are set before consuming or acknowledging, so an acknowledged non-consumable
             // is already marked purchased and acknowledged here.
@@ -593,7 +591,7 @@ public class BillingManager implements com.android.billingclient.api.l {
             // non-consumables need no further call.
             if (isConsumable(purchase)) {
                 consumePurchase(purchase);
-            } else if (! purchase.g()) {
+            } else if (! purchase.isAcknowledged()) {
                 acknowledgePurchase(purchase);
             }
         } catch (JSONException e) {
@@ -601,13 +599,13 @@ public class BillingManager implements com.android.billingclient.api.l {
         }
     }
 
-    private boolean isConsumable(com.android.billingclient.api.j purchase) {
+    private boolean isConsumable(com.android.billingclient.api.Purchase purchase) {
         // The first cached product whose lowercased product id appears among the purchase SKUs
         // decides. A purchase with no matching cached product counts as non-consumable and gets
         // acknowledged instead.
         for (List<ShopProduct> shopProducts : productsCache.values()) {
             for (ShopProduct shopProduct : shopProducts) {
-                if (purchase.f().contains(shopProduct.getAppleProductId().toLowerCase())) {
+                if (purchase.getSkus().contains(shopProduct.getAppleProductId().toLowerCase())) {
                     return shopProduct.isConsumable();
                 }
             }
@@ -616,7 +614,7 @@ public class BillingManager implements com.android.billingclient.api.l {
         return false;
     }
 
-    private void consumePurchase(com.android.billingclient.api.j purchase) {
+    private void consumePurchase(com.android.billingclient.api.Purchase purchase) {
         //in case if we are in process of consuming this purchase
         if (consumingPurchases.contains(purchase)) {
             return;
@@ -624,25 +622,25 @@ public class BillingManager implements com.android.billingclient.api.l {
             consumingPurchases.add(purchase);
         }
 
-        com.android.billingclient.api.h consumeParams =
-                com.android.billingclient.api.h.b()
-                        .a(purchase.d())
-                        .a();
+        com.android.billingclient.api.ConsumeParams consumeParams =
+                com.android.billingclient.api.ConsumeParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
 
-        billingClient.a(
+        billingClient.consumeAsync(
                 consumeParams,
                 (billingResult, outToken) -> {
                     // The purchase leaves the in-progress set whatever the result, so a failed
                     // consume can start again with the next receipt.
                     consumingPurchases.remove(purchase);
-                    if (billingResult.b() == 0) {
-                        for (String sku : purchase.f()) {
+                    if (billingResult.getResponseCode() == 0) {
+                        for (String sku : purchase.getSkus()) {
                             skuStates.put(sku, SkuState.SKU_STATE_UNPURCHASED);
                             // Listeners are notified once for each SKU of the purchase.
                             notifyListeners();
                         }
                     } else {
-                        Log.e(TAG, "Error while consuming: " + billingResult.a());
+                        Log.e(TAG, "Error while consuming: " + billingResult.getDebugMessage());
                     }
                 }
         );

@@ -3,5 +3,5 @@ package unnamed;
 import android.graphics.Bitmap;
 
 public interface BitmapLoadCallback {
-    void onBitmapLoaded(final Bitmap bitmap, final BitmapTarget target, final BitmapOptions options);
+    void onBitmapLoaded(final Bitmap bitmap, final BitmapTarget target, final BitmapOptions loadedFrom);
 }

@@ -14,7 +14,7 @@ public abstract class BundleReceiverStub extends BinderStub implements BundleRec
 
     @Override
     protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
-        if (code == 1) {
+        if (code == FIRST_CALL_TRANSACTION) {
             receive(ParcelCodec.readParcelable(data, Bundle.CREATOR));
             reply.writeNoException();
             return true;

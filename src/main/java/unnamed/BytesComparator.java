@@ -9,17 +9,17 @@ final class BytesComparator implements Comparator {
      * prefix of the other, the shorter sorts first.
      */
     @Override
-    public final int compare(Object obj, Object obj2) {
-        ByteData comparable = (ByteData) obj;
-        ByteData comparable2 = (ByteData) obj2;
-        ByteIterator it = new ByteIterator(comparable);
-        ByteIterator it2 = new ByteIterator(comparable2);
+    public final int compare(Object first, Object second) {
+        ByteData firstBytes = (ByteData) first;
+        ByteData secondBytes = (ByteData) second;
+        ByteIterator it = new ByteIterator(firstBytes);
+        ByteIterator it2 = new ByteIterator(secondBytes);
         while (it.hasNext() && it2.hasNext()) {
-            int compare = Integer.compare(it.nextByte() & 255, it2.nextByte() & 255);
-            if (compare != 0) {
-                return compare;
+            int result = Integer.compare(it.nextByte() & 255, it2.nextByte() & 255);
+            if (result != 0) {
+                return result;
             }
         }
-        return Integer.compare(comparable.size(), comparable2.size());
+        return Integer.compare(firstBytes.size(), secondBytes.size());
     }
 }

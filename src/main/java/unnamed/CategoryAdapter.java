@@ -72,20 +72,20 @@ public class CategoryAdapter extends BaseAdapter {
 		}
 	}
 
-	private List<CategoryItem> buildItems(List<Category> list){
+	private List<CategoryItem> buildItems(List<Category> categories){
 		// Non-custom categories come first, then custom ones, each part ordered by getOrder. The
 		// caller's list is sorted in place.
-		Collections.sort(list, (category, category1) -> {
-			if (category.isCustom() != category1.isCustom()){
-				return category1.isCustom() ? -1 : 1;
+		Collections.sort(categories, (first, second) -> {
+			if (first.isCustom() != second.isCustom()){
+				return second.isCustom() ? -1 : 1;
 			}
-			return category.getOrder() - category1.getOrder();
+			return first.getOrder() - second.getOrder();
 		});
 
 		// One extra slot for the single header that goes before the first custom category.
-		List<CategoryItem> newItems = new ArrayList<CategoryItem>(list.size() + 1);
+		List<CategoryItem> newItems = new ArrayList<CategoryItem>(categories.size() + 1);
 		boolean sharedHeaderAdded = false;
-		for (Category category : list){
+		for (Category category : categories){
 			// When no category is custom, no header is added.
 			if (!sharedHeaderAdded && category.isCustom()){
 				newItems.add(new CategoryItem(R.string.default_categories_header));
@@ -105,8 +105,8 @@ public class CategoryAdapter extends BaseAdapter {
 		return null;
 	}
 
-	public void setCategories(List<Category> list){
-		items = buildItems(list);
+	public void setCategories(List<Category> categories){
+		items = buildItems(categories);
 	}
 
 	public void setSelectedIds(List<Long> selected) {
@@ -119,8 +119,8 @@ public class CategoryAdapter extends BaseAdapter {
 	private static final int TYPE_HEADER = 1;
 
 	@Override
-	public int getItemViewType(int i) {
-		return items.get(i).isHeader() ? TYPE_HEADER : TYPE_CATEGORY;
+	public int getItemViewType(int position) {
+		return items.get(position).isHeader() ? TYPE_HEADER : TYPE_CATEGORY;
 	}
 
 	@Override
@@ -130,14 +130,14 @@ public class CategoryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
-		switch (getItemViewType(i)){
+	public View getView(int position, View convertView, ViewGroup parent) {
+		switch (getItemViewType(position)){
 			case TYPE_CATEGORY:
-				return getCategoryView(i, view, viewGroup);
+				return getCategoryView(position, convertView, parent);
 			case TYPE_HEADER:
-				return getHeaderView(i, view, viewGroup);
+				return getHeaderView(position, convertView, parent);
 		}
-		return view;
+		return convertView;
 	}
 
 	@Override
@@ -146,15 +146,15 @@ public class CategoryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		// Returns the position itself, not the item.
-		return i;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int i) {
-		Category c = items.get(i).category ;
+	public long getItemId(int position) {
+		Category category = items.get(position).category ;
 		// Headers report id -1.
-		return c == null ? -1 : c.getId();
+		return category == null ? -1 : category.getId();
 	}
 }

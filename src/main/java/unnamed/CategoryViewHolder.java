@@ -27,7 +27,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder implements View.
         toggleButton = view.findViewById(R.id.category_toggle_button);
         toggleButton.setOnClickListener(this);
 
-        titleView = (TextView) view.findViewById(R.id.category_title);
+        titleView = view.findViewById(R.id.category_title);
 
         actionButton = view.findViewById(R.id.category_action_button);
         actionButton.setOnClickListener(this);

@@ -2,7 +2,7 @@ package unnamed;
 
 public class CodeTableConfig extends BaseDecoder {
 
-  private static int[] codeTable = {
+  private static int[] classTable = {
     PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 1, 1),
     PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 0, 0),
     PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 1, 1),
@@ -44,11 +44,11 @@ public class CodeTableConfig extends BaseDecoder {
     PackedIntArray.packNibbles(1, 1, 5, 1, 1, 1, 2, 1),
     PackedIntArray.packNibbles(1, 1, 0, 0, 0, 0, 0, 0)};
 
-  private static int[] offsets = {0x00, 0x01, 0x01, 0x01, 0x01, 0x01, 0x02};
+  private static int[] charLenTable = {0x00, 0x01, 0x01, 0x01, 0x01, 0x01, 0x02};
 
   public CodeTableConfig() {
-    super(new PackedIntArray(3, 7, 2, 15, codeTable), 7,
+    super(new PackedIntArray(3, 7, 2, 15, classTable), 7,
       new PackedIntArray(3, 7, 2, 15, stateTable),
-      offsets, CharsetConstants.DEFAULT);
+      charLenTable, CharsetConstants.DEFAULT);
   }
 }

@@ -6,10 +6,10 @@ package unnamed;
 public class CodeTableDecoder extends BaseDecoder {
 
     /**
-     * This table has 32 rows of eight values each, 256 values in all. The row order is the lookup
-     * order.
+     * The class of each byte value. This table has 32 rows of eight values each, 256 values in
+     * all. The row order is the lookup order.
      */
-    private static int[] lengthTableA =
+    private static int[] classTable =
     {
         PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 4, 4),
         PackedIntArray.packNibbles(4, 4, 4, 4, 4, 4, 5, 5),
@@ -46,9 +46,10 @@ public class CodeTableDecoder extends BaseDecoder {
     };
 
     /**
-     * This table has 5 rows of eight values each, 40 values in all.
+     * The next state for each state and class. This table has 5 rows of eight values each, 40
+     * values in all.
      */
-    private static int[] lengthTableB =
+    private static int[] stateTable =
     {
         PackedIntArray.packNibbles(3, 4, 3, 5, 0, 1, 1, 1),
         PackedIntArray.packNibbles(1, 1, 1, 1, 2, 2, 2, 2),
@@ -58,24 +59,25 @@ public class CodeTableDecoder extends BaseDecoder {
     };
 
     /**
-     * Six entries, handed unchanged to the base decoder.
+     * The character length that each class starts: six entries, handed unchanged to the base
+     * decoder.
      */
-    private static int[] orderTable =
+    private static int[] charLenTable =
     {
         0x02, 0x02, 0x02, 0x03, 0x01, 0x00
     };
 
     public CodeTableDecoder() {
         // Both packed arrays are built with the same four parameters and differ only in their
-        // tables. They are passed in this order, with 0x06 between them, followed by orderTable
-        // and the default charset.
+        // tables. They are passed in this order, with the class count 0x06 between them, followed
+        // by charLenTable and the charset name.
         super(
         new PackedIntArray(
         0x03,
         0x07,
         0x02,
         0x0F,
-        lengthTableA),
+        classTable),
 
         0x06,
 
@@ -84,9 +86,9 @@ public class CodeTableDecoder extends BaseDecoder {
         0x07,
         0x02,
         0x0F,
-        lengthTableB),
+        stateTable),
 
-    orderTable, CharsetConstants.CHARSET_NAME);
+    charLenTable, CharsetConstants.CHARSET_NAME);
     }
 
 }

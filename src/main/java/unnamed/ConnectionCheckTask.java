@@ -3,10 +3,10 @@ package unnamed;
 import com.softproduct.mylbw.api.impl.dto.BaseResponse;
 
 public class ConnectionCheckTask extends ResponseCallback<BaseResponse> {
-    private AuthMode connectionType;
+    private AuthMode authMode;
 
-    public ConnectionCheckTask(ServiceContext firstForegroundScene) {
-        super(firstForegroundScene);
+    public ConnectionCheckTask(ServiceContext context) {
+        super(context);
         // Set in the constructor because prepareRequest here doesn't set it.
         responseType = BaseResponse.class;
         overflow(ApiConstants.ApiVersion.M4);
@@ -16,9 +16,9 @@ public class ConnectionCheckTask extends ResponseCallback<BaseResponse> {
     protected void prepareRequest(ServiceRequest request) {
         setServer(getServers().getDefaultServer());
         request.setMethod(ServiceRequest.HttpMethod.GET);
-        // connectionType is assigned in shouldSkip, so that must run before this.
-        request.setBaseUrl(connectionType.prefix);
-        request.setVersion(connectionType.permission);
+        // authMode is assigned in shouldSkip, so that must run before this.
+        request.setBaseUrl(authMode.prefix);
+        request.setVersion(authMode.permission);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ConnectionCheckTask extends ResponseCallback<BaseResponse> {
     @Override
     protected boolean shouldSkip() {
         // Stores the mode that prepareRequest reads. NONE skips the check.
-        connectionType = getContext().getAuthSettings().getAuthMode();
-        return connectionType == AuthMode.NONE;
+        authMode = getContext().getAuthSettings().getAuthMode();
+        return authMode == AuthMode.NONE;
     }
 }

@@ -17,9 +17,9 @@ import java.util.List;
  */
 public interface ContentRepository {
 	
-	void addListener(Listener listner);
+	void addListener(Listener listener);
 	
-	void removeListener(Listener listner);
+	void removeListener(Listener listener);
 	
 	void updateRights(boolean reset, ReadRights rights);
 	
@@ -46,7 +46,7 @@ public interface ContentRepository {
 	
 	void linkCategory(Category category, long versionId);
 	
-	void unlinkCategory(Category category, long eid);
+	void unlinkCategory(Category category, long versionId);
 	
 	Document findDocument(long versionId);
 	
@@ -99,7 +99,7 @@ public interface ContentRepository {
 	
 	List<Integer> findBookmarks(long versionId);
 	
-	void removeBookmark(long bookmarkLongId);
+	void removeBookmark(long bookmarkId);
 	
 	List<Category> listCategories();
 	

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ConvolutionalCodeConfig extends BaseDecoder {
 
-    private static int [] codeTableA = new int [] {
+    private static int [] classTable = new int [] {
             PackedIntArray.packNibbles(2,0,0,0,0,0,0,0),
             PackedIntArray.packNibbles(0,0,0,0,0,0,0,0),
             PackedIntArray.packNibbles(0,0,0,0,0,0,0,0),
@@ -37,7 +37,7 @@ public class ConvolutionalCodeConfig extends BaseDecoder {
             PackedIntArray.packNibbles(2,2,2,2,2,2,2,2),
     };
 
-    private static int [] codeTableB = new int [] {
+    private static int [] stateTable = new int [] {
             PackedIntArray.packNibbles(0,3,1,0,0,0,0,0),
             PackedIntArray.packNibbles(0,1,1,1,1,1,1,1),
             PackedIntArray.packNibbles(1,1,2,2,2,2,2,2),
@@ -48,12 +48,12 @@ public class ConvolutionalCodeConfig extends BaseDecoder {
             PackedIntArray.packNibbles(1,1,1,1,1,2,1,0),
     };
 
-    private static int [] codeTableC = new int [9];
+    private static int [] charLenTable = new int [9];
 
     public ConvolutionalCodeConfig() {
-        super(new PackedIntArray(3, 7, 2, 15, codeTableA), 9,
-                new PackedIntArray(3, 7, 2, 15, codeTableB),
-                codeTableC,
+        super(new PackedIntArray(3, 7, 2, 15, classTable), 9,
+                new PackedIntArray(3, 7, 2, 15, stateTable),
+                charLenTable,
                 CharsetConstants.ESCAPE_CHARSET);
     }
 }

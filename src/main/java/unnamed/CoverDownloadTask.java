@@ -12,11 +12,11 @@ public class CoverDownloadTask extends DownloadTask {
 	private final Long documentId;
 	private final ContentRepository.Listener callback;
 
-	public CoverDownloadTask(ServiceContext daoBase, Long documentId) {
-		super(daoBase);
+	public CoverDownloadTask(ServiceContext context, Long documentId) {
+		super(context);
 		overflow(ApiConstants.ApiVersion.M4);
 		this.documentId = documentId;
-		this.callback = daoBase.getContentListener();
+		this.callback = context.getContentListener();
 		setAttribute("documentId", this.documentId);
 	}
 

@@ -14,9 +14,7 @@ public class DecimalUtils {
 		if (pointIndex > 0) {
 			final String intPart = number.substring(0, pointIndex);
 			final String decPart = number.substring(pointIndex + 1, number.length());
-			final float result =
-					Integer.valueOf(intPart) + (Integer.valueOf(decPart).floatValue() / (decPart.length() == 2 ? 100 : 10));
-			return result;
+			return Integer.valueOf(intPart) + (Integer.valueOf(decPart).floatValue() / (decPart.length() == 2 ? 100 : 10));
 		} else {
 			return Integer.valueOf(number);
 		}

@@ -14,6 +14,6 @@ public final class DisplayImageOptions {
 	 * Sets the bitmap on its target as it is.
 	 */
 	public static DisplayImageOptions createSimple() {
-		return new DisplayImageOptions((bitmap, target, options) -> target.setImageBitmap(bitmap));
+		return new DisplayImageOptions((bitmap, target, loadedFrom) -> target.setImageBitmap(bitmap));
 	}
 }

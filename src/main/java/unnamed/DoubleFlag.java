@@ -6,25 +6,16 @@ import android.util.Log;
  * Double flag
  */
 final class DoubleFlag extends Flag {
-    DoubleFlag(FlagConfig flagConfig, String name, Double defaultValue, boolean flag) {
+    DoubleFlag(FlagConfig flagConfig, String name, Double defaultValue, boolean pullEnabled) {
         super(flagConfig, name, defaultValue, true, null);
     }
 
     @Override
-    final Object parseValue(Object obj) {
+    final Object parseValue(Object value) {
         try {
-            return Double.parseDouble((String) obj);
+            return Double.parseDouble((String) value);
         } catch (NumberFormatException e) {
-
-            String flagName = super.getName();
-            Log.e("PhenotypeFlag", new StringBuilder(String.valueOf(flagName).length()
-                    + 27
-                    + String.valueOf(obj).length())
-                    .append("Invalid double value for ")
-                    .append(flagName)
-                    .append(": ")
-                    .append((String) obj)
-                    .toString());
+            Log.e("PhenotypeFlag", "Invalid double value for " + getName() + ": " + value);
             return null;
         }
     }

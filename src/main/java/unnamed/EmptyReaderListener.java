@@ -14,17 +14,17 @@ public class EmptyReaderListener implements AccountService.Listener {
 	
 	
 	@Override
-	public void onLoginStarted(String passcode) {
+	public void onLoginStarted(String url) {
 	}
 	
 	
 	@Override
-	public void onLoginSuccess(ApiException result, ReaderLoginDTO loginDto) {
+	public void onLoginSuccess(ApiException error, ReaderLoginDTO loginDto) {
 	}
 	
 	
 	@Override
-	public void onLoginFailed(String username, ApiException result) {
+	public void onLoginFailed(String username, ApiException error) {
 	}
 	
 	
@@ -34,7 +34,7 @@ public class EmptyReaderListener implements AccountService.Listener {
 	
 	
 	@Override
-	public void onSessionError(ApiException result) {
+	public void onSessionError(ApiException error) {
 	}
 
 
@@ -44,12 +44,12 @@ public class EmptyReaderListener implements AccountService.Listener {
 
 	
 	@Override
-	public void onProfileFailed(ApiException result) {
+	public void onProfileFailed(ApiException error) {
 	}
 
 	
 	@Override
-	public void onGadgetsFailed(ApiException result) {
+	public void onGadgetsFailed(ApiException error) {
 	}
 	
 	
@@ -66,31 +66,31 @@ public class EmptyReaderListener implements AccountService.Listener {
 
 	
 	@Override
-	public void onGadgetRemoveFailed(ApiException result) {
+	public void onGadgetRemoveFailed(ApiException error) {
 	}
 
 
 	
 	@Override
-	public void onPasswordResetFailed(ApiException result) {
+	public void onPasswordResetFailed(ApiException error) {
 	}
 
 
 	
 	@Override
-	public void onDeactivationFailed(ApiException result) {
+	public void onDeactivationFailed(ApiException error) {
 	}
 
 
 	
 	@Override
-	public void onSettingsFailed(ApiException result) {
+	public void onSettingsFailed(ApiException error) {
 	}
 
 
 	
 	@Override
-	public void onSettingsSaveFailed(ApiException result) {
+	public void onSettingsSaveFailed(ApiException error) {
 	}
 
 
@@ -139,41 +139,41 @@ public class EmptyReaderListener implements AccountService.Listener {
 	}
 
 	@Override
-	public void onRegistrationFailed(ApiException result) {
+	public void onRegistrationFailed(ApiException error) {
 	}
 	
 	@Override
-	public void onLogoutFailed(String passcode, ApiException result) {
+	public void onLogoutFailed(String passcode, ApiException error) {
 	}
 	
 	
 	@Override
-	public void onAccountDeleteFailed(String passcode, ApiException result) {
-	}
-
-	
-	@Override
-	public void onPasswordChangeFailed(String passcode, ApiException result) {
+	public void onAccountDeleteFailed(String passcode, ApiException error) {
 	}
 
 	
 	@Override
-	public void onGadgetAddFailed(String passcode, ApiException result) {
+	public void onPasswordChangeFailed(String passcode, ApiException error) {
 	}
 
 	
 	@Override
-	public void onActivationFailed(String passcode, ApiException result) {
+	public void onGadgetAddFailed(String mac, ApiException error) {
 	}
 
 	
 	@Override
-	public void onCodeRedeemFailed(String passcode, ApiException result) {
+	public void onActivationFailed(String passcode, ApiException error) {
 	}
 
 	
 	@Override
-	public void onVerificationFailed(String passcode, ApiException result) {
+	public void onCodeRedeemFailed(String passcode, ApiException error) {
+	}
+
+	
+	@Override
+	public void onVerificationFailed(String passcode, ApiException error) {
 	}
 
 	
@@ -193,12 +193,12 @@ public class EmptyReaderListener implements AccountService.Listener {
 
 	
 	@Override
-	public void onPasswordChanged(String passcode) {
+	public void onPasswordChanged(String login) {
 	}
 	
 	
 	@Override
-	public void onGadgetAdded(String passcode) {
+	public void onGadgetAdded(String mac) {
 	}
 	
 	

@@ -6,7 +6,7 @@ public final class EntryBuilder extends
         super(Entry.DEFAULT_INSTANCE);
     }
 
-    EntryBuilder(BuilderMarker outer) {
+    EntryBuilder(BuilderMarker marker) {
         super(Entry.DEFAULT_INSTANCE);
     }
 
@@ -15,7 +15,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$700((Entry) instance, value);
+        Entry.access$700(instance, value);
         return this;
     }
 
@@ -24,7 +24,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$800((Entry) instance, value);
+        Entry.access$800(instance, value);
         return this;
     }
 
@@ -33,7 +33,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$900((Entry) instance, values);
+        Entry.access$900(instance, values);
         return this;
     }
 
@@ -42,7 +42,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$1000((Entry) instance, value);
+        Entry.access$1000(instance, value);
         return this;
     }
 
@@ -51,7 +51,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$1100((Entry) instance, (Entry) builder.build());
+        Entry.access$1100(instance, builder.build());
         return this;
     }
 
@@ -60,12 +60,12 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$1300((Entry) instance, value);
+        Entry.access$1300(instance, value);
         return this;
     }
 
     public final int getCount() {
-        return ((Entry) instance).getCount();
+        return instance.getCount();
     }
 
     public final EntryBuilder clearValues() {
@@ -73,7 +73,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$1400((Entry) instance);
+        Entry.access$1400(instance);
         return this;
     }
 
@@ -82,7 +82,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$1200((Entry) instance);
+        Entry.access$1200(instance);
         return this;
     }
 
@@ -91,7 +91,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$1500((Entry) instance);
+        Entry.access$1500(instance);
         return this;
     }
 
@@ -100,7 +100,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$600((Entry) instance);
+        Entry.access$600(instance);
         return this;
     }
 

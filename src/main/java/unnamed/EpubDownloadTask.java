@@ -25,8 +25,8 @@ public class EpubDownloadTask extends DownloadTask implements ServiceCallback {
     }
 
     @Override
-    public void onProgress(double p) {
-        progressListener.onPageChanged(userId, versionId, 100, (int)p);
+    public void onProgress(double percent) {
+        progressListener.onPageChanged(userId, versionId, 100, (int)percent);
     }
 
     @Override

@@ -9,7 +9,7 @@ public class EscapeCodeProber extends BaseDecoder {
 	 * 32 ints of 8 packed nibbles give 256 entries, one per byte value 0x00 to 0xFF. Every entry
 	 * is 0 to 15, so each fits in four bits.
 	 */
-	private static int[] transitionTable = new int[]{
+	private static int[] classTable = new int[]{
 			PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 1, 1), PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 0, 0),
 			PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 1, 1), PackedIntArray.packNibbles(1, 1, 1, 0, 1, 1, 1, 1),
 			PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 1, 1), PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 1, 1),
@@ -30,7 +30,7 @@ public class EscapeCodeProber extends BaseDecoder {
 	 * 26 ints of 8 nibbles give 208 entries, which is 13 rows of the 16 passed in the constructor.
 	 * Values run from 0 to 12.
 	 */
-	private static int[] classTable = new int[]{
+	private static int[] stateTable = new int[]{
 			PackedIntArray.packNibbles(1, 0, 1, 1, 1, 1, 12, 10), PackedIntArray.packNibbles(9, 11, 8, 7, 6, 5, 4, 3),
 			PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 1, 1), PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 1, 1),
 			PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2), PackedIntArray.packNibbles(2, 2, 2, 2, 2, 2, 2, 2),
@@ -45,14 +45,14 @@ public class EscapeCodeProber extends BaseDecoder {
 			PackedIntArray.packNibbles(1, 1, 12, 12, 12, 1, 1, 1), PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 1, 1),
 			PackedIntArray.packNibbles(1, 1, 0, 0, 0, 0, 1, 1), PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 1, 1)};
 	/**
-	 * 16 entries, one for each value transitionTable can produce.
+	 * 16 entries, one for each value classTable can produce.
 	 */
 	private static int[] charLenTable = new int[]{0, 1, 0, 0, 0, 0, 2, 3, 3, 3, 4, 4, 5, 5, 6, 6};
 	
 	public EscapeCodeProber() {
-		// The 16 matches the value range of transitionTable and the length of charLenTable.
-		// Changing it means resizing both charLenTable and the rows of classTable. Both tables use
+		// The 16 matches the value range of classTable and the length of charLenTable.
+		// Changing it means resizing both charLenTable and the rows of stateTable. Both tables use
 		// the same packing arguments, so entries stay four bits wide.
-		super(new PackedIntArray(3, 7, 2, 15, transitionTable), 16, new PackedIntArray(3, 7, 2, 15, classTable), charLenTable, CharsetConstants.LANGUAGE);
+		super(new PackedIntArray(3, 7, 2, 15, classTable), 16, new PackedIntArray(3, 7, 2, 15, stateTable), charLenTable, CharsetConstants.LANGUAGE);
 	}
 }

@@ -11,14 +11,14 @@ public final class EventHandlerProxy extends ParcelProxy implements IEventServic
     }
 
     /**
-     * Writes name, param, bundle and timestamp in that order under transaction code 1. The
+     * Writes name, origin, bundle and timestamp in that order under transaction code 1. The
      * receiving side must read them in the same order.
      */
     @Override
-    public final void sendEvent(String name, String param, Bundle bundle, long timestamp) {
+    public final void sendEvent(String name, String origin, Bundle bundle, long timestamp) {
         Parcel parcel = obtainRequest();
         parcel.writeString(name);
-        parcel.writeString(param);
+        parcel.writeString(origin);
         ParcelCodec.writeParcelable(parcel, bundle);
         parcel.writeLong(timestamp);
         transactVoid(1, parcel);
@@ -28,8 +28,8 @@ public final class EventHandlerProxy extends ParcelProxy implements IEventServic
     public final int getVersion() {
         // Transaction code 2. The reply parcel is recycled once its single int has been read.
         Parcel parcel = transactForResult(2, obtainRequest());
-        int i = parcel.readInt();
+        int version = parcel.readInt();
         parcel.recycle();
-        return i;
+        return version;
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
  */
 final class EventLogTask extends TimedTask {
 
-    final ActivityHelper service;
+    final ActivityHelper helper;
     final Long timestamp;
     final String eventName;
     final String origin;
@@ -15,9 +15,9 @@ final class EventLogTask extends TimedTask {
     final boolean internal;
     final boolean realtime;
 
-    EventLogTask(ActivityHelper service, Long timeStamp, String name, String origin, Bundle params, boolean internal, boolean realtime) {
-        super(service, true);
-        this.service = service;
+    EventLogTask(ActivityHelper helper, Long timeStamp, String name, String origin, Bundle params, boolean internal, boolean realtime) {
+        super(helper, true);
+        this.helper = helper;
         this.timestamp = timeStamp;
         this.eventName = name;
         this.origin = origin;
@@ -29,7 +29,7 @@ final class EventLogTask extends TimedTask {
     @Override
     final void execute() {
         long time = timestamp != null ? timestamp.longValue() : this.startTime;
-        LifecycleListener listener = ActivityHelper.getListener(service);
+        LifecycleListener listener = ActivityHelper.getListener(helper);
         com.google.android.gms.common.internal.Preconditions.checkNotNull(listener);
         listener.logEvent(eventName, origin, params, internal, realtime, time);
     }

@@ -4,8 +4,8 @@ final class FieldAccessor extends ExtensionAccessor {
 
     // always ends with a NullPointerException
     @Override
-    final ExtensionFieldSet getMutable(Object obj) {
-        ExtensionFieldSet extensions = ((ExtendableLiteMessage) obj).extensions;
+    final ExtensionFieldSet getMutable(Object message) {
+        ExtensionFieldSet extensions = ((ExtendableLiteMessage) message).extensions;
         throw null;
     }
 
@@ -16,8 +16,8 @@ final class FieldAccessor extends ExtensionAccessor {
 
     // always ends with a NullPointerException
     @Override
-    final void clearField(Object obj) {
-        ExtensionFieldSet extensions = ((ExtendableLiteMessage) obj).extensions;
+    final void clearField(Object message) {
+        ExtensionFieldSet extensions = ((ExtendableLiteMessage) message).extensions;
         throw null;
     }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Names the disk cache's file of an image URI.
  */
 public interface FileNameGenerator {
-	String digest(String str);
+	String digest(String imageUri);
 }

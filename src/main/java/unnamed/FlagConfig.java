@@ -48,23 +48,23 @@ public final class FlagConfig {
         return new FlagConfig(null, this.uri, this.prefix, this.suffix, true, false, false, false, null);
     }
 
-    public final Flag<Double> doubleFlag(String flag, double def) {
-        return new DoubleFlag(this, flag, def, true);
+    public final Flag<Double> doubleFlag(String name, double defaultValue) {
+        return new DoubleFlag(this, name, defaultValue, true);
     }
 
     /**
      * Each typed factory binds the flag to this config, passing the given name and default
      * through.
      */
-    public final Flag<Long> longFlag(String flag, long def) {
-        return new LongFlag(this, flag, (long) def, true);
+    public final Flag<Long> longFlag(String name, long defaultValue) {
+        return new LongFlag(this, name, defaultValue, true);
     }
 
-    public final Flag<String> stringFlag(String flag, String def) {
-        return new StringFlag(this, flag, def, true);
+    public final Flag<String> stringFlag(String name, String defaultValue) {
+        return new StringFlag(this, name, defaultValue, true);
     }
 
-    public final Flag<Boolean> booleanFlag(String flag, boolean def) {
-        return new BooleanFlag(this, flag, def, true);
+    public final Flag<Boolean> booleanFlag(String name, boolean defaultValue) {
+        return new BooleanFlag(this, name, defaultValue, true);
     }
 }

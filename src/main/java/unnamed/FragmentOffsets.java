@@ -7,11 +7,11 @@ public class FragmentOffsets  {
     /**
      * start position of match
      */
-    private final int base1;
+    private final int matchStart;
     /**
      * end position of match
      */
-    private final int base2;
+    private final int matchEnd;
     /**
      * start position of highlighted parts
      */
@@ -27,9 +27,9 @@ public class FragmentOffsets  {
     /**
      * Constructor.
      */
-    FragmentOffsets(int base1, int base2, String text) {
-        this.base1 = base1;
-        this.base2 = base2;
+    FragmentOffsets(int matchStart, int matchEnd, String text) {
+        this.matchStart = matchStart;
+        this.matchEnd = matchEnd;
         this.text = text;
         // The length is cached here, so text must not be null.
         this.length = text.length();
@@ -90,12 +90,12 @@ public class FragmentOffsets  {
         if (length < 80) {
             expandedStart = 0;
             expandedEnd = length;
-        } else if (base2 - base1 > WIN_LEN) {
-            expandedStart = base1;
-            expandedEnd = base2;
+        } else if (matchEnd - matchStart > WIN_LEN) {
+            expandedStart = matchStart;
+            expandedEnd = matchEnd;
         } else {
-            expandedStart = Math.max(0, base1 - (WIN_LEN - (base2 - base1)) / 2);
-            expandedEnd = Math.min(text.length(), base2 + (WIN_LEN - (base2 - expandedStart)));
+            expandedStart = Math.max(0, matchStart - (WIN_LEN - (matchEnd - matchStart)) / 2);
+            expandedEnd = Math.min(text.length(), matchEnd + (WIN_LEN - (matchEnd - expandedStart)));
             expandedStart = Math.max(0, expandedStart - (WIN_LEN - (expandedEnd - expandedStart)));
             if (inWords) {
                 expandedStart = wordStart(expandedStart);
@@ -106,7 +106,7 @@ public class FragmentOffsets  {
 
     @Override
     public String toString() {
-        return "FragmentOffsets [base1=" + base1 + ", base2=" + base2 + ", expanded1=" + expandedStart + ", expanded2=" + expandedEnd + "]";
+        return "FragmentOffsets [base1=" + matchStart + ", base2=" + matchEnd + ", expanded1=" + expandedStart + ", expanded2=" + expandedEnd + "]";
     }
 
 }

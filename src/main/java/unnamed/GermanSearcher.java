@@ -119,7 +119,7 @@ public class GermanSearcher extends BaseSearcher {
 			int docId = hits[i].doc;
 			float docScore = hits[i].score;
 
-			Document d = searcher.doc(docId);
+			Document document = searcher.doc(docId);
 			
 			// Find term locations.
 			start = System.nanoTime();
@@ -134,13 +134,13 @@ public class GermanSearcher extends BaseSearcher {
 			filterNanos += elapsedNanos(start);
 			
 			start = System.nanoTime();
-			IndexableField textField = d.getField("TEXT");
+			IndexableField textField = document.getField("TEXT");
 			String text = textField.stringValue();
 			
 			SearchResult2 sr = new SearchResult2(termMatches.size(), docScore, 
 					termMatches, text, getPages());
 			
-			IndexableField cfiField = d.getField("cfiIndex");
+			IndexableField cfiField = document.getField("cfiIndex");
 			if (cfiField != null) {
 				String cfiString = cfiField.stringValue();
 				List<int[]> cfiTokens = parseIndex(cfiString);
@@ -149,8 +149,8 @@ public class GermanSearcher extends BaseSearcher {
 			else {
 				// Documents without cfiIndex must store PATH as a decimal integer, or parseInt
 				// throws.
-				IndexableField f = d.getField("PATH");
-				int position = Integer.parseInt(f.stringValue());
+				IndexableField pathField = document.getField("PATH");
+				int position = Integer.parseInt(pathField.stringValue());
 				sr.setPosition(position);
 			}
 			

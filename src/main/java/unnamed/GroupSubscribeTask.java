@@ -11,11 +11,11 @@ public class GroupSubscribeTask extends ResponseCallback<ResultGroupSubscribeInf
     private final String groupUuid;
 
     public GroupSubscribeTask(
-            ServiceContext firstForegroundScene,
+            ServiceContext context,
             String shareUuid,
             String groupUuid
     ) {
-        super(firstForegroundScene);
+        super(context);
         overflow(ApiConstants.ApiVersion.M4);
         this.shareUuid = shareUuid;
         this.groupUuid = groupUuid;

@@ -21,10 +21,10 @@ public class IconDownloadTask extends DownloadTask {
 
     private void markIconDownloaded(String readerId) {
         Dao dao = getContext().getReaderProviderDao();
-        ReaderProvider p = (ReaderProvider) dao.findById(readerId);
-        if (p != null) {
-            p.setIconDownloaded(true);
-            dao.save(p);
+        ReaderProvider provider = (ReaderProvider) dao.findById(readerId);
+        if (provider != null) {
+            provider.setIconDownloaded(true);
+            dao.save(provider);
         }
         callback.onIconReady(readerId);
     }
@@ -71,7 +71,7 @@ public class IconDownloadTask extends DownloadTask {
 
     @Override
     protected boolean isAlreadyDownloaded() {
-        ReaderProvider p = getContext().getReaderProviderDao().findById(readerId);
-        return p != null && p.isIconDownloaded();
+        ReaderProvider provider = getContext().getReaderProviderDao().findById(readerId);
+        return provider != null && provider.isIconDownloaded();
     }
 }

@@ -5,8 +5,8 @@ import java.sql.SQLException;
 
 public class IndexStatement<T> extends BaseQuery<T, Integer> {
 
-    private IndexStatement(EntityTable<T> dao, DatabaseType connectionSource, String statement) {
-        super(dao, connectionSource, statement);
+    private IndexStatement(EntityTable<T> entityTable, DatabaseType databaseType, String statement) {
+        super(entityTable, databaseType, statement);
     }
 
     /**
@@ -22,11 +22,11 @@ public class IndexStatement<T> extends BaseQuery<T, Integer> {
     /**
      * Fills the {index_field} and {index_name} placeholders. For field "title", "ON
      * t({index_field})" becomes "ON t(title)", and {index_name} takes whatever
-     * dao.getIndexName("title") returns.
+     * entityTable.getIndexName("title") returns.
      */
-    public static <E> IndexStatement<E> createIndex(EntityTable<E> dao, DatabaseType connectionSource, String statement, String fieldName) {
-        String indexName = dao.getIndexName(fieldName);
-        String preparedStmt = statement.replace("{index_field}", fieldName).replace("{index_name}", indexName);
-        return new IndexStatement<E>(dao, connectionSource, preparedStmt);
+    public static <E> IndexStatement<E> createIndex(EntityTable<E> entityTable, DatabaseType databaseType, String statement, String fieldName) {
+        String indexName = entityTable.getIndexName(fieldName);
+        String sql = statement.replace("{index_field}", fieldName).replace("{index_name}", indexName);
+        return new IndexStatement<E>(entityTable, databaseType, sql);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.m;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.softproduct.mylbw.model.ShopProduct;
 
 import java.util.HashMap;
@@ -16,14 +16,14 @@ public class Inventory {
 
     private final Long categoryId;
     private final List<ShopProduct> products;
-    private final Map<String, m> skuDetails = new HashMap<>();
-    private final List<j> purchases;
+    private final Map<String, SkuDetails> skuDetails = new HashMap<>();
+    private final List<Purchase> purchases;
 
-    Inventory(Long categoryId, List<ShopProduct> products, List<m> skuDetails, List<j> purchases) {
+    Inventory(Long categoryId, List<ShopProduct> products, List<SkuDetails> skuDetails, List<Purchase> purchases) {
         this.categoryId = categoryId;
         this.products = products;
-        for (m details : skuDetails) {
-            this.skuDetails.put(details.c(), details);
+        for (SkuDetails details : skuDetails) {
+            this.skuDetails.put(details.getSku(), details);
         }
         this.purchases = purchases;
     }
@@ -40,11 +40,11 @@ public class Inventory {
         return products;
     }
 
-    Map<String, m> getSkuDetails() {
+    Map<String, SkuDetails> getSkuDetails() {
         return skuDetails;
     }
 
-    List<j> getPurchases() {
+    List<Purchase> getPurchases() {
         return purchases;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.m;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.softproduct.mylbw.model.ShopProduct;
 
 import java.util.ArrayList;
@@ -19,10 +19,10 @@ public class InventoryBuilder {
     private final Long categoryId;
     private State state = State.INITIAL;
     private List<ShopProduct> products = Collections.emptyList();
-    private List<j> inAppPurchases = Collections.emptyList();
-    private List<j> subsPurchases = Collections.emptyList();
-    private List<m> inAppSkuDetails = Collections.emptyList();
-    private List<m> subsSkuDetails = Collections.emptyList();
+    private List<Purchase> inAppPurchases = Collections.emptyList();
+    private List<Purchase> subsPurchases = Collections.emptyList();
+    private List<SkuDetails> inAppSkuDetails = Collections.emptyList();
+    private List<SkuDetails> subsSkuDetails = Collections.emptyList();
 
     private InventoryBuilder(Long categoryId) {
         this.categoryId = categoryId;
@@ -71,27 +71,27 @@ public class InventoryBuilder {
         return skusOf(subsPurchases);
     }
 
-    private static Set<String> skusOf(List<j> purchases) {
+    private static Set<String> skusOf(List<Purchase> purchases) {
         Set<String> skus = new HashSet<>();
-        for (j purchase : purchases) {
-            skus.addAll(purchase.f());
+        for (Purchase purchase : purchases) {
+            skus.addAll(purchase.getSkus());
         }
         return skus;
     }
 
-    void setInAppPurchases(List<j> purchases) {
+    void setInAppPurchases(List<Purchase> purchases) {
         inAppPurchases = purchases;
     }
 
-    void setSubsPurchases(List<j> purchases) {
+    void setSubsPurchases(List<Purchase> purchases) {
         subsPurchases = purchases;
     }
 
-    void setInAppSkuDetails(List<m> skuDetails) {
+    void setInAppSkuDetails(List<SkuDetails> skuDetails) {
         inAppSkuDetails = skuDetails;
     }
 
-    void setSubsSkuDetails(List<m> skuDetails) {
+    void setSubsSkuDetails(List<SkuDetails> skuDetails) {
         subsSkuDetails = skuDetails;
     }
 
@@ -100,9 +100,9 @@ public class InventoryBuilder {
     }
 
     Inventory build() {
-        List<j> purchases = new ArrayList<>(inAppPurchases);
+        List<Purchase> purchases = new ArrayList<>(inAppPurchases);
         purchases.addAll(subsPurchases);
-        List<m> skuDetails = new ArrayList<>(inAppSkuDetails);
+        List<SkuDetails> skuDetails = new ArrayList<>(inAppSkuDetails);
         skuDetails.addAll(subsSkuDetails);
         return new Inventory(categoryId, products, skuDetails, purchases);
     }

@@ -7,10 +7,10 @@ import java.util.List;
 
 public class ListenerBroadcaster2 extends ListenerList<ReceiptService.Listener> implements ReceiptService.Listener {
     @Override
-    public void onProductsUpdated(final long operationId, final  List<ShopProduct> products) {
+    public void onProductsUpdated(final long categoryId, final  List<ShopProduct> products) {
         ReceiptService.Listener[] listeners = getListeners();
         for (ReceiptService.Listener listener : listeners) {
-            listener.onProductsUpdated(operationId, products);
+            listener.onProductsUpdated(categoryId, products);
         }
     }
 
@@ -20,10 +20,10 @@ public class ListenerBroadcaster2 extends ListenerList<ReceiptService.Listener> 
     }
 
     @Override
-    public void onOrderUpdated(final long operationId, final ApiException e) {
+    public void onOrderUpdated(final long categoryId, final ApiException e) {
         ReceiptService.Listener[] listeners = getListeners();
         for (ReceiptService.Listener listener : listeners) {
-            listener.onOrderUpdated(operationId, e);
+            listener.onOrderUpdated(categoryId, e);
         }
     }
 
@@ -36,10 +36,10 @@ public class ListenerBroadcaster2 extends ListenerList<ReceiptService.Listener> 
     }
 
     @Override
-    public void onItemConsumed(final String productId, final ApiException e) {
+    public void onItemConsumed(final String receipt, final ApiException e) {
         ReceiptService.Listener[] listeners = getListeners();
         for (ReceiptService.Listener listener : listeners) {
-            listener.onItemConsumed(productId, e);
+            listener.onItemConsumed(receipt, e);
         }
     }
 

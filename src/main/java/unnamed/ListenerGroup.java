@@ -12,8 +12,7 @@ public class ListenerGroup extends ListenerList<StringHandler> implements String
 
     @Override
     public void handle(String s) {
-        StringHandler[] array = getListeners();
-        for (StringHandler listener: array) {
+        for (StringHandler listener: getListeners()) {
             listener.handle(s);
         }
     }

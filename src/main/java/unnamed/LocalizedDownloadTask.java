@@ -13,14 +13,14 @@ public class LocalizedDownloadTask extends MultiStepTask {
 	private final String[] params;
 	private final LocalizationService.Listener listener;
 
-	public LocalizedDownloadTask(ServiceContext daoBase, long contentId, String name, Localization localization, String[] params)  {
-		super(daoBase);
+	public LocalizedDownloadTask(ServiceContext context, long contentId, String name, Localization localization, String[] params)  {
+		super(context);
 		getParams();
 		this.contentId = contentId;
 		this.name = name;
 		this.localization = localization;
 		this.params = params;
-		this.listener = daoBase.getLocalizationListener();
+		this.listener = context.getLocalizationListener();
 	}
 
 	@Override
@@ -33,17 +33,17 @@ public class LocalizedDownloadTask extends MultiStepTask {
 	protected List<TaskStep> createSteps() {
 		List<TaskStep> steps = new ArrayList<TaskStep>();
 
-		ServiceContext daoBase = getContext();
+		ServiceContext context = getContext();
 
-		if (!daoBase.getLoginSession().isAuthorized()) {
-			steps.add(new AuthorizeStep(daoBase));
+		if (!context.getLoginSession().isAuthorized()) {
+			steps.add(new AuthorizeStep(context));
 		}
 
 		// get document info
-		steps.add(new DocumentInfoStep(daoBase, contentId));
+		steps.add(new DocumentInfoStep(context, contentId));
 
 		// get localized strings
-		steps.add(new LocalizedStringsStep(daoBase, contentId, name, localization, params));
+		steps.add(new LocalizedStringsStep(context, contentId, name, localization, params));
 
 		// after success step
 		steps.add(new CallbackStep() {

@@ -35,8 +35,7 @@ public final class LocalizedStringLookup {
     if (idToTranslation == null) {
       return null;
     } else {
-      String key = String.valueOf(resId);
-      return idToTranslation.get(key.length() != 0 ? "".concat(key) : new String(""));
+      return idToTranslation.get(String.valueOf(resId));
     }
   }
 }

@@ -9,16 +9,16 @@ final class LongFlag extends Flag {
 
 	@Override
 	final Object parseValue(Object value) {
-		Long l;
+		Long parsed;
 		try {
-			l = Long.parseLong((String)value);
+			parsed = Long.parseLong((String)value);
 		} catch (NumberFormatException e) {
 			String name = super.getName();
 			String text = (String)value;
 			Log.e("PhenotypeFlag", (new StringBuilder(String.valueOf(name).length() + 25 + text.length())).append("Invalid long value for ").append(name).append(": ").append(text).toString());
-			l = null;
+			parsed = null;
 		}
 
-		return l;
+		return parsed;
 	}
 }

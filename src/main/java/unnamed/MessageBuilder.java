@@ -3,7 +3,7 @@ package unnamed;
 public final class MessageBuilder extends LiteMessageBuilder<MessageData, MessageBuilder>
   implements LiteMessageView {
 
-  MessageBuilder(BuilderMarker params) {
+  MessageBuilder(BuilderMarker marker) {
     super(MessageData.DEFAULT_INSTANCE);
   }
 }

@@ -4,7 +4,7 @@ public final class MessageBuilder2 extends LiteMessageBuilder<PurchaseRecord, Me
     /**
      * Every builder starts from PurchaseRecord.DEFAULT_INSTANCE.
      */
-    MessageBuilder2(BuilderMarker cacheStats) {
+    MessageBuilder2(BuilderMarker marker) {
         super(PurchaseRecord.DEFAULT_INSTANCE);
     }
 }

@@ -5,34 +5,33 @@ final class MethodSwitchMap {
     static final int[] ordinals;
 
     static {
-        InvokeKind.all();
-        ordinals = new int[7];
+        ordinals = new int[InvokeKind.all().length];
         try {
-            ordinals[3] = 1;
+            ordinals[InvokeKind.GET_MEMOIZED_IS_INITIALIZED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[4] = 2;
+            ordinals[InvokeKind.SET_MEMOIZED_IS_INITIALIZED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[2] = 3;
+            ordinals[InvokeKind.BUILD_MESSAGE_INFO.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[5] = 4;
+            ordinals[InvokeKind.NEW_MUTABLE_INSTANCE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[6] = 5;
+            ordinals[InvokeKind.NEW_BUILDER.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[0] = 6;
+            ordinals[InvokeKind.GET_DEFAULT_INSTANCE.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            ordinals[1] = 7;
+            ordinals[InvokeKind.GET_PARSER.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public class MultiByteProber extends CharsetProber {
 	
-	private static final BaseDecoder analyzer = new CodeTableDecoder();
+	private static final BaseDecoder model = new CodeTableDecoder();
 	private CodingStateMachine stateMachine;
 	private DistributionAnalyzer distributionAnalyzer;
 	private ContextAnalyzer contextAnalyzer;
@@ -17,7 +17,7 @@ public class MultiByteProber extends CharsetProber {
 	private CharsetProber.State state;
 	
 	public MultiByteProber() {
-		this.stateMachine = new CodingStateMachine(analyzer);
+		this.stateMachine = new CodingStateMachine(model);
 		this.distributionAnalyzer = new DistributionAnalyzer();
 		this.contextAnalyzer = new ContextAnalyzer();
 		// Index 0 keeps the last byte of the previous buffer, so a character split across feed()

@@ -23,7 +23,6 @@ public class NewsPostedMigration extends Migration {
     @Override
     protected boolean isMigrationNeeded() throws SQLException {
         // Needed only while the old "posted" column still exists.
-        boolean newIsNeeded = hasColumn("news", "posted");
-        return newIsNeeded;
+        return hasColumn("news", "posted");
     }
 }

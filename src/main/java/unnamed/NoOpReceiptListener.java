@@ -16,11 +16,11 @@ public class NoOpReceiptListener implements ReceiptService.Listener {
     }
 
     @Override
-    public void onProductsUpdated(long expiration, List<ShopProduct> products) {
+    public void onProductsUpdated(long categoryId, List<ShopProduct> products) {
     }
 
     @Override
-    public void onOrderUpdated(long orderId, ApiException exc) {
+    public void onOrderUpdated(long categoryId, ApiException exc) {
     }
 
     @Override
@@ -28,7 +28,7 @@ public class NoOpReceiptListener implements ReceiptService.Listener {
     }
 
     @Override
-    public void onItemConsumed(String itemId, ApiException exc) {
+    public void onItemConsumed(String receipt, ApiException exc) {
     }
 
     @Override

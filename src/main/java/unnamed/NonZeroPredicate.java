@@ -7,7 +7,7 @@ final class NonZeroPredicate implements IntTest {
   }
 
   @Override
-  public final boolean test(int key) {
-    return (Integer.bitCount(key) != 0);
+  public final boolean test(int value) {
+    return (Integer.bitCount(value) != 0);
   }
 }

@@ -9,7 +9,7 @@ public class PagedWordLoader extends QueuedTask {
 
 	public PagedWordLoader(ServiceContext context) {
 		super(context);
-		setPriority(5);
+		setPriority(Thread.NORM_PRIORITY);
 	}
 
 	@Override

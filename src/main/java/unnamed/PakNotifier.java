@@ -32,7 +32,7 @@ public class PakNotifier extends ListenerList<PakNotifier.Callback> {
 
         void onPakErrors(List<Pak> paks);
 
-        void onPakReadersLoaded(String pak, String[] readers);
+        void onPakReadersLoaded(String login, String[] readers);
 
         void onPakReadersFailed(String login, String error);
     }

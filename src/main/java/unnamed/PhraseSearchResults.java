@@ -11,15 +11,15 @@ import org.apache.lucene.search.Query;
 
 public class PhraseSearchResults
         extends SearchResultsBase {
-    private final QueryContext queryResults;
+    private final QueryContext queryContext;
     private final Map<String, List<TermMatch>> docsByTerm;
 
 
-    public PhraseSearchResults(List<TermMatch> queryTermDocIds, QueryContext queryTermsInfo) {
+    public PhraseSearchResults(List<TermMatch> termMatches, QueryContext queryContext) {
         super();
-        this.queryResults = queryTermsInfo;
-        docsByTerm = new HashMap<String, List<TermMatch>>(queryTermDocIds.size(), 1);
-        for (TermMatch term : queryTermDocIds) {
+        this.queryContext = queryContext;
+        docsByTerm = new HashMap<String, List<TermMatch>>(termMatches.size(), 1);
+        for (TermMatch term : termMatches) {
             String termStr = term.getTerm();
             if (!docsByTerm.containsKey(termStr)) docsByTerm.put(termStr, new ArrayList<TermMatch>());
             docsByTerm.get(termStr).add(term);
@@ -28,7 +28,7 @@ public class PhraseSearchResults
 
 
     private void matchPhrases() {
-        Map<Query, List<String>> phrases = queryResults.getPhrases();
+        Map<Query, List<String>> phrases = queryContext.getPhrases();
 
         Set<Query> queries = phrases.keySet();
 
@@ -45,39 +45,37 @@ public class PhraseSearchResults
             }
 
 
-            List<PhraseCandidate> phcl = null;
+            List<PhraseCandidate> candidates = null;
             for (String term : terms) {
                 List<TermMatch> termDocs = docsByTerm.get(term);
-                if (phcl == null) {
+                if (candidates == null) {
                     // init
-                    phcl = new ArrayList<PhraseCandidate>(termDocs.size());
+                    candidates = new ArrayList<PhraseCandidate>(termDocs.size());
                     for (TermMatch termDoc : termDocs) {
-                        PhraseCandidate cl = new PhraseCandidate(termsCount, termDoc);
-                        phcl.add(cl);
+                        candidates.add(new PhraseCandidate(termsCount, termDoc));
                     }
 
                 } else {
-                    List<PhraseCandidate> newPhcl = new ArrayList<PhraseCandidate>();
-                    for (PhraseCandidate pathcl : phcl) {
+                    List<PhraseCandidate> nextCandidates = new ArrayList<PhraseCandidate>();
+                    for (PhraseCandidate candidate : candidates) {
                         for (TermMatch termDoc : termDocs) {
-                            int intermediateWords = pathcl.wordsBetween(termDoc.getPosition());
+                            int intermediateWords = candidate.wordsBetween(termDoc.getPosition());
                             if (intermediateWords < phraseSlop) {
-                                PhraseCandidate newPathcl = new PhraseCandidate(termsCount, pathcl, termDoc);
-                                newPhcl.add(newPathcl);
+                                nextCandidates.add(new PhraseCandidate(termsCount, candidate, termDoc));
                             }
                         }
                     }
-                    if (newPhcl.size() == 0) {
+                    if (nextCandidates.size() == 0) {
                         break;
                     }
                     // clear old
-                    phcl.clear();
-                    phcl = newPhcl;
+                    candidates.clear();
+                    candidates = nextCandidates;
                 }
             }
 
-            for (PhraseCandidate pathcl : phcl) {
-                for (TermMatch matched : pathcl.getMatches()) {
+            for (PhraseCandidate candidate : candidates) {
+                for (TermMatch matched : candidate.getMatches()) {
                     addMatch(matched);
                 }
             }
@@ -87,7 +85,7 @@ public class PhraseSearchResults
 
     private void collectTermMatches() {
         // single query terms, ignoring order and phrases
-        Set<String> terms = queryResults.getTerms();
+        Set<String> terms = queryContext.getTerms();
         for (String term : terms) {
             List<TermMatch> termDocs = docsByTerm.get(term);
             if (termDocs != null) {

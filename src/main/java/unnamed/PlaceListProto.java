@@ -72,7 +72,7 @@ public final class PlaceListProto extends LiteMessage<PlaceListProto, PlaceListB
 
 
     public static PlaceListBuilder newBuilder() {
-        return (PlaceListBuilder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
 

@@ -14,7 +14,7 @@ public class PlaceSyncTask extends ResponseCallback<ResultPlaces> {
 	}
 
 	private void savePlace(PlaceStore store, PlaceDto place) {
-		AnnotationPlace localPlace = store.findOrCreate((Object) place.getUuid());
+		AnnotationPlace localPlace = store.findOrCreate(place.getUuid());
 		localPlace.setAnnotationUuid(place.getAnnotationId());
 		localPlace.setUpdateTime(place.getUpdatetime());
 		localPlace.setVersionId(place.getVersionId());

@@ -19,9 +19,9 @@ public class PrintShop extends ListenerList<ShopEventSource.Listener> implements
         this.library = library;
         context.getPriceNotifier().addListener(new Listener() {
             @Override
-            public void onPriceChanged(long documentId, double price, String currency, String message) {
+            public void onPriceChanged(long documentId, double price, String currency, String taxes) {
                 for (Listener listener : getListeners()) {
-                    listener.onPriceChanged(versionIds.get(documentId), price, currency, message);
+                    listener.onPriceChanged(versionIds.get(documentId), price, currency, taxes);
                 }
             }
 

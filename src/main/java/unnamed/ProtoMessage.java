@@ -33,9 +33,8 @@ public final class ProtoMessage extends LiteMessage<ProtoMessage, ProtoMessageBu
         final Object[] objects = {
           "", "", ProtoFieldInfo.INFO, "", "", "", ""
         };
-        final String info = "";
         return newMessageInfo(DEFAULT_INSTANCE,
-          info,
+          "",
           objects);
       case 3:
         return new ProtoMessage();
@@ -85,8 +84,7 @@ public final class ProtoMessage extends LiteMessage<ProtoMessage, ProtoMessageBu
   }
 
   public final int getKind() {
-    int kindValue = kind;
-    int number = ProtoKindMap.forNumber(kindValue);
+    int number = ProtoKindMap.forNumber(kind);
     return number == 0 ? 1 : number;
   }
 }

@@ -15,13 +15,13 @@ public final class ProtoMessage2 extends LiteMessage<ProtoMessage2, ProtoMessage
 
     String text_ = "";
 
-    static void access$500(ProtoMessage2 message, String text) {
+    static void setText(ProtoMessage2 message, String text) {
         message.bitField |= 2;
         message.text_ = text;
     }
 
     public static ProtoMessage2Builder newBuilder() {
-        return (ProtoMessage2Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     // Generated message operations, selected by index.
@@ -35,8 +35,8 @@ public final class ProtoMessage2 extends LiteMessage<ProtoMessage2, ProtoMessage
             case 0:
                 return (byte) 1;
             case 2:
-                Object[] obj = {"", "", "", "", "", "", ""};
-                return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", obj);
+                Object[] objects = {"", "", "", "", "", "", ""};
+                return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new ProtoMessage2();
             case 4:

@@ -28,9 +28,8 @@ public final class ProtoSettingsMessage extends LiteMessage<ProtoSettingsMessage
         final Object[] objects = {
           "", "", ProtoItem.class, ""
         };
-        final String info = "";
         return newMessageInfo(DEFAULT_INSTANCE,
-          info,
+          "",
           objects);
       case 3:
         return new ProtoSettingsMessage();

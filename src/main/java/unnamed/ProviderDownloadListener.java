@@ -12,13 +12,13 @@ public interface ProviderDownloadListener {
 
 	void addListener(Listener listener);
 
-	void onProviderDownloaded(String contentType, String name, String license);
+	void onProviderDownloaded(String login, String provider, String displayName);
 
 	void removeListener(Listener listener);
 
-	void onProviderFailed(String contentType, String name, String fail);
+	void onProviderFailed(String login, String provider, String displayName);
 
-	void onProviderIconReady(String contentType);
+	void onProviderIconReady(String providerId);
 
 	void onStart();
 
@@ -40,15 +40,15 @@ public interface ProviderDownloadListener {
 	interface Listener {
 		void onFailure(ApiException apiException);
 
-		void onDownloaded(String contentType, String name, String filePath);
+		void onDownloaded(String login, String provider, String displayName);
 
-		void onCancelled(String contentType, String name, String license);
+		void onCancelled(String login, String provider, String displayName);
 
-		void onIconReady(String contentType);
+		void onIconReady(String providerId);
 
 		void onWarning(ApiException apiException);
 
-		void onItemFailed(String contentType, ApiException apiException);
+		void onItemFailed(String providerId, ApiException apiException);
 
 		void onComplete();
 	}

@@ -32,18 +32,18 @@ public class ProviderListenerGroup extends ListenerList<ProviderDownloadListener
     }
 
     @Override
-    public void onDownloaded(String contentType, String name, String filePath) {
-        tell(listener -> listener.onDownloaded(contentType, name, filePath));
+    public void onDownloaded(String login, String provider, String displayName) {
+        tell(listener -> listener.onDownloaded(login, provider, displayName));
     }
 
     @Override
-    public void onCancelled(String contentType, String name, String license) {
-        tell(listener -> listener.onCancelled(contentType, name, license));
+    public void onCancelled(String login, String provider, String displayName) {
+        tell(listener -> listener.onCancelled(login, provider, displayName));
     }
 
     @Override
-    public void onIconReady(String contentType) {
-        tell(listener -> listener.onIconReady(contentType));
+    public void onIconReady(String providerId) {
+        tell(listener -> listener.onIconReady(providerId));
     }
 
     @Override
@@ -52,8 +52,8 @@ public class ProviderListenerGroup extends ListenerList<ProviderDownloadListener
     }
 
     @Override
-    public void onItemFailed(String contentType, ApiException apiException) {
-        tell(listener -> listener.onItemFailed(contentType, apiException));
+    public void onItemFailed(String providerId, ApiException apiException) {
+        tell(listener -> listener.onItemFailed(providerId, apiException));
     }
 
     @Override

@@ -10,11 +10,11 @@ import java.util.List;
 
 public class ProviderPresenter extends ServiceBase implements ProviderDownloadListener {
 
-    private final ProviderListenerGroup repository;
+    private final ProviderListenerGroup listeners;
 
     public ProviderPresenter(ServiceContext context) {
         super(context);
-        repository = context.getProviderListeners();
+        listeners = context.getProviderListeners();
     }
 
     @Override
@@ -24,27 +24,27 @@ public class ProviderPresenter extends ServiceBase implements ProviderDownloadLi
 
     @Override
     public void addListener(ProviderDownloadListener.Listener listener) {
-        repository.addListener(listener);
+        listeners.addListener(listener);
     }
 
     @Override
-    public void onProviderDownloaded(String s, String s1, String s2) {
-        attach(new ProviderDownloadedTask(getContext(), s, s1, s2));
+    public void onProviderDownloaded(String login, String provider, String displayName) {
+        attach(new ProviderDownloadedTask(getContext(), login, provider, displayName));
     }
 
     @Override
-    public void removeListener(ProviderDownloadListener.Listener l) {
-        repository.removeListener(l);
+    public void removeListener(ProviderDownloadListener.Listener listener) {
+        listeners.removeListener(listener);
     }
 
     @Override
-    public void onProviderFailed(String s, String s1, String s2) {
-        attach(new ProviderFailedTask(getContext(), s, s1, s2));
+    public void onProviderFailed(String login, String provider, String displayName) {
+        attach(new ProviderFailedTask(getContext(), login, provider, displayName));
     }
 
     @Override
-    public void onProviderIconReady(String host) {
-        attach(new ProviderIconTask(getContext(), host));
+    public void onProviderIconReady(String providerId) {
+        attach(new ProviderIconTask(getContext(), providerId));
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class PurchaseRecord extends LiteMessage<PurchaseRecord, MessageBui
     }
 
     @Override
-    protected final Object dynamicMethod(int i, Object obj, Object obj2) {
-        switch (i - 1) {
+    protected final Object dynamicMethod(int method, Object arg, Object arg2) {
+        switch (method - 1) {
             case 0: {
                 return (byte) 1;
             }

@@ -5,11 +5,10 @@ import com.softproduct.mylbw.api.impl.dto.ReaderLoginProvider;
 import com.softproduct.mylbw.api.impl.dto.ResultListGadget;
 
 import java.util.Arrays;
-import java.util.List;
 
 public class ReaderGadgetsRequest extends ApiRequest<ResultListGadget> {
 
-    private final EventDispatcher gadgetStore;
+    private final EventDispatcher eventDispatcher;
     private final LoginSession loginSession;
     
     private String token;
@@ -23,7 +22,7 @@ public class ReaderGadgetsRequest extends ApiRequest<ResultListGadget> {
     public ReaderGadgetsRequest(ServiceContext context, String userId, String token, ReaderLoginProvider provider) {
         super(context);
         overflow(ApiConstants.ApiVersion.M4);
-        this.gadgetStore = getContext().getEventDispatcher();
+        this.eventDispatcher = getContext().getEventDispatcher();
         this.loginSession = getContext().getLoginSession();
         this.userId = userId;
         this.token = token;
@@ -32,8 +31,7 @@ public class ReaderGadgetsRequest extends ApiRequest<ResultListGadget> {
 
     @Override
     protected void onSuccess(ResultListGadget response) {
-        List l = Arrays.asList(response.getGadgets());
-        gadgetStore.notifyGadgetsLoaded(l);
+        eventDispatcher.notifyGadgetsLoaded(Arrays.asList(response.getGadgets()));
     }
 
     @Override
@@ -67,7 +65,7 @@ public class ReaderGadgetsRequest extends ApiRequest<ResultListGadget> {
         if (shouldPropagate(exception)) {
             super.onFailure(exception);
         } else {
-            gadgetStore.notifyGadgetsFailed(exception);
+            eventDispatcher.notifyGadgetsFailed(exception);
         }
     }
 

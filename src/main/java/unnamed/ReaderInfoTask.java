@@ -12,11 +12,11 @@ public class ReaderInfoTask extends ResponseCallback<ResultPartnerReaderInformat
      */
     private final ProviderDownloadListener.Listener callback;
 
-    public ReaderInfoTask(ServiceContext firstForegroundScene,
+    public ReaderInfoTask(ServiceContext context,
                               String identityToken,
                               String accessToken,
                               String oauthKey) {
-        super(firstForegroundScene);
+        super(context);
         overflow(ApiConstants.ApiVersion.M4_1);
         this.identityToken = identityToken;
         this.accessToken = accessToken;

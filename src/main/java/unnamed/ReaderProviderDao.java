@@ -13,9 +13,9 @@ public class ReaderProviderDao
     private final SingleQuery<ReaderProvider> byIdQuery;
     private final ColumnQuery<ReaderProvider, String> iconlessQuery;
 
-    public ReaderProviderDao(ServiceContext daoBase) {
-        super(daoBase, ReaderProvider.class);
-        addRowProcessor(new IconPathUpdater(daoBase.getFileStore()));
+    public ReaderProviderDao(ServiceContext context) {
+        super(context, ReaderProvider.class);
+        addRowProcessor(new IconPathUpdater(context.getFileStore()));
         byIdQuery = singleQuery("SELECT {entity} FROM {table} WHERE id=?");
         iconlessQuery = columnQuery("SELECT {id} FROM {table} WHERE icon_downloaded=false");
     }

@@ -81,10 +81,10 @@ public class ReaderProvidersRequest extends ApiRequest<ResultReaderLoginProvider
      * Copies only id, hint and name.
      */
     private ReaderProvider toReaderProvider(ProviderDTO provider) {
-        ReaderProvider p = new ReaderProvider();
-        p.setId(provider.getId());
-        p.setHint(provider.getHint());
-        p.setName(provider.getName());
-        return p;
+        ReaderProvider readerProvider = new ReaderProvider();
+        readerProvider.setId(provider.getId());
+        readerProvider.setHint(provider.getHint());
+        readerProvider.setName(provider.getName());
+        return readerProvider;
     }
 }

@@ -41,29 +41,29 @@ public class ReceiptManager extends ServiceBase implements ReceiptService {
     }
 
     @Override
-    public void submitReceipts(List<ReceiptDTO> list) {
-        attach(new SubmitReceiptsTask(getContext(), list));
+    public void submitReceipts(List<ReceiptDTO> receipts) {
+        attach(new SubmitReceiptsTask(getContext(), receipts));
     }
 
     @Override
-    public void restoreReceipts(List<ReceiptDTO> list) {
-        attach(new RestoreReceiptsTask(getContext(), list));
+    public void restoreReceipts(List<ReceiptDTO> receipts) {
+        attach(new RestoreReceiptsTask(getContext(), receipts));
     }
 
     @Override
-    public void loadProducts(long id, ReadRights rights) {
+    public void loadProducts(long categoryId, ReadRights rights) {
         // Unlike the submit and restore calls, product loading is attached with the caller's read
         // rights. The task also gets the listener store so it can notify listeners.
-        attach(new LoadProductsTask(getContext(), id, this.store), rights);
+        attach(new LoadProductsTask(getContext(), categoryId, this.store), rights);
     }
 
     @Override
-    public void removeListener(ReceiptService.Listener paramOnReceiptListener) {
-        this.store.removeListener(paramOnReceiptListener);
+    public void removeListener(ReceiptService.Listener listener) {
+        this.store.removeListener(listener);
     }
 
     @Override
-    public void addListener(ReceiptService.Listener paramOnReceiptListener) {
-        this.store.addListener(paramOnReceiptListener);
+    public void addListener(ReceiptService.Listener listener) {
+        this.store.addListener(listener);
     }
 }

@@ -9,8 +9,8 @@ import lombok.SneakyThrows;
 
 public abstract class ResponseCallback<T extends BaseResponse> extends ApiRequest<T> {
 
-    public ResponseCallback(ServiceContext firstForegroundScene) {
-        super(firstForegroundScene);
+    public ResponseCallback(ServiceContext context) {
+        super(context);
     }
 
     @SneakyThrows

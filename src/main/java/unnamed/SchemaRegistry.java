@@ -19,8 +19,7 @@ final class SchemaRegistry {
 
     private SchemaRegistry() {
         try {
-            SchemaCreator schemaFactory = new DefaultSchemaCreator();
-            this.schemaFactory = schemaFactory;
+            this.schemaFactory = new DefaultSchemaCreator();
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

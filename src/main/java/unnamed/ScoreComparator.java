@@ -18,7 +18,7 @@ final class ScoreComparator implements Comparator {
         Candidate candidate1 = (Candidate) o1, candidate2 = (Candidate) o2;
         CallableCandidate ranker = this.ranker;
         JsArguments context = this.context;
-        int r;
+        int result;
         
         // A FixedCandidate always sorts after any other candidate, and two FixedCandidates compare
         // as equal.
@@ -34,13 +34,13 @@ final class ScoreComparator implements Comparator {
         // Without a ranker, candidates are ordered by their text. With one, the score from ranking
         // the pair in this order is the result, and its sign decides the order.
         if (ranker == null) {
-            r = candidate1.getText().compareTo(candidate2.getText());
+            result = candidate1.getText().compareTo(candidate2.getText());
         } else {
-            r = (int) MathUtils.toInt(ranker.invoke(context, 
+            result = (int) MathUtils.toInt(ranker.invoke(context, 
                     Arrays.asList(new Candidate[] { candidate1, candidate2 })).getScore().doubleValue());
         }
         
-        return r;
+        return result;
     }
 
 }

@@ -12,8 +12,7 @@ final class ScreenNameCallback extends TimedTask {
 
   @Override
   final void execute() {
-    ActivityHelper activityHelper = owner;
-    LifecycleListener lifecycleListener = ActivityHelper.getListener(activityHelper);
+    LifecycleListener lifecycleListener = ActivityHelper.getListener(owner);
     com.google.android.gms.common.internal.Preconditions.checkNotNull(lifecycleListener);
     lifecycleListener.getCurrentScreenName(callback);
   }

@@ -15,12 +15,12 @@ public class ScriptObject implements Candidate, JsObjectLike {
 	final Map<String, Candidate> entries = new HashMap<>();
 	
 	@Override
-	public Candidate call(String name, JsArguments callee, List<Candidate> args) {
+	public Candidate call(String name, JsArguments scope, List<Candidate> args) {
 		// Only toString is handled here. Every other name is resolved through ScriptFunctions.
 		if ("toString".equals(name)) {
 			return new JsString(toString());
 		}
-		return ScriptFunctions.callFunction(this, new JsString(name), callee, args);
+		return ScriptFunctions.callFunction(this, new JsString(name), scope, args);
 	}
 	
 	public final List<String> keys() {
@@ -48,11 +48,11 @@ public class ScriptObject implements Candidate, JsObjectLike {
 	public final Candidate copy() {
 		ScriptObject copy = new ScriptObject();
 		// Object-like values stay shared with the original. Every other value is copied.
-		for (Map.Entry entry : this.entries.entrySet()) {
+		for (Map.Entry<String, Candidate> entry : this.entries.entrySet()) {
 			if (entry.getValue() instanceof JsObjectLike) {
-				copy.entries.put((String) entry.getKey(), (Candidate) entry.getValue());
+				copy.entries.put(entry.getKey(), entry.getValue());
 			} else {
-				copy.entries.put((String) entry.getKey(), ((Candidate) entry.getValue()).copy());
+				copy.entries.put(entry.getKey(), entry.getValue().copy());
 			}
 		}
 		return copy;
@@ -100,15 +100,15 @@ public class ScriptObject implements Candidate, JsObjectLike {
 	
 	@Override
 	public final String toString() {
-		StringBuilder tmp = new StringBuilder("{");
+		StringBuilder builder = new StringBuilder("{");
 		if (!this.entries.isEmpty()) {
 			for (String key : this.entries.keySet()) {
-				tmp.append(String.format("%s: %s,", new Object[]{key, this.entries.get(key)}));
+				builder.append(String.format("%s: %s,", new Object[]{key, this.entries.get(key)}));
 			}
 			// Drops the trailing comma. One entry a gives "{a: <value>}", and an empty map gives
 			// "{}".
-			tmp.deleteCharAt(tmp.lastIndexOf(","));
+			builder.deleteCharAt(builder.lastIndexOf(","));
 		}
-		return tmp.append("}").toString();
+		return builder.append("}").toString();
 	}
 }

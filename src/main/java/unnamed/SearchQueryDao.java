@@ -51,8 +51,8 @@ public class SearchQueryDao extends BaseDao<SearchQuery> implements SearchQueryR
     SearchQuery saved = super.save(entity);
     Long id = saved.getId();
     if (entity.getTarget() == SearchQuery.Target.VERSION) {
-      for (Long idv : entity.getVersionIds()) {
-        insertLink.execute(new Object [] {id, idv});
+      for (Long versionId : entity.getVersionIds()) {
+        insertLink.execute(new Object [] {id, versionId});
       }
     }
     return saved;
@@ -60,8 +60,8 @@ public class SearchQueryDao extends BaseDao<SearchQuery> implements SearchQueryR
 
   @Override
   public SearchQuery findByQuery(String query, String versions, SearchQuery.SearchType type, SearchQuery.Target target) {
-    List<SearchQuery> out = findByParams.execute(new Object[]{query, versions, type.getDbValue(), target.getDbValue()});
-    return out.isEmpty() ? null : out.get(0);
+    List<SearchQuery> found = findByParams.execute(new Object[]{query, versions, type.getDbValue(), target.getDbValue()});
+    return found.isEmpty() ? null : found.get(0);
   }
 
   @Override

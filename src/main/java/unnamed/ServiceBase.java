@@ -21,7 +21,7 @@ public class ServiceBase {
 	 * attach object to registry
 	 */
 	protected <T extends Attachable> T attach(T target) {
-    	return attach(target, (ReadRights)null);
+    	return attach(target, null);
     }
     
 	protected <T extends Attachable> T attach(T target, ReadRights rights) {

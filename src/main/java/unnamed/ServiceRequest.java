@@ -11,8 +11,8 @@ import java.util.Map;
  */
 public class ServiceRequest {
 	
-	private String contentType;
-	private String path;
+	private String bodyText;
+	private String url;
 	private String host;
 	private String baseUrl;
 	private String version;
@@ -53,8 +53,8 @@ public class ServiceRequest {
 		setBodyText(JsonMapper.toJson(body));
 	}
 	
-	public void setContentType(String v) {
-		path = v;
+	public void setContentType(String url) {
+		this.url = url;
 	}
 	
 	public void addHeader(String name, String value) {
@@ -69,8 +69,8 @@ public class ServiceRequest {
 		this.method = method;
 	}
 	
-	public void setCallback(ServiceCallback cb) {
-		this.callback = cb;
+	public void setCallback(ServiceCallback callback) {
+		this.callback = callback;
 	}
 	
 	public void setMultipart(boolean multipart) {
@@ -78,7 +78,7 @@ public class ServiceRequest {
 	}
 	
 	public String getContentType() {
-		return this.path;
+		return this.url;
 	}
 	
 	public void setHost(String host) {
@@ -89,8 +89,8 @@ public class ServiceRequest {
 		return this.streams;
 	}
 	
-	public void setBodyText(String body) {
-		contentType = body;
+	public void setBodyText(String bodyText) {
+		this.bodyText = bodyText;
 	}
 	
 	public String getHost() {
@@ -102,11 +102,11 @@ public class ServiceRequest {
 	}
 	
 	public String getBodyText() {
-		return this.contentType;
+		return this.bodyText;
 	}
 	
-	public void setVersion(String version2) {
-		version = version2;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 	
 	public String getAcceptHeader() {
@@ -137,14 +137,13 @@ public class ServiceRequest {
 	}
 	
 	public String getUrl() {
-		String contentType = getContentType();
-		if (contentType != null) {
-			return contentType;
+		String url = getContentType();
+		if (url != null) {
+			return url;
 		}
 		// Host and base URL are joined directly, with a slash only before the version. Host "h",
 		// base URL "/api" and version "v1" give "h/api/v1". A null part appears as "null".
-		String tmp = getHost() + getBaseUrl();
-		return tmp + "/" + getVersion();
+		return getHost() + getBaseUrl() + "/" + getVersion();
 	}
 	
 	public String getBaseUrl() {

@@ -60,8 +60,8 @@ public final class SettingsMessage extends LiteMessage<SettingsMessage, Settings
   }
 
   @Override
-  protected final Object dynamicMethod(int i, Object arg, Object arg2) {
-    switch (i - 1) {
+  protected final Object dynamicMethod(int method, Object arg, Object arg2) {
+    switch (method - 1) {
       case 0:
         return (byte)1;
       case 2:

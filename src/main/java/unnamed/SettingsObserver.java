@@ -8,7 +8,7 @@ final class SettingsObserver extends ContentObserver {
      * The handler argument is not used. Null is passed to the base class.
      */
     SettingsObserver(Handler handler) {
-        super((Handler)null);
+        super(null);
     }
 
     @Override

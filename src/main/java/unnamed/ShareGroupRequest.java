@@ -19,8 +19,8 @@ public class ShareGroupRequest extends ApiRequest<ResultShareGroup> {
 
     @Override
     protected void onSuccess(ResultShareGroup response) {
-        BaseDao dao = getContext().getGroupDao();
-        Group group = (Group) dao.findById(groupId);
+        GroupDao dao = getContext().getGroupDao();
+        Group group = dao.findById(groupId);
         group.setShared(true);
         group.setShareName(shareName);
         dao.save(group, "is_shared", "share_name");

@@ -2,7 +2,7 @@ package unnamed;
 
 public class StringHashDigester implements FileNameGenerator {
   @Override
-  public String digest(String str) {
-    return String.valueOf(str.hashCode());
+  public String digest(String imageUri) {
+    return String.valueOf(imageUri.hashCode());
   }
 }

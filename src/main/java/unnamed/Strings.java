@@ -15,14 +15,14 @@ public class Strings {
      *  Strings.nullToEmpty("bat") = "bat"
      * </pre>
      *
-     * @param str  the object to convert
+     * @param value  the object to convert
      * @return the object's string form, or the empty String if it
      *      was {@code null}
      */
     @Deprecated
-    public static String nullToEmpty(Object str) { 
+    public static String nullToEmpty(Object value) { 
     	// Any non-null object is turned into text with toString, not only strings.
-    	return str == null ? "" : str.toString();
+    	return value == null ? "" : value.toString();
     }
 
 	/** Singleton instance of this class. */

@@ -8,9 +8,9 @@ public class TableAbsenceCheck<T> extends TableCheck<T> {
 
   private final String tableName;
 
-  public TableAbsenceCheck(EntityTable<T> tableConfig, DatabaseType cs, String entityName, String checkName) {
-    super(tableConfig, cs, entityName);
-    this.tableName = checkName == null ? tableConfig.getTableName() : checkName;
+  public TableAbsenceCheck(EntityTable<T> entityTable, DatabaseType databaseType, String entityName, String tableName) {
+    super(entityTable, databaseType, entityName);
+    this.tableName = tableName == null ? entityTable.getTableName() : tableName;
   }
 
   @Override

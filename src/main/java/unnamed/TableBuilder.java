@@ -8,19 +8,19 @@ public final class TableBuilder extends LiteMessageBuilder<EntryTable, TableBuil
     public final TableBuilder addEntry(EntryBuilder entry) {
         // After build(), the message is copied before it changes again, so the built instance is
         // left untouched.
-        if ((needsCopy)) {
+        if (needsCopy) {
             copyOnWrite();
             needsCopy = false;
         }
-        ((EntryTable) instance).addEntry((Entry) entry.build());
+        instance.addEntry(entry.build());
         return this;
     }
 
-    TableBuilder(BuilderMarker options) {
+    TableBuilder(BuilderMarker marker) {
         super(EntryTable.DEFAULT_INSTANCE);
     }
 
     public final Entry getEntry(int index) {
-        return ((EntryTable) instance).getEntry(index);
+        return instance.getEntry(index);
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 public class TableConfig extends BaseDecoder {
 
     /**
-     * Each row packs eight values, so firstTable holds 32 x 8 = 256 entries. Rows 16 to 31
+     * Each row packs eight values, so classTable holds 32 x 8 = 256 entries. Rows 16 to 31
      * (entries 128 to 255) are all 2, and most of the lower half is 0.
      */
-    private static int[] firstTable = {
+    private static int[] classTable = {
         PackedIntArray.packNibbles( 2,  0,  0,  0,  0,  0,  0,  0),
         PackedIntArray.packNibbles( 0,  0,  0,  0,  0,  0,  0,  0),
         PackedIntArray.packNibbles( 0,  0,  0,  0,  0,  0,  0,  0),
@@ -44,7 +44,7 @@ public class TableConfig extends BaseDecoder {
      * Five rows of eight give 40 entries. Adding or removing a value means keeping the row count
      * in step with the packed array this table is handed to.
      */
-    private static int[] secondTable = {
+    private static int[] stateTable = {
         PackedIntArray.packNibbles( 0,  3,  1,  0,  0,  0,  1,  1),
         PackedIntArray.packNibbles( 1,  1,  1,  1,  2,  2,  2,  2),
         PackedIntArray.packNibbles( 2,  2,  1,  1,  1,  4,  1,  1),
@@ -52,14 +52,14 @@ public class TableConfig extends BaseDecoder {
         PackedIntArray.packNibbles( 1,  1,  1,  2,  0,  0,  0,  0)
     };
     /**
-     * Holds six zeros, one per count, matching the 6 passed to the base constructor. Both must
+     * Holds six zeros, one per byte class, matching the 6 passed to the base constructor. Both must
      * change together.
      */
-    private static int[] initialCounts = {0, 0, 0, 0, 0, 0};
+    private static int[] charLengthTable = {0, 0, 0, 0, 0, 0};
     
     public TableConfig() {
         // Both tables go through the same PackedIntArray parameters, so they share one packing
         // layout.
-        super(new PackedIntArray(3, 7, 2, 15, firstTable), 6, new PackedIntArray(3, 7, 2, 15, secondTable), initialCounts, CharsetConstants.TABLE_CONFIG_CHARSET);
+        super(new PackedIntArray(3, 7, 2, 15, classTable), 6, new PackedIntArray(3, 7, 2, 15, stateTable), charLengthTable, CharsetConstants.TABLE_CONFIG_CHARSET);
     }
 }

@@ -36,7 +36,7 @@ abstract class TimedTask implements Runnable {
         try {
             execute();
         } catch (Exception ex) {
-            ActivityHelper.reportError(owner, (Exception)ex, false, this.notifyOnError);
+            ActivityHelper.reportError(owner, ex, false, this.notifyOnError);
             onSkipped();
         }
     }

@@ -6,7 +6,7 @@ public class TrellisDecoder extends BaseDecoder {
      * Each row packs eight 4-bit values, so every entry must stay below 16. The table has 32 rows
      * and is read through PackedIntArray with mask 0xf.
      */
-    private static int[] nextStates = { PackedIntArray.packNibbles(1,1,1,1,1,1,1, 1),
+    private static int[] classTable = { PackedIntArray.packNibbles(1,1,1,1,1,1,1, 1),
             PackedIntArray.packNibbles(1,1,1,1,1,1,0,0),
             PackedIntArray.packNibbles(1,1,1,1,1,1,1,1),
             PackedIntArray.packNibbles(1,1,1,0,1,1,1,1),
@@ -45,9 +45,9 @@ public class TrellisDecoder extends BaseDecoder {
     };
 
     /**
-     * Three packed rows give 24 output values, read with the same nibble mask as nextStates.
+     * Three packed rows give 24 next states, read with the same nibble mask as classTable.
      */
-    private static int[] outputs = { PackedIntArray.packNibbles(1,0,0,3,1,1,1,1),
+    private static int[] stateTable = { PackedIntArray.packNibbles(1,0,0,3,1,1,1,1),
             PackedIntArray.packNibbles(1,1,1,1,2,2,2,2),
             PackedIntArray.packNibbles(2,2,1,1,0,0,0,0)
     };
@@ -55,15 +55,15 @@ public class TrellisDecoder extends BaseDecoder {
     /**
      * Six entries, which matches the 6 passed to the base constructor.
      */
-    private static int[] inputBits = { 0,1,1,2,0,0 };
+    private static int[] charLengthTable = { 0,1,1,2,0,0 };
 
     public TrellisDecoder() {
-        // The transition table, its size, the outputs and the input bit counts must stay
+        // The class table, the class count, the state table and the character lengths must stay
         // consistent with one another.
-        super(new PackedIntArray(3, 7, 2, 0xf,nextStates),
+        super(new PackedIntArray(3, 7, 2, 0xf,classTable),
               6,
-              new PackedIntArray(3,7,2,0xf,outputs),
-              inputBits,
+              new PackedIntArray(3,7,2,0xf,stateTable),
+              charLengthTable,
               CharsetConstants.TRELLIS_CHARSET);
     }
 }

@@ -55,11 +55,11 @@ public final class UndoHistory {
     /**
      * Reset.
      *
-     * @param reset the reset
+     * @param entry the new current entry
      */
-    public final void reset(HistoryEntry reset) {
-        this.current = reset;
-        this.snapshot = reset.clone();
+    public final void reset(HistoryEntry entry) {
+        this.current = entry;
+        this.snapshot = entry.clone();
         // A reset discards every entry added before it.
         this.history.clear();
     }
@@ -95,12 +95,12 @@ public final class UndoHistory {
 
     @Override
     public final Object clone() {
-        UndoHistory history = new UndoHistory(this.current.clone());
-        history.setSnapshot(this.snapshot.clone());
+        UndoHistory copy = new UndoHistory(this.current.clone());
+        copy.setSnapshot(this.snapshot.clone());
         for (HistoryEntry historyEntry : this.history) {
-            history.getHistory().add(historyEntry.clone());
+            copy.getHistory().add(historyEntry.clone());
         }
-        return history;
+        return copy;
     }
     
 }

@@ -24,7 +24,7 @@ public final class UnmodifiableStringList extends AbstractList<String>
 
     @Override
     public String get(int index) {
-        return (String) delegate.get(index);
+        return delegate.get(index);
     }
 
     @Override

@@ -16,11 +16,11 @@ public class WordGroup {
 	/**
 	 * Takes the word when the group is empty or the word follows its last word.
 	 */
-	public boolean add(Word w) {
-		if (!isEmpty() && w.getPosition() != getEnd()) {
+	public boolean add(Word word) {
+		if (!isEmpty() && word.getPosition() != getEnd()) {
 			return false;
 		}
-		words.add(w);
+		words.add(word);
 		return true;
 	}
 

@@ -10,8 +10,8 @@ public class WordGrouper {
 	private List<WordGroup> groups = new ArrayList<WordGroup>();
 
 	public WordGrouper(List<Word> words) {
-		for (Word w : words) {
-			addWord(w);
+		for (Word word : words) {
+			addWord(word);
 		}
 	}
 
@@ -22,13 +22,13 @@ public class WordGrouper {
 	public List<WordGroup> getGroups() {
 		List<WordGroup> list = new ArrayList<WordGroup>();
 		WordGroup group = new WordGroup();
-		for (WordGroup g : groups) {
-			if (group.isEmpty() || group.getEnd() == g.getStart()) {
-				group.merge(g);
+		for (WordGroup next : groups) {
+			if (group.isEmpty() || group.getEnd() == next.getStart()) {
+				group.merge(next);
 			} else {
 				list.add(group);
 				group = new WordGroup();
-				group.merge(g);
+				group.merge(next);
 			}
 		}
 		list.add(group);
@@ -38,34 +38,32 @@ public class WordGrouper {
 	/**
 	 * A word joins the last group when that group accepts it. Otherwise it starts a new group.
 	 */
-	public void addWord(Word w) {
+	public void addWord(Word word) {
 		WordGroup group;
 		if (groups.isEmpty()) {
 			group = new WordGroup();
 		} else {
-			boolean success = groups.get(groups.size() - 1).add(w);
-			if (success) {
+			if (groups.get(groups.size() - 1).add(word)) {
 				return;
 			}
 			group = new WordGroup();
 		}
-		group.add(w);
+		group.add(word);
 		groups.add(group);
 	}
 
 	public List<Word> getWords() {
 		List<Word> words = new ArrayList<Word>();
-		for (WordGroup g : groups) {
-			words.addAll(g.getWords());
+		for (WordGroup group : groups) {
+			words.addAll(group.getWords());
 		}
 		return words;
 	}
 
 	public String getText() {
-		List<WordGroup> grList = getGroups();
 		StringBuilder sb = new StringBuilder();
-		for (WordGroup gr : grList) {
-			sb.append(gr.getText());
+		for (WordGroup group : getGroups()) {
+			sb.append(group.getText());
 		}
 		return sb.toString();
 	}

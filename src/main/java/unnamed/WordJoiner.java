@@ -14,11 +14,11 @@ public final class WordJoiner {
 
 	public static String join(List<Word> words) {
 		StringBuilder sb = new StringBuilder();
-		for (Word w : words) {
+		for (Word word : words) {
 			if (sb.length() > 0) {
 				sb.append(' ');
 			}
-			sb.append(w.getText());
+			sb.append(word.getText());
 		}
 		return sb.toString();
 	}

@@ -24,13 +24,13 @@ public final class ZipShort implements Cloneable, Serializable {
   }
 
   public static byte[] toBytes(int value) {
-    byte[] aByte = new byte[2];
-    writeShort(value, aByte, 0);
-    return aByte;
+    byte[] bytes = new byte[2];
+    writeShort(value, bytes, 0);
+    return bytes;
   }
 
-  public static int readShort(byte[] value) {
-    return readShort(value, 0);
+  public static int readShort(byte[] bytes) {
+    return readShort(bytes, 0);
   }
 
   public byte[] toBytes() {

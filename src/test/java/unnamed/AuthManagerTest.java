@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import com.softproduct.mylbw.api.impl.dto.GadgetNameAndMac;
 import com.softproduct.mylbw.api.impl.dto.ReaderLoginDTO;
 import com.softproduct.mylbw.api.impl.dto.ReaderLoginProvider;
@@ -30,6 +33,9 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -207,7 +213,7 @@ public class AuthManagerTest {
     events.clear();
     state.registerReader("gina@example.org", null, "GOOGLEPLUS", null);
     auth.startGoogleSignIn(activity, false);
-    auth.onActivityResult(1, Activity.RESULT_OK, com.google.android.gms.auth.api.signin.a.signedIn("gina@example.org", "Gina"));
+    auth.onActivityResult(1, Activity.RESULT_OK, googleSignedIn("gina@example.org", "Gina"));
     await("onReaderLoggedIn");
     assertEquals("gina@example.org", App.getReaderManager().getLogin());
 
@@ -220,5 +226,13 @@ public class AuthManagerTest {
     assertEquals("OPEN_ID:lookup-partner", App.getReaderManager().getLoginProvider().getExportableRepresentation());
     assertEquals("Hugo", auth.getCurrentLogin());
     assertNull(auth.findRequestByType(RequestType.SOCIAL_REGISTRATION, Destination.READER));
+  }
+
+  /** The result that Google's sign-in page gives when the user signed in with this account. */
+  static Intent googleSignedIn(String email, String displayName) throws JSONException {
+    GoogleSignInAccount account = GoogleSignInAccount.zaa(new JSONObject().put("email", email)
+        .put("displayName", displayName).put("obfuscatedIdentifier", email)
+        .put("expirationTime", Long.MAX_VALUE / 1000).put("grantedScopes", new JSONArray()).toString());
+    return new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
   }
 }

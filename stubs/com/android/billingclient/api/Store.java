@@ -1,5 +1,5 @@
 /*
- * Stand-in for the store app on the device that the billing client (c) talks to, one per
+ * Stand-in for the store app on the device that the billing client (BillingClient) talks to, one per
  * application. It offers SKU details and holds paid purchases only where a test's own call says
  * so: offer(sku, type, price) puts a product on offer; pay() pays the purchase flow that the app
  * launched last, which the store then holds and the client's purchases listener hears of;
@@ -28,10 +28,10 @@ public class Store {
 
     private static final Map<Context, Store> stores = new WeakHashMap<>();
 
-    private final Map<String, m> offers = new HashMap<>();
+    private final Map<String, SkuDetails> offers = new HashMap<>();
     private final List<Held> purchases = new ArrayList<>();
-    private c client;
-    private m openFlow;
+    private BillingClient client;
+    private SkuDetails openFlow;
     private int orders;
 
     public static synchronized Store of(Context context) {
@@ -39,11 +39,11 @@ public class Store {
     }
 
     public synchronized void offer(String sku, String skuType, String price) {
-        offers.put(sku, new m(sku, skuType, price));
+        offers.put(sku, new SkuDetails(sku, skuType, price));
     }
 
     public void pay() {
-        j purchase;
+        Purchase purchase;
         synchronized (this) {
             if (openFlow == null) {
                 throw new IllegalStateException("No purchase flow is open");
@@ -61,21 +61,21 @@ public class Store {
     }
 
     public synchronized boolean isConnected() {
-        return client != null && client.a();
+        return client != null && client.isReady();
     }
 
-    synchronized void connect(c client) {
+    synchronized void connect(BillingClient client) {
         this.client = client;
     }
 
-    synchronized void openFlow(m skuDetails) {
+    synchronized void openFlow(SkuDetails skuDetails) {
         openFlow = skuDetails;
     }
 
-    synchronized List<m> details(String skuType, List<String> skus) {
-        List<m> details = new ArrayList<>();
+    synchronized List<SkuDetails> details(String skuType, List<String> skus) {
+        List<SkuDetails> details = new ArrayList<>();
         for (String sku : skus) {
-            m offer = offers.get(sku);
+            SkuDetails offer = offers.get(sku);
             if (offer != null && offer.type.equals(skuType)) {
                 details.add(offer);
             }
@@ -83,8 +83,8 @@ public class Store {
         return details;
     }
 
-    synchronized List<j> purchases(String skuType) {
-        List<j> held = new ArrayList<>();
+    synchronized List<Purchase> purchases(String skuType) {
+        List<Purchase> held = new ArrayList<>();
         for (Held purchase : purchases) {
             if (purchase.skuDetails.type.equals(skuType)) {
                 held.add(purchase.purchase());
@@ -109,23 +109,23 @@ public class Store {
 
     private static class Held {
 
-        final m skuDetails;
+        final SkuDetails skuDetails;
         final String orderId;
         final String token;
         boolean acknowledged;
 
-        Held(m skuDetails, String orderId, String token) {
+        Held(SkuDetails skuDetails, String orderId, String token) {
             this.skuDetails = skuDetails;
             this.orderId = orderId;
             this.token = token;
         }
 
-        j purchase() {
+        Purchase purchase() {
             try {
                 String json = new JSONObject().put("orderId", orderId).put("productId", skuDetails.sku)
                         .put("purchaseToken", token).put("purchaseState", 1).put("acknowledged", acknowledged).toString();
                 byte[] digest = MessageDigest.getInstance("SHA-256").digest(json.getBytes(StandardCharsets.UTF_8));
-                return new j(json, Base64.getEncoder().encodeToString(digest));
+                return new Purchase(json, Base64.getEncoder().encodeToString(digest));
             } catch (JSONException | NoSuchAlgorithmException e) {
                 throw new IllegalStateException(e);
             }

@@ -50,7 +50,7 @@ public class GadgetsActivity extends BaseActivity {
 			// count is subtracted to get the tapped gadget.
 			GadgetNameAndMac gadget = (GadgetNameAndMac)adapter.getItem(position - gadgetList.getHeaderViewsCount());
 			// Nothing is activated on tap; activation runs only when the user confirms the dialog.
-			showConfirmDialog(new GadgetsActivity.GadgetClickListener(gadget));
+			showConfirmDialog(new GadgetClickListener(gadget));
 		}
 	};
 	private View backButton;
@@ -61,8 +61,8 @@ public class GadgetsActivity extends BaseActivity {
 
 	private void findViews() {
 		backButton = getCustomActionBar().getCustomView().findViewById(R.id.back_n);
-		accountLabelView = (TextView)findViewById(R.id.account);
-		gadgetList = (ListView)findViewById(R.id.gadget_list);
+		accountLabelView = findViewById(R.id.account);
+		gadgetList = findViewById(R.id.gadget_list);
 		emptyView = findViewById(R.id.empty);	
 		progressView = findViewById(R.id.progress_layout);	
 	}
@@ -88,7 +88,7 @@ public class GadgetsActivity extends BaseActivity {
 	private void checkLoadingGadgets() {
 		// A pending LOADING_GADGETS request for this destination means a load is still running, so
 		// a recreated screen shows the spinner instead of the empty view.
-		boolean loadingGadgets = App.getAuthManager().findRequestByType(AuthManager.PendingRequest.RequestType.LOADING_GADGETS, getSourceCode()) != null;
+		boolean loadingGadgets = App.getAuthManager().findRequestByType(AuthManager.PendingRequest.RequestType.LOADING_GADGETS, getRequestDestination()) != null;
 		showLoadingState(loadingGadgets);
 	}
 
@@ -118,7 +118,7 @@ public class GadgetsActivity extends BaseActivity {
 		builder.create().show();
 	}
 
-	private AuthManager.PendingRequest.Destination getSourceCode() {
+	private AuthManager.PendingRequest.Destination getRequestDestination() {
 		// A null sourceType throws NullPointerException here; the trailing null is reached only by
 		// a constant not listed in this switch.
 		switch (sourceType) {
@@ -167,20 +167,17 @@ public class GadgetsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPakGadgetDisassociationFailed(String account, String pasword, ApiException e) {
-		LoginCallbackHelper.onAddError(this, account, pasword, e);
-
-		ApiException apiException = e;
+	public void onPakGadgetDisassociationFailed(String account, String mac, ApiException e) {
+		LoginCallbackHelper.onAddError(this, account, mac, e);
 
 		// Error callbacks arrive for both sources; this screen only shows a dialog for its own
 		// source.
-		boolean isSourcePak = sourceType == SourceType.PAK;
-		if (!isSourcePak || DialogFactory.isHandledSilently(apiException))
+		if (sourceType != SourceType.PAK || DialogFactory.isHandledSilently(e))
 			return;
 
 		adapter.notifyDataSetChanged();
 
-		AlertDialogBuilder builder = DialogFactory.createAccountErrorDialog(this, apiException, -1, account);
+		AlertDialogBuilder builder = DialogFactory.createAccountErrorDialog(this, e, -1, account);
 		builder.setNeutralButton(R.string.okay, R.drawable.ic_action_check, null);
 		builder.create().show();
 	}
@@ -197,8 +194,8 @@ public class GadgetsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReaderGadgetDisassociationFailed(String account, ApiException e) {
-		LoginCallbackHelper.onReaderError(this, account, e);
+	public void onReaderGadgetDisassociationFailed(String mac, ApiException e) {
+		LoginCallbackHelper.onReaderError(this, mac, e);
 		if (sourceType != SourceType.READER || DialogFactory.isHandledSilently(e))
 			return;
 
@@ -222,10 +219,10 @@ public class GadgetsActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReaderGadgetDisassociated(String account) {
-		super.onReaderGadgetDisassociated(account);
+	public void onReaderGadgetDisassociated(String mac) {
+		super.onReaderGadgetDisassociated(mac);
 
-		// Reloads with this screen's stored credentials, not the account passed to the callback.
+		// Reloads with this screen's stored credentials; the callback passes only the gadget's mac.
 		if (sourceType == SourceType.READER)
 			App.getAuthManager().loadReaderGadgets(accountName, accountPassword, loginProvider);
 	}
@@ -235,9 +232,8 @@ public class GadgetsActivity extends BaseActivity {
 	{
 		LoginCallbackHelper.onPakError(this, account, e);
 
-		boolean isSourcePak = sourceType == SourceType.PAK;
 		// The loading state is cleared on both paths, including silently handled errors.
-		if(!isSourcePak || DialogFactory.isHandledSilently(e)) {
+		if(sourceType != SourceType.PAK || DialogFactory.isHandledSilently(e)) {
 			showLoadingState(false);
 			return;
 		}
@@ -254,8 +250,8 @@ public class GadgetsActivity extends BaseActivity {
 
 
 	@Override
-	public void onPakGadgetDisassociated(String account, String password) {
-		super.onPakGadgetDisassociated(account, password);
+	public void onPakGadgetDisassociated(String account, String mac) {
+		super.onPakGadgetDisassociated(account, mac);
 
 		if (sourceType == SourceType.PAK)
 			App.getAuthManager().loadPakGadgets(accountName, accountPassword);
@@ -323,14 +319,12 @@ public class GadgetsActivity extends BaseActivity {
 		accountPassword = getIntent().getStringExtra("EXTRA_ACCOUNT_PASSWORD");
 		if (getIntent().hasExtra("EXTRA_ACCOUNT_LOGIN_PROVIDER")) {
 			SocialNet socialNet = (SocialNet) getIntent().getSerializableExtra("EXTRA_ACCOUNT_LOGIN_PROVIDER");
-			ReaderLoginProvider provider;
 			if (socialNet == SocialNet.OPEN_ID) {
 				String providerId = getIntent().getStringExtra("EXTRA_ACCOUNT_LOGIN_PROVIDER_ID");
-				provider = new ReaderLoginProvider(providerId);
+				loginProvider = new ReaderLoginProvider(providerId);
 			} else {
-				provider = new ReaderLoginProvider(socialNet);
+				loginProvider = new ReaderLoginProvider(socialNet);
 			}
-			loginProvider = provider;
 		}
 
 		findViews();

@@ -32,8 +32,8 @@ public class GalleryActivity extends FragmentActivity {
 		final List<String> items = getIntent().getStringArrayListExtra("EXTRA_ITEMS");
 		int index = getIntent().getIntExtra("EXTRA_INDEX", 0);
 
-		PhotoViewPager viewPager = (PhotoViewPager)findViewById(R.id.pager);
-        final TabLayout tabLayout = (TabLayout)findViewById(R.id.tabs);
+		PhotoViewPager viewPager = findViewById(R.id.pager);
+        final TabLayout tabLayout = findViewById(R.id.tabs);
 
 		tabLayout.setupWithViewPager(viewPager);
 

@@ -27,7 +27,7 @@ public class ImageOverviewActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image_overview);
 
-		imageView = (ImageView)findViewById(R.id.image_view);
+		imageView = findViewById(R.id.image_view);
 		progressView = findViewById(R.id.progress);
 
 		final String imageUri = getIntent().getStringExtra("EXTRA_IMAGE_URI");
@@ -37,7 +37,7 @@ public class ImageOverviewActivity extends FragmentActivity {
 
 		ImageLoaderUtil.displayImage(imageUri, imageView, new ImageLoadListener(){
 			@Override
-			public void onLoadingCancelled(String s, View view) {
+			public void onLoadingCancelled(String uri, View view) {
 				// INVISIBLE keeps the view's layout space, so the image does not shift.
 				progressView.setVisibility(View.INVISIBLE);
 				// A cancelled load closes the screen without any message.
@@ -45,12 +45,12 @@ public class ImageOverviewActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+			public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
 				progressView.setVisibility(View.INVISIBLE);
 			}
 
 			@Override
-			public void onLoadingFailed(String s, View view, ImageLoadError failReason) {
+			public void onLoadingFailed(String uri, View view, ImageLoadError failReason) {
 				progressView.setVisibility(View.INVISIBLE);
 				AlertDialogBuilder dialog = new AlertDialogBuilder(ImageOverviewActivity.this);
 				dialog.setTitle(R.string.title_attention);
@@ -67,7 +67,7 @@ public class ImageOverviewActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onLoadingStarted(String s, View view) {
+			public void onLoadingStarted(String uri, View view) {
 			}
 		});
 	}

@@ -1,6 +1,5 @@
 package de.welralia.lookup.ui.fragment.printshop;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,10 +14,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
+import de.welralia.lookup.R;
 import de.welralia.lookup.ui.view.TextView;
 
 import java.text.NumberFormat;
@@ -79,7 +80,7 @@ public class PrintShopDialog extends DialogFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131492956, container, false);
+        return inflater.inflate(R.layout.print_shop_dialog, container, false);
     }
 
 
@@ -87,30 +88,30 @@ public class PrintShopDialog extends DialogFragment implements View.OnClickListe
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
-        final android.widget.TextView descriptionView = v.<TextView>findViewById(2131296565);
-        final ImageView coverView = v.findViewById(2131296564);
-        final TextView titleView = v.findViewById(2131296566);
-        final TextView publisherView = v.findViewById(2131296571);
-        final TextView pagesView = v.findViewById(2131296568);
-        final TextView priceView = v.findViewById(2131296569);
+        final TextView descriptionView = v.findViewById(R.id.print_shop_description);
+        final ImageView coverView = v.findViewById(R.id.print_shop_cover);
+        final TextView titleView = v.findViewById(R.id.print_shop_name);
+        final TextView publisherView = v.findViewById(R.id.print_shop_publisher);
+        final TextView pagesView = v.findViewById(R.id.print_shop_pages);
+        final TextView priceView = v.findViewById(R.id.print_shop_price);
 
-        v.findViewById(2131296563).setOnClickListener(this);
+        v.findViewById(R.id.print_shop_close).setOnClickListener(this);
 
-        final View purchaseButton = v.findViewById(2131296567);
+        final View purchaseButton = v.findViewById(R.id.print_shop_order);
         purchaseButton.setOnClickListener(this);
 
-        final View progressView = v.findViewById(2131296570);
+        final View progressView = v.findViewById(R.id.print_shop_progress);
 
         PrintShopViewModel.VersionInfo info = viewModel.getVersionInfo();
 
         ImageLoader.load("file://" + info.coverPath, coverView);
 
         descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
-        descriptionView.setText(HtmlHelper.fromHtml(getString(2131821170), 0));
+        descriptionView.setText(HtmlHelper.fromHtml(getString(R.string.print_shop_description), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
-        bindLabel(titleView, 2131821172, info.title);
-        bindLabel(pagesView, 2131821173, info.pageCount);
-        bindLabel(publisherView, 2131821175, info.publisher);
+        bindLabel(titleView, R.string.print_shop_title_label, info.title);
+        bindLabel(pagesView, R.string.print_shop_pages_label, info.pageCount);
+        bindLabel(publisherView, R.string.print_shop_publisher_label, info.publisher);
 
         //Observe all states
         viewModel.getStateLiveData().observe(getViewLifecycleOwner(), state -> {
@@ -131,7 +132,7 @@ public class PrintShopDialog extends DialogFragment implements View.OnClickListe
                 priceText = state.priceInfo.currency + ' ' + formatter.format(state.priceInfo.price);
             }
 
-            bindLabel(priceView, 2131821174, priceText);
+            bindLabel(priceView, R.string.print_shop_price_label, priceText);
 
             // Disabled while loading, so a second order cannot be sent before the current request
             // answers.
@@ -141,8 +142,8 @@ public class PrintShopDialog extends DialogFragment implements View.OnClickListe
             // message.
             if (state.dialogTitle != null) {
                 final AlertDialogBuilder builder = new AlertDialogBuilder(requireContext(), 0);
-                DialogFactory.configure(builder, state.dialogTitle, Dialog.BUTTON_POSITIVE, state.dialogMessage);
-                builder.setNeutralButton(2131820977, 2131231130, null);
+                DialogFactory.configure(builder, state.dialogTitle, -1, state.dialogMessage);
+                builder.setNeutralButton(R.string.okay, R.drawable.ic_action_check, null);
 
                 builder.create().show();
                 dismiss();
@@ -167,7 +168,7 @@ public class PrintShopDialog extends DialogFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 2131886550);
+        setStyle(STYLE_NO_TITLE, R.style.PrintShopDialog);
 
         // This is the id stored by newInstance; the view model fails on a version it cannot find.
         final long versionId = requireArguments().getLong(ARG_VERSION_ID);
@@ -178,18 +179,18 @@ public class PrintShopDialog extends DialogFragment implements View.OnClickListe
         // The same instance is returned for this fragment across configuration changes.
         viewModel = ViewModelProviders.of(this, factory).get(PrintShopViewModel.class);
         // One span instance is shared by every bindLabel call.
-        labelColorSpan = new ForegroundColorSpan(ContextCompat.getColor(requireContext(), 2131099907));
+        labelColorSpan = new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.print_shop_label));
     }
 
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296567:
+            case R.id.print_shop_order:
                 viewModel.requestDownload();
                 break;
 
-            case 2131296563:
+            case R.id.print_shop_close:
                 dismiss();
                 break;
         }

@@ -101,7 +101,7 @@ class PrintShopViewModel extends ViewModel {
         // The key is absent only on first creation. A restored state is shown as saved, with no
         // new price request.
         if (savedState.get("STATE_VIEW") == null) {
-            goOffline();
+            requestPrice();
         }
     }
 
@@ -172,11 +172,11 @@ class PrintShopViewModel extends ViewModel {
      * Registers before requesting, so an early answer is not missed. Shows loading until an event
      * arrives.
      */
-    void goOffline() {
+    void requestPrice() {
         registerListener();
         App.getPrintShop().requestPrice(version.getVersionId(), null);
 
-        getState().setValue(ViewState.offlineState());
+        getState().setValue(ViewState.loadingState());
     }
 
 
@@ -188,7 +188,7 @@ class PrintShopViewModel extends ViewModel {
         final String coverPath;
 
 
-        VersionInfo(String text, String title, String publisher, String pageCount, String coverPath) {
+        VersionInfo(String description, String title, String publisher, String pageCount, String coverPath) {
             this.title = title;
             this.publisher = publisher;
             this.pageCount = pageCount;
@@ -199,14 +199,14 @@ class PrintShopViewModel extends ViewModel {
         static VersionInfo from(Version version, Document document) {
             // Description, title and cover path each fall back to the document's value when the
             // version's is null or empty.
-            final String text = TextUtils.isEmpty(version.getDescription()) ? document.getDescription() : version.getDescription();
+            final String description = TextUtils.isEmpty(version.getDescription()) ? document.getDescription() : version.getDescription();
             final String title = TextUtils.isEmpty(version.getTitle()) ? document.getTitle() : version.getTitle();
             final String publisher = version.getPublisherName();
             final int pageCount = version.getPageCount();
             final String coverPath = TextUtils.isEmpty(version.getCoverPath()) ? document.getCoverPath() : version.getCoverPath();
 
             // The page count becomes text for bindLabel; a count of 0 still shows as "0".
-            return new VersionInfo(text, title, publisher, String.valueOf(pageCount), coverPath);
+            return new VersionInfo(description, title, publisher, String.valueOf(pageCount), coverPath);
         }
     }
 
@@ -244,7 +244,7 @@ class PrintShopViewModel extends ViewModel {
         }
 
 
-        static ViewState offlineState() {
+        static ViewState loadingState() {
             return new ViewState(true, null, null, null, null);
         }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.welralia.lookup.R;
 import de.welralia.lookup.ui.fragment.base.BaseDialogFragment;
 
 import unnamed.ImageLoader;
@@ -28,7 +29,7 @@ public class PurchaseVersionFragment extends BaseDialogFragment implements View.
 
     public static final String TAG = PurchaseVersionFragment.class.getSimpleName();
 
-    private final PurchaseListHelper purchaseCallback = new PurchaseListHelper(this);
+    private final PurchaseListHelper purchaseAdapter = new PurchaseListHelper(this);
 
     private View progressView;
     private TextView statusView;
@@ -66,25 +67,25 @@ public class PurchaseVersionFragment extends BaseDialogFragment implements View.
 
         @Override
         public void findViews(View v) {
-            coverView = v.findViewById(2131296691);
-            titleView = v.findViewById(2131296579);
-            authorView = v.findViewById(2131296594);
-            publisherView = v.findViewById(2131296593);
-            dateView = v.findViewById(2131297105);
-            pagesView = v.findViewById(2131296919);
-            isbnView = v.findViewById(2131296595);
-            editionView = v.findViewById(2131297104);
-            languageView = v.findViewById(2131297106);
-            formatView = v.findViewById(2131296592);
-            ratingView = v.findViewById(2131296589);
-            sizeView = v.findViewById(2131296590);
-            priceView = v.findViewById(2131296580);
+            coverView = v.findViewById(R.id.details_cover);
+            titleView = v.findViewById(R.id.details_title);
+            authorView = v.findViewById(R.id.details_author);
+            publisherView = v.findViewById(R.id.details_publisher);
+            dateView = v.findViewById(R.id.details_date);
+            pagesView = v.findViewById(R.id.details_pages);
+            isbnView = v.findViewById(R.id.details_isbn);
+            editionView = v.findViewById(R.id.details_edition);
+            languageView = v.findViewById(R.id.details_language);
+            formatView = v.findViewById(R.id.details_format);
+            ratingView = v.findViewById(R.id.details_rating);
+            sizeView = v.findViewById(R.id.details_size);
+            priceView = v.findViewById(R.id.details_price);
         }
     };
 
 
     private void observeViewModel() {
-        viewModel.getProducts().observe(getViewLifecycleOwner(), purchaseCallback::setItems);
+        viewModel.getProducts().observe(getViewLifecycleOwner(), purchaseAdapter::setItems);
 
         viewModel.getMessage().observe(getViewLifecycleOwner(), message -> {
             final String text;
@@ -92,13 +93,13 @@ public class PurchaseVersionFragment extends BaseDialogFragment implements View.
             // "offline" has its own text. null hides the status line. Any other message is put
             // into a formatted error text.
             if ("offline".equals(message)) {
-                text = getString(2131820976);
+                text = getString(R.string.purchase_offline);
                 statusView.setVisibility(View.VISIBLE);
             } else if (message == null) {
                 text = null;
                 statusView.setVisibility(View.GONE);
             } else {
-                text = getString(2131821027, message);
+                text = getString(R.string.purchase_error, message);
                 statusView.setVisibility(View.VISIBLE);
             }
 
@@ -122,14 +123,14 @@ public class PurchaseVersionFragment extends BaseDialogFragment implements View.
 
 
     private void bindViews(View v) {
-        View button = v.findViewById(2131296921);
+        View button = v.findViewById(R.id.purchase_close);
 
         // The close button may be absent from the layout, so a null lookup is tolerated.
         if (button != null) {
             button.setOnClickListener(this);
         }
 
-        recyclerView = v.findViewById(2131296692);
+        recyclerView = v.findViewById(R.id.purchase_list);
         LinearLayoutManager layout = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layout);
         recyclerView.setHasFixedSize(true);
@@ -139,14 +140,14 @@ public class PurchaseVersionFragment extends BaseDialogFragment implements View.
         // The adapter was already built in onCreate, so it exists by the time the view is bound.
         recyclerView.setAdapter(adapter);
 
-        progressView = v.findViewById(2131296693);
-        statusView = v.findViewById(2131296602);
+        progressView = v.findViewById(R.id.purchase_progress);
+        statusView = v.findViewById(R.id.purchase_status);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2131492958, container, false);
+        return inflater.inflate(R.layout.purchase_version_fragment, container, false);
     }
 
 
@@ -176,7 +177,7 @@ public class PurchaseVersionFragment extends BaseDialogFragment implements View.
         viewModel = new ViewModelProvider(this, factory).get(PurchaseViewModel.class);
 
         // Built once per fragment and attached again to each new RecyclerView in bindViews.
-        adapter = new androidx.recyclerview.widget.ConcatAdapter(new ItemAdapter(2131492981, itemCallback), purchaseCallback);
+        adapter = new androidx.recyclerview.widget.ConcatAdapter(new ItemAdapter(R.layout.purchase_version_details, itemCallback), purchaseAdapter);
     }
 
 
@@ -191,7 +192,7 @@ public class PurchaseVersionFragment extends BaseDialogFragment implements View.
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131296921) {
+        if (v.getId() == R.id.purchase_close) {
             dismiss();
         }
     }

@@ -23,7 +23,9 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.softproduct.mylbw.api.impl.dto.GadgetNameAndMac;
 import com.softproduct.mylbw.api.impl.dto.ReaderLoginDTO;
 import com.softproduct.mylbw.api.impl.dto.ReaderLoginProvider;
@@ -231,13 +233,13 @@ public class AccountsReaderFragment extends BaseFragment implements
 
       // With the reader disabled, the adapter starts with no providers, and loadProviders keeps it
       // that way.
-      List<ReaderProvider> providerList1 = Session.isReaderEnabled()
+      List<ReaderProvider> initialProviders = Session.isReaderEnabled()
             ? App.getProviderDownloadListener().getProviders()
             : Collections.emptyList();
 
       providerAdapter = new ProviderAdapter(iconProvider,
             Arrays.asList(getResources().getStringArray(R.array.social_names)),
-            providerList1,
+            initialProviders,
             this);
 
       // This is only the initial value; refreshState recomputes it from pending requests.
@@ -248,8 +250,8 @@ public class AccountsReaderFragment extends BaseFragment implements
       providerList.setVisibility(View.VISIBLE);
 
       FlexboxLayoutManager flexLayoutManager = new FlexboxLayoutManager(getContext());
-      flexLayoutManager.setFlexDirection(0);
-      flexLayoutManager.setJustifyContent(2);
+      flexLayoutManager.setFlexDirection(FlexDirection.ROW);
+      flexLayoutManager.setJustifyContent(JustifyContent.CENTER);
       providerList.setLayoutManager(flexLayoutManager);
 
       providerList.setAdapter(providerAdapter);
@@ -368,23 +370,23 @@ public class AccountsReaderFragment extends BaseFragment implements
       LoginCallbackHelper.notifyPakActivationFailed(this, pak, importError);
    }
 
-   @Override public void onPakDeactivated(Pak pak, boolean ifLastPak) {
-      LoginCallbackHelper.notifyPakDeactivated(this, pak, ifLastPak);
+   @Override public void onPakDeactivated(Pak pak, boolean reconnect) {
+      LoginCallbackHelper.notifyPakDeactivated(this, pak, reconnect);
    }
 
    /**
     * A provider of type NONE ends the stored social session before the view is refreshed.
     */
-   @Override public void onReaderRegistered(String socNet, ReaderLoginProvider socNet1) {
-      if (socNet1.getType() == SocialNet.NONE) {
+   @Override public void onReaderRegistered(String login, ReaderLoginProvider provider) {
+      if (provider.getType() == SocialNet.NONE) {
          SocialSessionHelper.clearSession(requireActivity());
       }
       refreshState();
       clearSocialRegisterFields();
    }
 
-   @Override public void onPakDeactivationFailed(String socNetLyId, String errorMessage) {
-      LoginCallbackHelper.notifyPakDeactivationFailed(this, socNetLyId, errorMessage);
+   @Override public void onPakDeactivationFailed(String login, String errorMessage) {
+      LoginCallbackHelper.notifyPakDeactivationFailed(this, login, errorMessage);
    }
 
    /**
@@ -404,26 +406,26 @@ public class AccountsReaderFragment extends BaseFragment implements
       dialogBuilder.create().show();
    }
 
-   @Override public void onPakGadgetDisassociationFailed(String lbw, String socialNet,
-         ApiException errorMessage) {
-      LoginCallbackHelper.notifyGadgetDisassociationFailed(this, lbw, socialNet, errorMessage);
+   @Override public void onPakGadgetDisassociationFailed(String login, String mac,
+         ApiException e) {
+      LoginCallbackHelper.notifyGadgetDisassociationFailed(this, login, mac, e);
    }
 
-   @Override public void onPakGadgetsLoaded(String credential,
+   @Override public void onPakGadgetsLoaded(String login,
          List<GadgetNameAndMac> associatedGadgets) {
-      LoginCallbackHelper.notifyAssociatedGadgetsLoaded(this, credential, associatedGadgets);
+      LoginCallbackHelper.notifyAssociatedGadgetsLoaded(this, login, associatedGadgets);
    }
 
-   @Override public void onReaderGadgetDisassociationFailed(String lbw, ApiException errorMessage) {
-      LoginCallbackHelper.notifyDisassociationFailed(this, lbw, errorMessage);
+   @Override public void onReaderGadgetDisassociationFailed(String mac, ApiException e) {
+      LoginCallbackHelper.notifyDisassociationFailed(this, mac, e);
    }
 
-   @Override public void onPakReadersLoaded(String lbw, String[] login) {
-      LoginCallbackHelper.notifyPakReadersLoaded(this, lbw, login);
+   @Override public void onPakReadersLoaded(String login, String[] readers) {
+      LoginCallbackHelper.notifyPakReadersLoaded(this, login, readers);
    }
 
-   @Override public void onReaderGadgetsLoaded(List<GadgetNameAndMac> gadgetCreds) {
-      LoginCallbackHelper.notifyGadgetsLoaded(this, gadgetCreds);
+   @Override public void onReaderGadgetsLoaded(List<GadgetNameAndMac> gadgets) {
+      LoginCallbackHelper.notifyGadgetsLoaded(this, gadgets);
    }
 
    @Override public void onReaderError(ApiException e) {
@@ -472,21 +474,21 @@ public class AccountsReaderFragment extends BaseFragment implements
       refreshState();
    }
 
-   @Override public void onPakActivated(Pak pak, boolean ifLastPak) {
-      LoginCallbackHelper.notifyPakActivated(this, pak, ifLastPak);
+   @Override public void onPakActivated(Pak pak, boolean reconnect) {
+      LoginCallbackHelper.notifyPakActivated(this, pak, reconnect);
    }
 
-   @Override public void onReaderGadgetDisassociated(String lbw) {
-      LoginCallbackHelper.notifyDisassociationPerformed(this, lbw);
+   @Override public void onReaderGadgetDisassociated(String mac) {
+      LoginCallbackHelper.notifyDisassociationPerformed(this, mac);
    }
 
-   @Override public void onPakReadersFailed(String lyId, String errorMessage) {
-      LoginCallbackHelper.notifyPakReadersFailed(this, lyId, errorMessage);
+   @Override public void onPakReadersFailed(String login, String errorMessage) {
+      LoginCallbackHelper.notifyPakReadersFailed(this, login, errorMessage);
    }
 
-   @Override public void onPakGadgetsLoadingFailed(String credential,
+   @Override public void onPakGadgetsLoadingFailed(String login,
          ApiException e) {
-      LoginCallbackHelper.notifyAssociatedGadgetsFailed(this, credential, e);
+      LoginCallbackHelper.notifyAssociatedGadgetsFailed(this, login, e);
    }
 
    @Override public void onPakErrors(List<Pak> paks) {
@@ -516,16 +518,16 @@ public class AccountsReaderFragment extends BaseFragment implements
       }
    }
 
-   @Override public void onPakGadgetDisassociated(String credential, String gadget) {
-      LoginCallbackHelper.notifyGadgetDisassociated(this, credential, gadget);
+   @Override public void onPakGadgetDisassociated(String login, String mac) {
+      LoginCallbackHelper.notifyGadgetDisassociated(this, login, mac);
    }
 
    @Override public void onPaksLoaded(List<Pak> paks) {
       LoginCallbackHelper.notifyPaksReceived(this, paks);
    }
 
-   @Override public void onOnlineChanged(boolean isLoggedIn) {
-      LoginCallbackHelper.notifySessionChanged(this, isLoggedIn);
+   @Override public void onOnlineChanged(boolean online) {
+      LoginCallbackHelper.notifySessionChanged(this, online);
    }
 
    @Override public void onReaderRegistrationFailed(ApiException e) {
@@ -581,7 +583,7 @@ public class AccountsReaderFragment extends BaseFragment implements
     * Both OK and dismissal collapse the remember panel, which also clears the register fields at
     * the end of the animation.
     */
-   @Override public void onPasswordSaved(String newPassword) {
+   @Override public void onPasswordSaved(String login) {
       AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(requireActivity());
       dialogBuilder.setTitle(R.string.gadget_new_association_association_complete_header);
       dialogBuilder.setMessage(R.string.account_remember_me_password_succesfully_saved);
@@ -626,14 +628,14 @@ public class AccountsReaderFragment extends BaseFragment implements
     * shown. An empty field or no network shows a dialog with an OK button.
     */
    private void requestPasswordReset() {
-      String socialNetName = loginUsernameField.getText().toString();
+      String login = loginUsernameField.getText().toString();
       AlertDialogBuilder dialogBuilder;
-      if (TextUtils.isEmpty(socialNetName)) {
+      if (TextUtils.isEmpty(login)) {
          dialogBuilder = DialogFactory.createDialog(getActivity(), "",
                R.string.login_dialog_remember_login_field_empty);
       } else {
          if (App.isNetworkAvailable()) {
-            App.getAuthManager().rememberLogin(socialNetName);
+            App.getAuthManager().rememberLogin(login);
             return;
          }
          dialogBuilder = DialogFactory.createDialog(getActivity(), "",
@@ -708,12 +710,12 @@ public class AccountsReaderFragment extends BaseFragment implements
     * refreshState following at once. Other paths show one OK dialog.
     */
    private void submitLogin() {
-      String socialNetName = loginUsernameField.getText().toString();
+      String login = loginUsernameField.getText().toString();
       AlertDialogBuilder dialogBuilder;
       String password = loginPasswordField.getText().toString();
-      if (!TextUtils.isEmpty(socialNetName) && !TextUtils.isEmpty(password)) {
+      if (!TextUtils.isEmpty(login) && !TextUtils.isEmpty(password)) {
          if (App.isNetworkAvailable()) {
-            App.getAuthManager().loginReader(socialNetName, password);
+            App.getAuthManager().loginReader(login, password);
             refreshState();
             return;
          }
@@ -771,8 +773,8 @@ public class AccountsReaderFragment extends BaseFragment implements
    private void openGadgets() {
       String accountName = App.getSessionData().getLogin();
       String password = App.getSessionData().getPassword();
-      ReaderLoginProvider socialNet = App.getSessionData().getLoginProvider();
-      GadgetsActivity.start(getActivity(), accountName, password, socialNet, GadgetsActivity.SourceType.READER);
+      ReaderLoginProvider loginProvider = App.getSessionData().getLoginProvider();
+      GadgetsActivity.start(getActivity(), accountName, password, loginProvider, GadgetsActivity.SourceType.READER);
    }
 
    /**
@@ -837,31 +839,30 @@ public class AccountsReaderFragment extends BaseFragment implements
    }
 
    /**
-    * Rebuilds the signed-in account area from pending reader requests. The variable pendingLogin
-    * holds the pending LOGOUT request. While one exists, the logout button is hidden and
-    * loggedInPanel is shown. The register controls stay locked while a password saving or logout
-    * request is pending.
+    * Rebuilds the signed-in account area from pending reader requests. While a LOGOUT request is
+    * pending, the logout button is hidden and loggedInPanel is shown. The register controls stay
+    * locked while a password saving or logout request is pending.
     */
    private void updateAccountState() {
-      PendingRequest pendingLogin = App.getAuthManager().findRequestByType(RequestType.LOGOUT,
+      PendingRequest pendingLogout = App.getAuthManager().findRequestByType(RequestType.LOGOUT,
             Destination.READER);
-      setLoggedInState(pendingLogin != null);
-      PendingRequest pendingRequest = App.getAuthManager().findRequestByType(RequestType.PASSWORD_SAVING,
+      setLoggedInState(pendingLogout != null);
+      PendingRequest pendingPasswordSaving = App.getAuthManager().findRequestByType(RequestType.PASSWORD_SAVING,
             Destination.READER);
-      setRegisterEnabled(pendingRequest == null && pendingLogin == null);
+      setRegisterEnabled(pendingPasswordSaving == null && pendingLogout == null);
       // A pending PASSWORD_SAVING request refills the form after a rebuild. Its password field
       // goes into the username box, and newPassword goes into both password boxes.
-      if (pendingRequest != null) {
-         String login = pendingRequest.password;
-         String password = pendingRequest.newPassword;
+      if (pendingPasswordSaving != null) {
+         String login = pendingPasswordSaving.password;
+         String password = pendingPasswordSaving.newPassword;
          registerUsernameField.setText(login);
          registerPasswordField.setText(password);
          registerPasswordRepeatField.setText(password);
       }
-      String socialNetName = App.getSessionData().getLogin();
-      ReaderLoginProvider socialNet = App.getSessionData().getLoginProvider();
-      boolean isRegistered = App.getSessionData().isRemembered();
-      if (isRegistered) {
+      String accountName = App.getSessionData().getLogin();
+      ReaderLoginProvider loginProvider = App.getSessionData().getLoginProvider();
+      boolean isRemembered = App.getSessionData().isRemembered();
+      if (isRemembered) {
          accountNameLabel.setTextColor(getResources().getColor(R.color.account_registered_text_color));
       } else {
          accountNameLabel.setTextColor(Color.RED);
@@ -869,23 +870,23 @@ public class AccountsReaderFragment extends BaseFragment implements
       // This must run after setRegisterEnabled above, which also sets accountNameLabel. This later
       // call decides the label's final state, so the label stays disabled unless the account is
       // remembered and no password saving or logout is pending.
-      setViewsEnabled(isRegistered && pendingRequest == null && pendingLogin == null,
+      setViewsEnabled(isRemembered && pendingPasswordSaving == null && pendingLogout == null,
             accountNameLabel);
       // A plain account (type NONE) under AuthMode.NONE shows the account name with the generic
       // person icon and keeps the social logins panel. Any other combination hides that panel and
       // shows the reader name instead.
-      if (socialNet.getType() == SocialNet.NONE && AppConfig.authMode == AuthMode.NONE) {
-         accountNameLabel.setText(socialNetName);
+      if (loginProvider.getType() == SocialNet.NONE && AppConfig.authMode == AuthMode.NONE) {
+         accountNameLabel.setText(accountName);
          socialIcon.setImageResource(R.drawable.icon_person);
          socialLoginsPanel.setVisibility(View.VISIBLE);
       } else {
          socialIcon.setVisibility(View.VISIBLE);
-         if (socialNet.getType() == SocialNet.RABRS) {
+         if (loginProvider.getType() == SocialNet.RABRS) {
             socialIcon.setVisibility(View.GONE);
          } else {
             // The provider is looked up by id for the OPEN_ID branch of iconProvider. Other
             // networks ignore it, and networks without a case get a null drawable.
-            Drawable drawable = iconProvider.getIcon(socialNet.getType(), providerAdapter.findProviderById(socialNet.getProviderId()));
+            Drawable drawable = iconProvider.getIcon(loginProvider.getType(), providerAdapter.findProviderById(loginProvider.getProviderId()));
             socialIcon.setImageDrawable(drawable);
          }
          socialLoginsPanel.setVisibility(View.GONE);
@@ -936,10 +937,10 @@ public class AccountsReaderFragment extends BaseFragment implements
    /**
     * Disabled views are drawn at half opacity, and enabled ones at full opacity.
     */
-   private void setViewsEnabled(boolean isViewsEnabled, View... views) {
+   private void setViewsEnabled(boolean enabled, View... views) {
       for (View view : views) {
-         view.setEnabled(isViewsEnabled);
-         view.setAlpha(isViewsEnabled ? 1.0f : 0.5f);
+         view.setEnabled(enabled);
+         view.setAlpha(enabled ? 1.0f : 0.5f);
       }
    }
 
@@ -1072,7 +1073,7 @@ public class AccountsReaderFragment extends BaseFragment implements
          });
       }
 
-      @Override public void onItemFailed(String providerId, ApiException message) {
+      @Override public void onItemFailed(String providerId, ApiException e) {
          // not needed
       }
 
@@ -1109,7 +1110,7 @@ public class AccountsReaderFragment extends BaseFragment implements
       }
    }
 
-   @Override public void onSocialStateChanged(SocialNet socialNet, boolean isSignIn) {
+   @Override public void onSocialStateChanged(SocialNet socialNet, boolean pending) {
       refreshState();
    }
 

@@ -3,7 +3,7 @@
  */
 package com.android.billingclient.api;
 
-public interface b {
+public interface AcknowledgePurchaseResponseListener {
 
-    void a(g billingResult);
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
 }

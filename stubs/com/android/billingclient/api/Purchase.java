@@ -1,8 +1,8 @@
 /*
  * Stand-in for the billing library's purchase, read from its original JSON (as the store signs it)
- * and the signature: the order id (a()), the JSON (b()), the state (c(); 1 purchased, 2 pending),
- * the purchase token (d()), the signature (e()), the SKUs bought (f()) and whether the purchase was
- * acknowledged (g()). Two purchases with the same JSON and signature are equal.
+ * and the signature: the order id, the JSON, the state (1 purchased, 2 pending),
+ * the purchase token, the signature, the SKUs bought and whether the purchase was
+ * acknowledged. Two purchases with the same JSON and signature are equal.
  */
 package com.android.billingclient.api;
 
@@ -12,52 +12,52 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class j {
+public class Purchase {
 
     private final String originalJson;
     private final String signature;
     private final JSONObject purchase;
 
-    public j(String originalJson, String signature) throws JSONException {
+    public Purchase(String originalJson, String signature) throws JSONException {
         this.originalJson = originalJson;
         this.signature = signature;
         this.purchase = new JSONObject(originalJson);
     }
 
-    public String a() {
+    public String getOrderId() {
         return purchase.optString("orderId");
     }
 
-    public String b() {
+    public String getOriginalJson() {
         return originalJson;
     }
 
-    public int c() {
+    public int getPurchaseState() {
         return purchase.optInt("purchaseState");
     }
 
-    public String d() {
+    public String getPurchaseToken() {
         return purchase.optString("purchaseToken");
     }
 
-    public String e() {
+    public String getSignature() {
         return signature;
     }
 
-    public ArrayList<String> f() {
+    public ArrayList<String> getSkus() {
         ArrayList<String> skus = new ArrayList<>();
         skus.add(purchase.optString("productId"));
         return skus;
     }
 
-    public boolean g() {
+    public boolean isAcknowledged() {
         return purchase.optBoolean("acknowledged");
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof j && originalJson.equals(((j) other).originalJson)
-                && Objects.equals(signature, ((j) other).signature);
+        return other instanceof Purchase && originalJson.equals(((Purchase) other).originalJson)
+                && Objects.equals(signature, ((Purchase) other).signature);
     }
 
     @Override

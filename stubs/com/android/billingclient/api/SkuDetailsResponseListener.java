@@ -5,7 +5,7 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-public interface o {
+public interface SkuDetailsResponseListener {
 
-    void a(g billingResult, List<m> skuDetails);
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetails);
 }

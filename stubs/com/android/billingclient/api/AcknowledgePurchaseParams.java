@@ -1,18 +1,18 @@
 /*
  * Stand-in for the billing library's acknowledgement parameters: the token of the purchase to
- * acknowledge, built with b() and its builder (a(token), a() builds).
+ * acknowledge, built with newBuilder() and its builder.
  */
 package com.android.billingclient.api;
 
-public class a {
+public class AcknowledgePurchaseParams {
 
     final String purchaseToken;
 
-    private a(String purchaseToken) {
+    private AcknowledgePurchaseParams(String purchaseToken) {
         this.purchaseToken = purchaseToken;
     }
 
-    public static Builder b() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -20,13 +20,13 @@ public class a {
 
         private String purchaseToken;
 
-        public Builder a(String purchaseToken) {
+        public Builder setPurchaseToken(String purchaseToken) {
             this.purchaseToken = purchaseToken;
             return this;
         }
 
-        public a a() {
-            return new a(purchaseToken);
+        public AcknowledgePurchaseParams build() {
+            return new AcknowledgePurchaseParams(purchaseToken);
         }
     }
 }

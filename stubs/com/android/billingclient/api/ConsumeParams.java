@@ -1,18 +1,18 @@
 /*
  * Stand-in for the billing library's consumption parameters: the token of the purchase to consume,
- * built with b() and its builder (a(token), a() builds).
+ * built with newBuilder() and its builder.
  */
 package com.android.billingclient.api;
 
-public class h {
+public class ConsumeParams {
 
     final String purchaseToken;
 
-    private h(String purchaseToken) {
+    private ConsumeParams(String purchaseToken) {
         this.purchaseToken = purchaseToken;
     }
 
-    public static Builder b() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -20,13 +20,13 @@ public class h {
 
         private String purchaseToken;
 
-        public Builder a(String purchaseToken) {
+        public Builder setPurchaseToken(String purchaseToken) {
             this.purchaseToken = purchaseToken;
             return this;
         }
 
-        public h a() {
-            return new h(purchaseToken);
+        public ConsumeParams build() {
+            return new ConsumeParams(purchaseToken);
         }
     }
 }

@@ -4,7 +4,7 @@
  */
 package com.android.billingclient.api;
 
-public interface i {
+public interface ConsumeResponseListener {
 
-    void a(g billingResult, String purchaseToken);
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
 }

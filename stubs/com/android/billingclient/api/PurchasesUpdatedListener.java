@@ -6,7 +6,7 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-public interface l {
+public interface PurchasesUpdatedListener {
 
-    void a(g billingResult, List<j> purchases);
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
 }

@@ -6,7 +6,7 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-public interface k {
+public interface PurchasesResponseListener {
 
-    void a(g billingResult, List<j> purchases);
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
 }

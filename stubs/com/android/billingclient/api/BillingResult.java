@@ -1,24 +1,24 @@
 /*
- * Stand-in for the billing library's result of a call: its response code (b(); 0 is OK) and a
- * message for the developer (a()).
+ * Stand-in for the billing library's result of a call: its response code (0 is OK) and a
+ * message for the developer.
  */
 package com.android.billingclient.api;
 
-public class g {
+public class BillingResult {
 
     private final int responseCode;
     private final String debugMessage;
 
-    g(int responseCode, String debugMessage) {
+    BillingResult(int responseCode, String debugMessage) {
         this.responseCode = responseCode;
         this.debugMessage = debugMessage;
     }
 
-    public String a() {
+    public String getDebugMessage() {
         return debugMessage;
     }
 
-    public int b() {
+    public int getResponseCode() {
         return responseCode;
     }
 }
