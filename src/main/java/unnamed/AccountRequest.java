@@ -23,7 +23,7 @@ public class AccountRequest extends ApiRequest<ResultAccount> {
     public AccountRequest(ServiceContext context, String area, String name, Supplier<Object> body,
             Consumer<ResultAccount> success, Consumer<ApiException> failure, Consumer<ApiException> unreachable) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4);
+        setApiVersion(ApiConstants.ApiVersion.M4);
         this.area = area;
         this.name = name;
         this.body = body;

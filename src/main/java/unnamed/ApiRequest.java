@@ -15,7 +15,7 @@ import java.util.Map;
  * The base of every call to the content server. Attached to ServiceContext's registry it runs
  * once: unless shouldSkip, prepareRequest describes the call (setServer, else the default server;
  * the path, the method, the JSON body and the responseType; setSkipped leaves the call out), the
- * call goes over HTTP to the server's path of the API version set by overflow (such as
+ * call goes over HTTP to the server's path of the API version set by setApiVersion (such as
  * http://host/M4/reader/getgadgets), and handleStream reads the answer: an ok answer goes to
  * onSuccess, a refusal becomes an ApiException with the server's message. Every failure reaches
  * onFailure as an ApiException; its default hands the error to the context's ErrorReporter. A
@@ -33,7 +33,7 @@ public abstract class ApiRequest<T extends BaseResponse> extends ServiceBase imp
         super(context);
     }
 
-    protected void overflow(ApiConstants.ApiVersion apiVersion) {
+    protected void setApiVersion(ApiConstants.ApiVersion apiVersion) {
         this.apiVersion = apiVersion;
     }
 

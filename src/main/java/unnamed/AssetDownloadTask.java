@@ -16,7 +16,7 @@ public class AssetDownloadTask extends DownloadTask implements SyncTask {
 
     public AssetDownloadTask(ServiceContext context, AssetType type, Localization localization, String url) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4);
+        setApiVersion(ApiConstants.ApiVersion.M4);
         this.type = type;
         this.localization = localization;
         this.url = url;
@@ -26,7 +26,7 @@ public class AssetDownloadTask extends DownloadTask implements SyncTask {
     protected void prepareRequest(ServiceRequest request) {
         request.setMethod(ServiceRequest.HttpMethod.GET);
         // The request's full address, which getUrl gives before the host and path.
-        request.setContentType(url);
+        request.setFullUrl(url);
         setTargetFile(type == AssetType.DSE ? storage.getDseFile(localization.language)
                 : storage.getImpressumFile(localization.language));
     }

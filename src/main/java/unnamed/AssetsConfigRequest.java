@@ -13,7 +13,7 @@ public class AssetsConfigRequest extends ApiRequest<ExternalAssetsConfigResult> 
 
     public AssetsConfigRequest(ServiceContext context, long configId) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4);
+        setApiVersion(ApiConstants.ApiVersion.M4);
         this.configId = configId;
     }
 

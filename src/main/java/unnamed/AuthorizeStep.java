@@ -12,7 +12,7 @@ public class AuthorizeStep extends ApiRequest<BaseResponse> implements TaskStep 
 
     public AuthorizeStep(ServiceContext context) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4);
+        setApiVersion(ApiConstants.ApiVersion.M4);
     }
 
     @Override

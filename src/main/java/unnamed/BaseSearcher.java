@@ -22,7 +22,7 @@ public abstract class BaseSearcher {
 		this.verbose = verbose;
 	}
 
-	public abstract List<SearchResult2> search(String query) throws ParseException, IOException;
+	public abstract List<SearchHit> search(String query) throws ParseException, IOException;
 
 	protected void prepareSearch() {
 		lastQuery = null;

@@ -80,7 +80,7 @@ public final class ConfigFactory {
 	 * sample size that keeps it at least the request's size (by the larger side ratio when it
 	 * fits inside, by the smaller when it is cropped).
 	 */
-	public static BitmapLoader createKeyGenerator(boolean logEnabled) {
+	public static BitmapLoader createBitmapLoader(boolean logEnabled) {
 		return request -> {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;

@@ -9,7 +9,7 @@ public class ConnectionCheckTask extends ResponseCallback<BaseResponse> {
         super(context);
         // Set in the constructor because prepareRequest here doesn't set it.
         responseType = BaseResponse.class;
-        overflow(ApiConstants.ApiVersion.M4);
+        setApiVersion(ApiConstants.ApiVersion.M4);
     }
 
     @Override

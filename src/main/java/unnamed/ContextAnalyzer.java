@@ -3,7 +3,7 @@ package unnamed;
 import org.mozilla.universalchardet.prober.contextanalysis.EUCJPContextAnalysis;
 
 /**
- * Scores the characters of CharsetConstants.CHARSET_NAME by which kana follow one another.
+ * Scores the characters of CharsetConstants.EUC_JP by which kana follow one another.
  */
 public class ContextAnalyzer extends EUCJPContextAnalysis {
 	

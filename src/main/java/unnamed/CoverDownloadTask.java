@@ -14,7 +14,7 @@ public class CoverDownloadTask extends DownloadTask {
 
 	public CoverDownloadTask(ServiceContext context, Long documentId) {
 		super(context);
-		overflow(ApiConstants.ApiVersion.M4);
+		setApiVersion(ApiConstants.ApiVersion.M4);
 		this.documentId = documentId;
 		this.callback = context.getContentListener();
 		setAttribute("documentId", this.documentId);

@@ -3,7 +3,7 @@ package unnamed;
 import org.mozilla.universalchardet.prober.distributionanalysis.EUCJPDistributionAnalysis;
 
 /**
- * Scores the characters of CharsetConstants.CHARSET_NAME by how often each occurs in text.
+ * Scores the characters of CharsetConstants.EUC_JP by how often each occurs in text.
  */
 public class DistributionAnalyzer extends EUCJPDistributionAnalysis {
 	

@@ -12,7 +12,7 @@ public class DocumentInfoStep extends ApiRequest<ResultDocumentInfo> implements 
 
     public DocumentInfoStep(ServiceContext context, long documentId) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4);
+        setApiVersion(ApiConstants.ApiVersion.M4);
         this.documentId = documentId;
     }
 

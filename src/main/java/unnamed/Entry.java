@@ -19,55 +19,49 @@ public final class Entry extends LiteMessage<Entry, EntryBuilder> implements Lit
     private Entry() {
     }
 
-    // clear: every field
-    static void access$600(Entry entry) {
-        access$1200(entry);
-        access$1400(entry);
-        access$1500(entry);
+    static void clear(Entry entry) {
+        clearName(entry);
+        clearValues(entry);
+        clearEntries(entry);
     }
 
-    static void access$700(Entry entry, double value) {
+    static void setDoubleValue(Entry entry, double value) {
         entry.doubleValue = value;
     }
 
-    static void access$800(Entry entry, long value) {
+    static void setLongValue(Entry entry, long value) {
         entry.longValue = value;
     }
 
-    // addAllEntries
-    static void access$900(Entry entry, Iterable<? extends Entry> values) {
+    static void addAllEntries(Entry entry, Iterable<? extends Entry> values) {
         entry.ensureEntriesIsMutable();
         addAll(values, entry.entries);
     }
 
-    static void access$1000(Entry entry, String value) {
+    static void setStringValue(Entry entry, String value) {
         entry.stringValue = value;
     }
 
-    // addEntry
-    static void access$1100(Entry entry, Entry value) {
+    static void addEntry(Entry entry, Entry value) {
         entry.ensureEntriesIsMutable();
         entry.entries.add(value);
     }
 
-    // clearKey: the name
-    static void access$1200(Entry entry) {
+    static void clearName(Entry entry) {
         entry.name = "";
     }
 
-    static void access$1300(Entry entry, String value) {
+    static void setName(Entry entry, String value) {
         entry.name = value;
     }
 
-    // clearValues: the string, long and double values
-    static void access$1400(Entry entry) {
+    static void clearValues(Entry entry) {
         entry.stringValue = "";
         entry.longValue = 0;
         entry.doubleValue = 0;
     }
 
-    // clearCount: the nested entries
-    static void access$1500(Entry entry) {
+    static void clearEntries(Entry entry) {
         entry.entries = emptyMessageList();
     }
 

@@ -15,7 +15,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$700(instance, value);
+        Entry.setDoubleValue(instance, value);
         return this;
     }
 
@@ -24,7 +24,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$800(instance, value);
+        Entry.setLongValue(instance, value);
         return this;
     }
 
@@ -33,7 +33,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$900(instance, values);
+        Entry.addAllEntries(instance, values);
         return this;
     }
 
@@ -42,7 +42,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$1000(instance, value);
+        Entry.setStringValue(instance, value);
         return this;
     }
 
@@ -51,7 +51,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$1100(instance, builder.build());
+        Entry.addEntry(instance, builder.build());
         return this;
     }
 
@@ -60,7 +60,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$1300(instance, value);
+        Entry.setName(instance, value);
         return this;
     }
 
@@ -73,25 +73,25 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$1400(instance);
+        Entry.clearValues(instance);
         return this;
     }
 
-    public final EntryBuilder clearKey() {
+    public final EntryBuilder clearName() {
         if (needsCopy) {
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$1200(instance);
+        Entry.clearName(instance);
         return this;
     }
 
-    public final EntryBuilder clearCount() {
+    public final EntryBuilder clearEntries() {
         if (needsCopy) {
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$1500(instance);
+        Entry.clearEntries(instance);
         return this;
     }
 
@@ -100,7 +100,7 @@ public final class EntryBuilder extends
             copyOnWrite();
             needsCopy = false;
         }
-        Entry.access$600(instance);
+        Entry.clear(instance);
         return this;
     }
 

@@ -16,7 +16,7 @@ public class EpubDownloadTask extends DownloadTask implements ServiceCallback {
 
     public EpubDownloadTask (ServiceContext context, long userId, long versionId, boolean isTrial) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4);
+        setApiVersion(ApiConstants.ApiVersion.M4);
         this.versionId = versionId;
         this.userId = userId;
         this.versionStore = context.getVersionStore();

@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.util.ArrayDeque;
+
 /**
  * A deque whose {@code offer} and {@code remove} both work at its head, 
  * so that it behaves as a stack.
  */
-public class FrontDeque<T> extends DequeBase<T> {
+public class FrontDeque<T> extends ArrayDeque<T> {
 
 	/**
 	 * Places an element at the head of this deque.

@@ -79,7 +79,7 @@ public class GermanSearcher extends BaseSearcher {
 	}
 	
 	@Override
-	public List<SearchResult2> search(String query) throws ParseException, IOException {
+	public List<SearchHit> search(String query) throws ParseException, IOException {
 		// Counters cover a single query, so each search starts them from zero.
 		resetTimers();
 		
@@ -111,7 +111,7 @@ public class GermanSearcher extends BaseSearcher {
 		
 		// Limit results on top-level docs
 		int limit = Math.min(200, docCollector.getTotalHits());
-		List<SearchResult2> result = new ArrayList<SearchResult2>(limit);
+		List<SearchHit> result = new ArrayList<SearchHit>(limit);
 		
 		ScoreDoc[] hits = docCollector.topDocs().scoreDocs;
 		
@@ -137,7 +137,7 @@ public class GermanSearcher extends BaseSearcher {
 			IndexableField textField = document.getField("TEXT");
 			String text = textField.stringValue();
 			
-			SearchResult2 sr = new SearchResult2(termMatches.size(), docScore, 
+			SearchHit sr = new SearchHit(termMatches.size(), docScore, 
 					termMatches, text, getPages());
 			
 			IndexableField cfiField = document.getField("cfiIndex");

@@ -16,7 +16,7 @@ public class GroupSubscribeTask extends ResponseCallback<ResultGroupSubscribeInf
             String groupUuid
     ) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4);
+        setApiVersion(ApiConstants.ApiVersion.M4);
         this.shareUuid = shareUuid;
         this.groupUuid = groupUuid;
     }

@@ -14,7 +14,7 @@ public class IconDownloadTask extends DownloadTask {
 
     public IconDownloadTask(ServiceContext context, String readerId) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4_1);
+        setApiVersion(ApiConstants.ApiVersion.M4_1);
         this.readerId = readerId;
         this.callback = context.getProviderListeners();
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Immutable snapshot of loader settings. Only Builder.build() creates it, after applyDefaults()
- * has filled in every unset executor, cache, downloader, key generator and display option.
+ * has filled in every unset executor, cache, downloader, bitmap loader and display option.
  */
 public final class ImageLoaderConfig {
 	
@@ -34,7 +34,7 @@ public final class ImageLoaderConfig {
 	final DiskCache diskCache;
 	
 	final ImageDownloader downloader;
-	final BitmapLoader keyGenerator;
+	final BitmapLoader bitmapLoader;
 	final DisplayImageOptions displayOptions;
 	
 	final ImageDownloader localDownloader;
@@ -59,7 +59,7 @@ public final class ImageLoaderConfig {
 		this.memoryCache = builder.memoryCache;
 		this.displayOptions = builder.displayOptions;
 		this.downloader = builder.downloader;
-		this.keyGenerator = builder.keyGenerator;
+		this.bitmapLoader = builder.bitmapLoader;
 		
 		this.customTaskExecutor = builder.customTaskExecutor;
 		this.customTaskExecutorForCached = builder.customTaskExecutorForCached;
@@ -170,7 +170,7 @@ public final class ImageLoaderConfig {
 		private DisplayImageOptions displayOptions = null;
 		
 		private boolean logEnabled = false;
-		private BitmapLoader keyGenerator;
+		private BitmapLoader bitmapLoader;
 		
 		public Builder(Context context) {
 			// Keeping the application context means neither the builder nor the config holds a
@@ -209,8 +209,8 @@ public final class ImageLoaderConfig {
 			if (downloader == null) {
 				downloader = ConfigFactory.createDownloader(context);
 			}
-			if (keyGenerator == null) {
-				keyGenerator = ConfigFactory.createKeyGenerator(logEnabled);
+			if (bitmapLoader == null) {
+				bitmapLoader = ConfigFactory.createBitmapLoader(logEnabled);
 			}
 			if (displayOptions == null) {
 				displayOptions = DisplayImageOptions.createSimple();
@@ -231,10 +231,10 @@ public final class ImageLoaderConfig {
 		}
 		
 		/**
-		 * 设置Key生成器
+		 * 设置Bitmap加载器
 		 */
-		public Builder setKeyGenerator(BitmapLoader keyGenerator) {
-			this.keyGenerator = keyGenerator;
+		public Builder setBitmapLoader(BitmapLoader bitmapLoader) {
+			this.bitmapLoader = bitmapLoader;
 			return this;
 		}
 		

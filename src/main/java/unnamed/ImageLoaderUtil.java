@@ -93,6 +93,6 @@ public final class ImageLoaderUtil {
 			}
 		}
 		String source = file != null ? Uri.fromFile(file).toString() : uri;
-		return config.keyGenerator.load(new BitmapRequest(source, config.localDownloader, size, fit));
+		return config.bitmapLoader.load(new BitmapRequest(source, config.localDownloader, size, fit));
 	}
 }

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Splits a byte stream into lines at '\n' and decodes each line. Only UTF-8 is accepted. The bytes
@@ -35,9 +36,9 @@ class LineReader implements Closeable {
             throw new NullPointerException();
         if (capacity < 0)
             throw new IllegalArgumentException("capacity <= 0");
-        // Any charset not equal to Charsets.UTF_8 is rejected here, so decoding in readLine cannot
+        // Any charset not equal to StandardCharsets.UTF_8 is rejected here, so decoding in readLine cannot
         // fail on the charset name.
-        if (!charset.equals(Charsets.UTF_8))
+        if (!charset.equals(StandardCharsets.UTF_8))
             throw new IllegalArgumentException("Unsupported encoding");
 
         this.in = in;

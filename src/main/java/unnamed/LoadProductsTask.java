@@ -16,7 +16,7 @@ public class LoadProductsTask extends ApiRequest<LoadProductsTask.Result> {
 
     public LoadProductsTask(ServiceContext context, long categoryId, ReceiptService.Listener listeners) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4);
+        setApiVersion(ApiConstants.ApiVersion.M4);
         this.categoryId = categoryId;
         this.listeners = listeners;
     }

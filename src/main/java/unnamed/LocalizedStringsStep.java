@@ -25,7 +25,7 @@ public class LocalizedStringsStep extends ApiRequest<ResultLocalizedStrings> imp
 
     public LocalizedStringsStep(ServiceContext context, long contentId, String name, Localization localization, String[] params) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4);
+        setApiVersion(ApiConstants.ApiVersion.M4);
         this.contentId = contentId;
         this.name = name;
         this.localization = localization;

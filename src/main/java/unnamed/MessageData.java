@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * The message that MessageBuilder builds; it has no fields of its own.
+ * The message that MessageDataBuilder builds; it has no fields of its own.
  */
-public final class MessageData extends LiteMessage<MessageData, MessageBuilder> implements LiteMessageView {
+public final class MessageData extends LiteMessage<MessageData, MessageDataBuilder> implements LiteMessageView {
     static final MessageData DEFAULT_INSTANCE = new MessageData();
 
     static {
@@ -21,7 +21,7 @@ public final class MessageData extends LiteMessage<MessageData, MessageBuilder> 
             case 3:
                 return new MessageData();
             case 4:
-                return new MessageBuilder(null);
+                return new MessageDataBuilder(null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -10,7 +10,7 @@ public class PlaceSyncTask extends ResponseCallback<ResultPlaces> {
 
 	public PlaceSyncTask(ServiceContext hostContext) {
 		super(hostContext);
-		overflow(ApiConstants.ApiVersion.M4);
+		setApiVersion(ApiConstants.ApiVersion.M4);
 	}
 
 	private void savePlace(PlaceStore store, PlaceDto place) {

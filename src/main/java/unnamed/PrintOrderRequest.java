@@ -11,7 +11,7 @@ public class PrintOrderRequest extends ApiRequest<PrintOrderResponse> {
 
   public PrintOrderRequest(ServiceContext context, long documentId) {
     super(context);
-    overflow(ApiConstants.ApiVersion.M4);
+    setApiVersion(ApiConstants.ApiVersion.M4);
     this.documentId = documentId;
   }
 

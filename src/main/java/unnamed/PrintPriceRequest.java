@@ -8,7 +8,7 @@ public class PrintPriceRequest extends ResponseCallback {
 
   public PrintPriceRequest(ServiceContext context, long documentId) {
     super(context);
-    overflow(ApiConstants.ApiVersion.M4);
+    setApiVersion(ApiConstants.ApiVersion.M4);
     this.documentId = documentId;
   }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The field info of ProtoMessage's kind: which numbers are kinds.
+ * The field info of UserConfigMessage's kind: which numbers are kinds.
  */
 final class ProtoFieldInfo {
     static final IntTest INFO = number -> ProtoKindMap.forNumber(number) != 0;

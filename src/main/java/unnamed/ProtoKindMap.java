@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The kinds of ProtoMessage by number: every positive number is a kind, 0 stands for none.
+ * The kinds of UserConfigMessage by number: every positive number is a kind, 0 stands for none.
  */
 final class ProtoKindMap {
     private ProtoKindMap() {

@@ -3,5 +3,5 @@ package unnamed;
 import java.util.List;
 
 public interface ProviderLookup {
-    List<SearchResult2> findByName(String partialName);
+    List<SearchHit> findByName(String partialName);
 }

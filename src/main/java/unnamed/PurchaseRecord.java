@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PurchaseRecord extends LiteMessage<PurchaseRecord, MessageBuilder2> implements LiteMessageView {
+public final class PurchaseRecord extends LiteMessage<PurchaseRecord, PurchaseRecordBuilder> implements LiteMessageView {
     static final PurchaseRecord DEFAULT_INSTANCE;
     private int bitField;
     private Payload payload;
@@ -30,7 +30,7 @@ public final class PurchaseRecord extends LiteMessage<PurchaseRecord, MessageBui
                 return new PurchaseRecord();
             }
             case 4: {
-                return new MessageBuilder2(null);
+                return new PurchaseRecordBuilder(null);
             }
             case 5: {
                 return DEFAULT_INSTANCE;

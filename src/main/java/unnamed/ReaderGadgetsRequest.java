@@ -21,7 +21,7 @@ public class ReaderGadgetsRequest extends ApiRequest<ResultListGadget> {
      */
     public ReaderGadgetsRequest(ServiceContext context, String userId, String token, ReaderLoginProvider provider) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4);
+        setApiVersion(ApiConstants.ApiVersion.M4);
         this.eventDispatcher = getContext().getEventDispatcher();
         this.loginSession = getContext().getLoginSession();
         this.userId = userId;

@@ -17,7 +17,7 @@ public class ReaderInfoTask extends ResponseCallback<ResultPartnerReaderInformat
                               String accessToken,
                               String oauthKey) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4_1);
+        setApiVersion(ApiConstants.ApiVersion.M4_1);
         this.identityToken = identityToken;
         this.accessToken = accessToken;
         this.oauthKey = oauthKey;

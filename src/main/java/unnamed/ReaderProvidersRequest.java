@@ -16,7 +16,7 @@ public class ReaderProvidersRequest extends ApiRequest<ResultReaderLoginProvider
     
     public ReaderProvidersRequest(ServiceContext context, String applicationId) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4_1);
+        setApiVersion(ApiConstants.ApiVersion.M4_1);
         this.applicationId = applicationId;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class ReceiptManager extends ServiceBase implements ReceiptService {
 
-    private final ListenerBroadcaster2 store;
+    private final ReceiptListenerBroadcaster store;
     private final Synchronizer syncer;
 
     /**

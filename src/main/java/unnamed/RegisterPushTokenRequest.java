@@ -9,7 +9,7 @@ public class RegisterPushTokenRequest extends ApiRequest<BaseResponse> {
 
     public RegisterPushTokenRequest(ServiceContext context, String token) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4);
+        setApiVersion(ApiConstants.ApiVersion.M4);
         this.token = token;
         if (token == null) {
             throw new NullPointerException("token can not be Null.");

@@ -10,7 +10,7 @@ public class SavePasswordRequest extends ApiRequest<BaseResponse> {
 
     public SavePasswordRequest(ServiceContext context, String newPassword) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4);
+        setApiVersion(ApiConstants.ApiVersion.M4);
         this.newPassword = newPassword;
     }
 

@@ -16,7 +16,7 @@ public class ServiceContext {
     private final PreferenceStore preferences;
     private final FileStore fileStore;
     private final GroupDao groupDao;
-    private final AnnotationDao2 annotationDao;
+    private final SqlAnnotationDao annotationDao;
     private final AnnotationContentDao annotationContentDao;
     private final SearchQueryDao searchQueryDao;
     private final ReaderProviderDao readerProviderDao;
@@ -54,7 +54,7 @@ public class ServiceContext {
             throw new IllegalStateException("Cannot open the database", e);
         }
         groupDao = new GroupDao(this);
-        annotationDao = new AnnotationDao2(this);
+        annotationDao = new SqlAnnotationDao(this);
         annotationContentDao = new AnnotationContentDao(this);
         searchQueryDao = new SearchQueryDao(this);
         readerProviderDao = new ReaderProviderDao(this);
@@ -83,7 +83,7 @@ public class ServiceContext {
         return groupDao;
     }
 
-    public AnnotationDao2 getAnnotationDao() {
+    public SqlAnnotationDao getAnnotationDao() {
         return annotationDao;
     }
 
@@ -143,13 +143,13 @@ public class ServiceContext {
         return errorReporter;
     }
 
-    private final ListenerBroadcaster2 receiptListeners = new ListenerBroadcaster2();
+    private final ReceiptListenerBroadcaster receiptListeners = new ReceiptListenerBroadcaster();
     private final Synchronizer synchronizer = new Synchronizer(this);
     private final LicenseListenerHub licenseListeners = new LicenseListenerHub();
     private final licenseserver.LicenseChecker licenseChecker = new licenseserver.LicenseChecker();
     private final String applicationId;
 
-    public ListenerBroadcaster2 getReceiptListeners() {
+    public ReceiptListenerBroadcaster getReceiptListeners() {
         return receiptListeners;
     }
 

@@ -53,7 +53,7 @@ public class ServiceRequest {
 		setBodyText(JsonMapper.toJson(body));
 	}
 	
-	public void setContentType(String url) {
+	public void setFullUrl(String url) {
 		this.url = url;
 	}
 	
@@ -77,7 +77,7 @@ public class ServiceRequest {
 		this.multipart = multipart;
 	}
 	
-	public String getContentType() {
+	public String getFullUrl() {
 		return this.url;
 	}
 	
@@ -137,7 +137,7 @@ public class ServiceRequest {
 	}
 	
 	public String getUrl() {
-		String url = getContentType();
+		String url = getFullUrl();
 		if (url != null) {
 			return url;
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class SettingsMessage extends LiteMessage<SettingsMessage, SettingsBuilder> implements LiteMessageView {
   int bitField;
-  private ProtoMessage userConfig;
+  private UserConfigMessage userConfig;
   String label = "";
   private boolean enabledFlag;
   private DetailsConfigMessage detailsConfig;
@@ -16,9 +16,9 @@ public final class SettingsMessage extends LiteMessage<SettingsMessage, Settings
     return (bitField & 4) != 0;
   }
 
-  public final ProtoMessage getUserConfig() {
-    ProtoMessage localUserConfig = userConfig;
-    return localUserConfig == null ? ProtoMessage.getDefaultInstance() : localUserConfig;
+  public final UserConfigMessage getUserConfig() {
+    UserConfigMessage localUserConfig = userConfig;
+    return localUserConfig == null ? UserConfigMessage.getDefaultInstance() : localUserConfig;
   }
 
   public final boolean hasLabel() {

@@ -12,7 +12,7 @@ public class ShareGroupRequest extends ApiRequest<ResultShareGroup> {
     public ShareGroupRequest(ServiceContext context, String groupId, String shareName) {
         super(context);
         // This endpoint is addressed with API version M4.
-        overflow(ApiConstants.ApiVersion.M4);
+        setApiVersion(ApiConstants.ApiVersion.M4);
         this.groupId = groupId;
         this.shareName = shareName;
     }

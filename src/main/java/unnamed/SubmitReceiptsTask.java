@@ -18,7 +18,7 @@ public class SubmitReceiptsTask extends ApiRequest<BaseResponse> {
 
     public SubmitReceiptsTask(ServiceContext context, List<ReceiptDTO> receipts) {
         super(context);
-        overflow(ApiConstants.ApiVersion.M4);
+        setApiVersion(ApiConstants.ApiVersion.M4);
         this.receipts = receipts;
         listeners = context.getReceiptListeners();
     }

@@ -17,7 +17,7 @@ final class TaskOwner implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        helper.executor.execute(new ActivityCreatedCallback(this, savedInstanceState, activity));
+        helper.executor.execute(new ActivityCreatedTask(this, savedInstanceState, activity));
     }
 
     @Override
@@ -27,7 +27,7 @@ final class TaskOwner implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityPaused(Activity activity) {
-        helper.executor.execute(new ActivityPauseDispatcher(this, activity));
+        helper.executor.execute(new ActivityPausedTask(this, activity));
     }
 
     @Override

@@ -121,7 +121,7 @@ public class ContentCallsTest extends ServerCallsBase {
   public void pagedWordLoaderLoadsThePlaceOfEachPendingUuid() throws Exception {
     server.getState().addPlaces("[{uuid: 'p1', startPage: 2, endPage: 4}, {uuid: 'p2', startPage: 3, endPage: 3}]");
     pending("p1", "p2");
-    run(new PagedWordLoader(context));
+    run(new PendingPlacesLoader(context));
     assertEquals("[p1, 2, 4],[p2, 3, 3]", rows("SELECT uuid, start_page, end_page FROM annotation_place WHERE NOT need_update ORDER BY uuid"));
   }
 

@@ -58,7 +58,7 @@ public class GermanSearcherTest {
   /** Each hit as "text -> term@position ..." by its text. */
   private TreeMap<String, String> hits(String query) throws Exception {
     TreeMap<String, String> hits = new TreeMap<String, String>();
-    for (SearchResult2 result : searcher.search(query)) {
+    for (SearchHit result : searcher.search(query)) {
       StringBuilder matches = new StringBuilder();
       for (TermMatch match : result.matches) {
         matches.append(' ').append(match.getTerm()).append('@').append(match.getPosition());
@@ -84,9 +84,9 @@ public class GermanSearcherTest {
     assertEquals("{Das rote Haus steht im großen Garten=rot@1 haus@2, Eine Wohnung im Dorf=wohnung@1}",
         hits("Wohnung \"rote Haus\"").toString());
 
-    List<SearchResult2> results = searcher.search("Haus");
+    List<SearchHit> results = searcher.search("Haus");
     assertEquals(3, results.size());
-    for (SearchResult2 result : results) {
+    for (SearchHit result : results) {
       if (result.locations != null) {
         assertEquals(1, result.locations.size());
         assertArrayEquals(new int[] {4, 2, 9}, result.locations.get(0));

@@ -88,7 +88,7 @@ public class ImageLoaderTest {
     assertEquals(10, config.threadPriority);
     assertEquals(1, new ImageLoaderConfig.Builder(app).setThreadPriority(0).build().threadPriority);
     assertEquals(3, config.threadPoolSize);
-    assertTrue(config.taskExecutorForCached != null && config.memoryCache != null && config.keyGenerator != null);
+    assertTrue(config.taskExecutorForCached != null && config.memoryCache != null && config.bitmapLoader != null);
     DisplayMetrics metrics = app.getResources().getDisplayMetrics();
     ImageSize max = config.getMaxImageSize();
     assertEquals(metrics.widthPixels + "x" + metrics.heightPixels, max.width + "x" + max.height);

@@ -68,11 +68,11 @@ public class ListenerHubsTest {
 
   @Test
   public void everyHubForwardsEachCallToEachListenerInOrderUntilRemoved() throws Exception {
-    checkHub(new ListenerBroadcaster(), Telemetry.Listener.class);
-    checkHub(new ListenerBroadcaster2(), ReceiptService.Listener.class);
-    checkHub(new ListenerBroadcaster3<>(), EventListener.class);
+    checkHub(new TelemetryListenerBroadcaster(), Telemetry.Listener.class);
+    checkHub(new ReceiptListenerBroadcaster(), ReceiptService.Listener.class);
+    checkHub(new EventListenerBroadcaster<>(), EventListener.class);
     checkHub(new NewsListenerBroadcaster(), NewsService.Listener.class);
-    checkHub(new ListenerGroup(), StringHandler.class);
+    checkHub(new StringHandlerGroup(), StringHandler.class);
   }
 
   private List<Integer> percents(int max) {

@@ -38,12 +38,12 @@ public class LiteMessagesTest {
         } catch (UnsupportedOperationException expected) {
         }
 
-        Entry cleared = builder.clearValues().clearKey().build();
+        Entry cleared = builder.clearValues().clearName().build();
         assertEquals("", cleared.name);
         assertEquals("", cleared.stringValue);
         assertEquals(0, cleared.longValue);
         assertEquals(3, cleared.getCount());
-        assertEquals(0, builder.clearCount().getCount());
+        assertEquals(0, builder.clearEntries().getCount());
         Entry empty = new EntryBuilder(null).setName("n").setLongValue(9).addEntry(child).clear().build();
         assertEquals("", empty.name);
         assertEquals(0, empty.longValue);
@@ -56,7 +56,7 @@ public class LiteMessagesTest {
         assertEquals("second", builtTable.getEntry(1).name);
 
         // each message's NEW_BUILDER answer is its own builder
-        MessageBuilder2 purchase = PurchaseRecord.DEFAULT_INSTANCE.createBuilder();
+        PurchaseRecordBuilder purchase = PurchaseRecord.DEFAULT_INSTANCE.createBuilder();
         assertNotSame(PurchaseRecord.DEFAULT_INSTANCE, purchase.build());
         assertEquals("", new LoginRequestBuilder(null).build().getPassword());
     }

@@ -82,7 +82,7 @@ public class LocalDatabaseTest {
   @Test
   public void annotationDaoLinksFiltersMarksAndDeletes() throws SQLException {
     ServiceContext context = new ServiceContext(app);
-    AnnotationDao2 annotations = context.getAnnotationDao();
+    SqlAnnotationDao annotations = context.getAnnotationDao();
     Group shared = new Group();
     shared.setUuid("shared");
     context.getGroupDao().save(shared);

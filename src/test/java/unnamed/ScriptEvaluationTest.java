@@ -131,7 +131,7 @@ public class ScriptEvaluationTest {
   public void namedRequestFactoryBindsTheCandidateInACopy() {
     JsArguments base = new JsArguments();
     base.put("x", number(1));
-    JsArguments converted = new NamedRequestFactory(base, "item").convert(new JsString("v"));
+    JsArguments converted = new NamedArgumentBinder(base, "item").convert(new JsString("v"));
     assertEquals(new JsString("v"), converted.get("item"));
     assertEquals(number(1), converted.get("x"));
     assertFalse(base.contains("item"));

@@ -36,7 +36,7 @@ public class StreamHelpersTest {
 
   @Test
   public void lineReaderSplitsLinesAcrossRefills() throws IOException {
-    LineReader reader = new LineReader(stream("first\r\nsecond line\n\nlast\n"), 4, Charsets.UTF_8);
+    LineReader reader = new LineReader(stream("first\r\nsecond line\n\nlast\n"), 4, StandardCharsets.UTF_8);
     assertEquals("first", reader.readLine());
     assertEquals("second line", reader.readLine());
     assertEquals("", reader.readLine());

@@ -18,18 +18,18 @@ import de.welralia.lookup.ui.fragment.base.BaseDialogFragment;
 import unnamed.ImageLoader;
 import unnamed.ItemAdapter;
 import unnamed.LibraryItemType;
-import unnamed.PurchaseListHelper;
+import unnamed.PurchaseListAdapter;
 import unnamed.ViewHelper;
 
 /**
  * Lists the shop products for one version, with the version's details, and passes purchase
  * requests to PurchaseViewModel.
  */
-public class PurchaseVersionFragment extends BaseDialogFragment implements View.OnClickListener, PurchaseListHelper.Listener {
+public class PurchaseVersionFragment extends BaseDialogFragment implements View.OnClickListener, PurchaseListAdapter.Listener {
 
     public static final String TAG = PurchaseVersionFragment.class.getSimpleName();
 
-    private final PurchaseListHelper purchaseAdapter = new PurchaseListHelper(this);
+    private final PurchaseListAdapter purchaseAdapter = new PurchaseListAdapter(this);
 
     private View progressView;
     private TextView statusView;

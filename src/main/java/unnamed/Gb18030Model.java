@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CodeTableConfig extends BaseDecoder {
+public class Gb18030Model extends BaseDecoder {
 
   private static int[] classTable = {
     PackedIntArray.packNibbles(1, 1, 1, 1, 1, 1, 1, 1),
@@ -46,9 +46,9 @@ public class CodeTableConfig extends BaseDecoder {
 
   private static int[] charLenTable = {0x00, 0x01, 0x01, 0x01, 0x01, 0x01, 0x02};
 
-  public CodeTableConfig() {
+  public Gb18030Model() {
     super(new PackedIntArray(3, 7, 2, 15, classTable), 7,
       new PackedIntArray(3, 7, 2, 15, stateTable),
-      charLenTable, CharsetConstants.DEFAULT);
+      charLenTable, CharsetConstants.GB18030);
   }
 }

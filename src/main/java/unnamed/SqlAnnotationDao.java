@@ -8,7 +8,7 @@ import java.util.List;
  * Annotation storage plus the annotation_to_group link table. The default group uuid is kept in
  * preferences.
  */
-public class AnnotationDao2 extends BaseDao<Annotation> implements AnnotationDao {
+public class SqlAnnotationDao extends BaseDao<Annotation> implements AnnotationDao {
     private final ListQuery<Annotation> newAnnotationsQuery = listQuery("SELECT {entity} FROM {table} WHERE  is_new=true ");
     private final ColumnQuery<Annotation, String> updatedUuidsQuery = columnQuery("SELECT uuid FROM {table} WHERE  need_update=true ");
     private final UpdateStatement<Annotation> markDeletedStatement = updateStatement("UPDATE {table} SET deleted=true  WHERE uuid=? ");
@@ -51,7 +51,7 @@ public class AnnotationDao2 extends BaseDao<Annotation> implements AnnotationDao
     private final UpdateStatement<Annotation> deleteByUuidsStatement = updateStatement("DELETE FROM {table} WHERE uuid in ({in_args}) ");
     private final PreferenceStore preferences;
 
-    public AnnotationDao2(ServiceContext context) {
+    public SqlAnnotationDao(ServiceContext context) {
         super(context, Annotation.class);
         preferences = context.getPreferences();
     }

@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.List;
 
-public class PagedWordLoader extends QueuedTask {
+public class PendingPlacesLoader extends QueuedTask {
 
 	private List<String> pendingItems;
 	private int nextIndex;
 
-	public PagedWordLoader(ServiceContext context) {
+	public PendingPlacesLoader(ServiceContext context) {
 		super(context);
 		setPriority(Thread.NORM_PRIORITY);
 	}

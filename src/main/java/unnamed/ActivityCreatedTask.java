@@ -6,12 +6,12 @@ import android.os.Bundle;
 /**
  * Service event callback for onActivityCreated events.
  */
-final class ActivityCreatedCallback extends TimedTask {
+final class ActivityCreatedTask extends TimedTask {
     final TaskOwner owner;
     final Bundle savedState;
     final Activity activity;
 
-    ActivityCreatedCallback(TaskOwner taskOwner, Bundle savedState, Activity activity) {
+    ActivityCreatedTask(TaskOwner taskOwner, Bundle savedState, Activity activity) {
         super(taskOwner.helper, true);
         this.owner = taskOwner;
         this.savedState = savedState;

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class NamedRequestFactory implements ResponseConverter {
+final class NamedArgumentBinder implements ResponseConverter {
 	private final JsArguments base;
 	private final String name;
 
-	public NamedRequestFactory(JsArguments base, String name) {
+	public NamedArgumentBinder(JsArguments base, String name) {
 		this.base = base;
 		this.name = name;
 	}

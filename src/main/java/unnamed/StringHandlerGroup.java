@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Listener group that forwards each call to all its listeners.
  */
-public class ListenerGroup extends ListenerList<StringHandler> implements StringHandler {
+public class StringHandlerGroup extends ListenerList<StringHandler> implements StringHandler {
 
     @Override
     protected StringHandler[] newArray(int size) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessage2 extends LiteMessage<ProtoMessage2, ProtoMessage2Builder> implements LiteMessageView {
+public final class SettingsItemMessage extends LiteMessage<SettingsItemMessage, SettingsItemBuilder> implements LiteMessageView {
     int bitField;
     private int number_;
     private SettingsMessage config_;
@@ -8,19 +8,19 @@ public final class ProtoMessage2 extends LiteMessage<ProtoMessage2, ProtoMessage
     private boolean visible_;
     private boolean locked_;
 
-    static final ProtoMessage2 DEFAULT_INSTANCE;
+    static final SettingsItemMessage DEFAULT_INSTANCE;
 
-    private ProtoMessage2() {
+    private SettingsItemMessage() {
     }
 
     String text_ = "";
 
-    static void setText(ProtoMessage2 message, String text) {
+    static void setText(SettingsItemMessage message, String text) {
         message.bitField |= 2;
         message.text_ = text;
     }
 
-    public static ProtoMessage2Builder newBuilder() {
+    public static SettingsItemBuilder newBuilder() {
         return DEFAULT_INSTANCE.createBuilder();
     }
 
@@ -38,9 +38,9 @@ public final class ProtoMessage2 extends LiteMessage<ProtoMessage2, ProtoMessage
                 Object[] objects = {"", "", "", "", "", "", ""};
                 return LiteMessage.newMessageInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
-                return new ProtoMessage2();
+                return new SettingsItemMessage();
             case 4:
-                return new ProtoMessage2Builder(null);
+                return new SettingsItemBuilder(null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:
@@ -81,8 +81,8 @@ public final class ProtoMessage2 extends LiteMessage<ProtoMessage2, ProtoMessage
     }
 
     static {
-        ProtoMessage2 defaultInstance = new ProtoMessage2();
+        SettingsItemMessage defaultInstance = new SettingsItemMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        LiteMessage.registerDefaultInstance(ProtoMessage2.class, defaultInstance);
+        LiteMessage.registerDefaultInstance(SettingsItemMessage.class, defaultInstance);
     }
 }

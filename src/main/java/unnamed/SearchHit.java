@@ -6,7 +6,7 @@ import java.util.List;
  * One document found by a search: its matches, its text, and either the locations of the
  * matches or the document's position.
  */
-public class SearchResult2 {
+public class SearchHit {
 
 	public final int count;
 	public final float score;
@@ -16,7 +16,7 @@ public class SearchResult2 {
 	public List<int[]> locations;
 	public int position;
 
-	public SearchResult2(int count, float score, List<TermMatch> matches, String text, int pages) {
+	public SearchHit(int count, float score, List<TermMatch> matches, String text, int pages) {
 		this.count = count;
 		this.score = score;
 		this.matches = matches;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ListenerBroadcaster extends ListenerList<Telemetry.Listener> implements Telemetry.Listener {
+public class TelemetryListenerBroadcaster extends ListenerList<Telemetry.Listener> implements Telemetry.Listener {
 	@Override
 	public void onMetric(long time, double value, String name, String units) {
 		for (Telemetry.Listener listener : getListeners()) {

@@ -17,12 +17,12 @@ import java.util.List;
  * The rows of the shop products: each with the product, its price and a buy button, which is off
  * once the product is purchased. A tap on it asks the listener for the purchase of that product.
  */
-public class PurchaseListHelper extends RecyclerView.Adapter<PurchaseListHelper.RowHolder> {
+public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapter.RowHolder> {
 
     private final Listener listener;
     private List<PurchaseItem> items = Collections.emptyList();
 
-    public PurchaseListHelper(Listener listener) {
+    public PurchaseListAdapter(Listener listener) {
         this.listener = listener;
     }
 

@@ -6,11 +6,11 @@ import android.app.Activity;
  * Timed task that finds the lifecycle listener of the owner's helper and reports the activity pause
  * with the task's startElapsed time.
  */
-final class ActivityPauseDispatcher extends TimedTask {
+final class ActivityPausedTask extends TimedTask {
 	final TaskOwner owner;
 	final Activity activity;
 	
-	ActivityPauseDispatcher(TaskOwner taskOwner, Activity activity) {
+	ActivityPausedTask(TaskOwner taskOwner, Activity activity) {
 		super(taskOwner.helper, true);
 		this.owner = taskOwner;
 		this.activity = activity;

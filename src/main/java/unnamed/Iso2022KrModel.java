@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TableConfig extends BaseDecoder {
+public class Iso2022KrModel extends BaseDecoder {
 
     /**
      * Each row packs eight values, so classTable holds 32 x 8 = 256 entries. Rows 16 to 31
@@ -57,9 +57,9 @@ public class TableConfig extends BaseDecoder {
      */
     private static int[] charLengthTable = {0, 0, 0, 0, 0, 0};
     
-    public TableConfig() {
+    public Iso2022KrModel() {
         // Both tables go through the same PackedIntArray parameters, so they share one packing
         // layout.
-        super(new PackedIntArray(3, 7, 2, 15, classTable), 6, new PackedIntArray(3, 7, 2, 15, stateTable), charLengthTable, CharsetConstants.TABLE_CONFIG_CHARSET);
+        super(new PackedIntArray(3, 7, 2, 15, classTable), 6, new PackedIntArray(3, 7, 2, 15, stateTable), charLengthTable, CharsetConstants.ISO_2022_KR);
     }
 }

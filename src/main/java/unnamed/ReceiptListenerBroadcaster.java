@@ -5,7 +5,7 @@ import com.softproduct.mylbw.model.ShopProduct;
 
 import java.util.List;
 
-public class ListenerBroadcaster2 extends ListenerList<ReceiptService.Listener> implements ReceiptService.Listener {
+public class ReceiptListenerBroadcaster extends ListenerList<ReceiptService.Listener> implements ReceiptService.Listener {
     @Override
     public void onProductsUpdated(final long categoryId, final  List<ShopProduct> products) {
         ReceiptService.Listener[] listeners = getListeners();

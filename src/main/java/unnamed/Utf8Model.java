@@ -3,7 +3,7 @@ package unnamed;
 /**
  * State machine tables for one encoding, handed to BaseDecoder in the constructor.
  */
-public class EscapeCodeProber extends BaseDecoder {
+public class Utf8Model extends BaseDecoder {
 	
 	/**
 	 * 32 ints of 8 packed nibbles give 256 entries, one per byte value 0x00 to 0xFF. Every entry
@@ -49,10 +49,10 @@ public class EscapeCodeProber extends BaseDecoder {
 	 */
 	private static int[] charLenTable = new int[]{0, 1, 0, 0, 0, 0, 2, 3, 3, 3, 4, 4, 5, 5, 6, 6};
 	
-	public EscapeCodeProber() {
+	public Utf8Model() {
 		// The 16 matches the value range of classTable and the length of charLenTable.
 		// Changing it means resizing both charLenTable and the rows of stateTable. Both tables use
 		// the same packing arguments, so entries stay four bits wide.
-		super(new PackedIntArray(3, 7, 2, 15, classTable), 16, new PackedIntArray(3, 7, 2, 15, stateTable), charLenTable, CharsetConstants.LANGUAGE);
+		super(new PackedIntArray(3, 7, 2, 15, classTable), 16, new PackedIntArray(3, 7, 2, 15, stateTable), charLenTable, CharsetConstants.UTF_8);
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ListenerBroadcaster3<T extends ListenerEvent> extends ListenerList<EventListener<T>> implements EventListener<T> {
+public class EventListenerBroadcaster<T extends ListenerEvent> extends ListenerList<EventListener<T>> implements EventListener<T> {
 
     @Override
     public void dispatch(T event) {

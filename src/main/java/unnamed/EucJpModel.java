@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Decoder configured with nibble-packed lookup tables.
  */
-public class CodeTableDecoder extends BaseDecoder {
+public class EucJpModel extends BaseDecoder {
 
     /**
      * The class of each byte value. This table has 32 rows of eight values each, 256 values in
@@ -67,7 +67,7 @@ public class CodeTableDecoder extends BaseDecoder {
         0x02, 0x02, 0x02, 0x03, 0x01, 0x00
     };
 
-    public CodeTableDecoder() {
+    public EucJpModel() {
         // Both packed arrays are built with the same four parameters and differ only in their
         // tables. They are passed in this order, with the class count 0x06 between them, followed
         // by charLenTable and the charset name.
@@ -88,7 +88,7 @@ public class CodeTableDecoder extends BaseDecoder {
         0x0F,
         stateTable),
 
-    charLenTable, CharsetConstants.CHARSET_NAME);
+    charLenTable, CharsetConstants.EUC_JP);
     }
 
 }

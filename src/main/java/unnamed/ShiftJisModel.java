@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TrellisDecoder extends BaseDecoder {
+public class ShiftJisModel extends BaseDecoder {
 
     /**
      * Each row packs eight 4-bit values, so every entry must stay below 16. The table has 32 rows
@@ -57,13 +57,13 @@ public class TrellisDecoder extends BaseDecoder {
      */
     private static int[] charLengthTable = { 0,1,1,2,0,0 };
 
-    public TrellisDecoder() {
+    public ShiftJisModel() {
         // The class table, the class count, the state table and the character lengths must stay
         // consistent with one another.
         super(new PackedIntArray(3, 7, 2, 0xf,classTable),
               6,
               new PackedIntArray(3,7,2,0xf,stateTable),
               charLengthTable,
-              CharsetConstants.TRELLIS_CHARSET);
+              CharsetConstants.SHIFT_JIS);
     }
 }

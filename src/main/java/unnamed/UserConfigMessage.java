@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessage extends LiteMessage<ProtoMessage, ProtoMessageBuilder>
+public final class UserConfigMessage extends LiteMessage<UserConfigMessage, UserConfigBuilder>
   implements LiteMessageView {
 
   private int bitField0;
@@ -9,16 +9,16 @@ public final class ProtoMessage extends LiteMessage<ProtoMessage, ProtoMessageBu
   private String hint = "";
   private boolean enabled;
   private int kind;
-  static final ProtoMessage DEFAULT_INSTANCE = new ProtoMessage();
+  static final UserConfigMessage DEFAULT_INSTANCE = new UserConfigMessage();
 
   static {
-    registerDefaultInstance(ProtoMessage.class, DEFAULT_INSTANCE);
+    registerDefaultInstance(UserConfigMessage.class, DEFAULT_INSTANCE);
   }
 
-  private ProtoMessage() {
+  private UserConfigMessage() {
   }
 
-  public static ProtoMessage getDefaultInstance() {
+  public static UserConfigMessage getDefaultInstance() {
     return DEFAULT_INSTANCE;
   }
 
@@ -37,9 +37,9 @@ public final class ProtoMessage extends LiteMessage<ProtoMessage, ProtoMessageBu
           "",
           objects);
       case 3:
-        return new ProtoMessage();
+        return new UserConfigMessage();
       case 4:
-        return new ProtoMessageBuilder(null);
+        return new UserConfigBuilder(null);
       case 5:
         return DEFAULT_INSTANCE;
       default:

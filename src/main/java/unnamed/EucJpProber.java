@@ -3,20 +3,20 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * Detects CharsetConstants.CHARSET_NAME. Bytes run through a coding state machine, and each
+ * Detects CharsetConstants.EUC_JP. Bytes run through a coding state machine, and each
  * completed character is scored by a distribution analyzer and a context analyzer. Confidence is
  * the higher of the two scores.
  */
-public class MultiByteProber extends CharsetProber {
+public class EucJpProber extends CharsetProber {
 	
-	private static final BaseDecoder model = new CodeTableDecoder();
+	private static final BaseDecoder model = new EucJpModel();
 	private CodingStateMachine stateMachine;
 	private DistributionAnalyzer distributionAnalyzer;
 	private ContextAnalyzer contextAnalyzer;
 	private byte[] lastBytes;
 	private CharsetProber.State state;
 	
-	public MultiByteProber() {
+	public EucJpProber() {
 		this.stateMachine = new CodingStateMachine(model);
 		this.distributionAnalyzer = new DistributionAnalyzer();
 		this.contextAnalyzer = new ContextAnalyzer();
@@ -28,7 +28,7 @@ public class MultiByteProber extends CharsetProber {
 	
 	@Override
 	public String getCharsetName() {
-		return CharsetConstants.CHARSET_NAME;
+		return CharsetConstants.EUC_JP;
 	}
 	
 	@Override

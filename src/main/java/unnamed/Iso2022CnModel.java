@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ConvolutionalCodeConfig extends BaseDecoder {
+public class Iso2022CnModel extends BaseDecoder {
 
     private static int [] classTable = new int [] {
             PackedIntArray.packNibbles(2,0,0,0,0,0,0,0),
@@ -50,10 +50,10 @@ public class ConvolutionalCodeConfig extends BaseDecoder {
 
     private static int [] charLenTable = new int [9];
 
-    public ConvolutionalCodeConfig() {
+    public Iso2022CnModel() {
         super(new PackedIntArray(3, 7, 2, 15, classTable), 9,
                 new PackedIntArray(3, 7, 2, 15, stateTable),
                 charLenTable,
-                CharsetConstants.ESCAPE_CHARSET);
+                CharsetConstants.ISO_2022_CN);
     }
 }
