@@ -94,7 +94,7 @@ public class AccountService extends ServiceBase implements EventDispatcher.Liste
         call("login", () -> body("reader", reader, "language", localization.language, "gadget", gadget), response -> {
             setLogin(reader);
             tell(Listener::onActivated);
-        }, e -> tell(listener -> listener.onLoginSuccess(e, reader)));
+        }, e -> tell(listener -> listener.onLoginRefused(e, reader)));
     }
 
     public void register(String email, String password, Localization localization) {
@@ -108,7 +108,7 @@ public class AccountService extends ServiceBase implements EventDispatcher.Liste
     private void signUp(String login, String password, ReaderLoginProvider provider, Localization localization) {
         ReaderLoginDTO reader = new ReaderLoginDTO(login, password, provider.getExportableRepresentation());
         call("register", () -> body("reader", reader, "language", localization.language),
-                response -> tell(listener -> listener.onLoginWithProvider(login, provider)),
+                response -> tell(listener -> listener.onRegistrationSucceeded(login, provider)),
                 e -> tell(listener -> listener.onRegistrationFailed(e)));
     }
 
@@ -146,8 +146,8 @@ public class AccountService extends ServiceBase implements EventDispatcher.Liste
     public void disassociateGadget(String mac, String login, String password, ReaderLoginProvider provider) {
         ReaderLoginDTO reader = new ReaderLoginDTO(login, password, provider.getExportableRepresentation());
         call("disassociategadget", () -> body("reader", reader, "ifv", mac),
-                response -> tell(listener -> listener.onGadgetAdded(mac)),
-                e -> tell(listener -> listener.onGadgetAddFailed(mac, e)));
+                response -> tell(listener -> listener.onGadgetDisassociated(mac)),
+                e -> tell(listener -> listener.onGadgetDisassociationFailed(mac, e)));
     }
 
     /**
@@ -165,7 +165,7 @@ public class AccountService extends ServiceBase implements EventDispatcher.Liste
 
     @Override
     public void onPasswordSaveFailed(ApiException error) {
-        tell(listener -> listener.onProfileFailed(error));
+        tell(listener -> listener.onPasswordSaveFailed(error));
     }
 
     /**
@@ -208,8 +208,8 @@ public class AccountService extends ServiceBase implements EventDispatcher.Liste
      */
     public void authorizeRabrs(String callback) {
         call("rabrsauth", () -> body("reader", signedIn(), "callback", callback),
-                response -> tell(listener -> listener.onLoginStarted(response.getUrl())),
-                e -> tell(listener -> listener.onSettingsFailed(e)));
+                response -> tell(listener -> listener.onAccountLinked(response.getUrl())),
+                e -> tell(listener -> listener.onAccountLinkFailed(e)));
     }
 
     private void setLogin(ReaderLoginDTO reader) {
@@ -269,23 +269,23 @@ public class AccountService extends ServiceBase implements EventDispatcher.Liste
     }
 
     /**
-     * Told of the reader's account: AccountService tells onActivated or onLoginSuccess (with the
-     * refusal) for a sign-in, onLoginWithProvider or onRegistrationFailed for a registration,
+     * Told of the reader's account: AccountService tells onActivated or onLoginRefused (with the
+     * refusal) for a sign-in, onRegistrationSucceeded or onRegistrationFailed for a registration,
      * onDeactivated or onDeactivationFailed for a sign-out, onGadgetsLoaded or onGadgetsFailed,
-     * onGadgetAdded or onGadgetAddFailed for a gadget's disassociation, onPasswordChanged or
-     * onProfileFailed for a saved password, onPasswordResetSent or onPasswordResetFailed for a
+     * onGadgetDisassociated or onGadgetDisassociationFailed for a gadget's disassociation, onPasswordChanged or
+     * onPasswordSaveFailed for a saved password, onPasswordResetSent or onPasswordResetFailed for a
      * reminder or a new password, onSettingsSaved or onSettingsSaveFailed for updated credentials
      * (ReaderBridge also tells onSettingsSaved when the sign-in providers were stored),
-     * onLoginStarted or onSettingsFailed for the web account link, onSessionError for a call that
+     * onAccountLinked or onAccountLinkFailed for the web account link, onSessionError for a call that
      * cannot reach the server, onOnlineChanged and onBusyChanged.
      */
     public interface Listener {
 
-        void onLoginWithProvider(String username, ReaderLoginProvider provider);
+        void onRegistrationSucceeded(String username, ReaderLoginProvider provider);
 
-        void onLoginStarted(String url);
+        void onAccountLinked(String url);
 
-        void onLoginSuccess(ApiException error, ReaderLoginDTO loginDto);
+        void onLoginRefused(ApiException error, ReaderLoginDTO loginDto);
 
         void onLoginFailed(String username, ApiException error);
 
@@ -295,7 +295,7 @@ public class AccountService extends ServiceBase implements EventDispatcher.Liste
 
         void onGadgetsLoaded(List<GadgetNameAndMac> gadgets);
 
-        void onProfileFailed(ApiException error);
+        void onPasswordSaveFailed(ApiException error);
 
         void onGadgetsFailed(ApiException error);
 
@@ -309,7 +309,7 @@ public class AccountService extends ServiceBase implements EventDispatcher.Liste
 
         void onDeactivationFailed(ApiException error);
 
-        void onSettingsFailed(ApiException error);
+        void onAccountLinkFailed(ApiException error);
 
         void onSettingsSaveFailed(ApiException error);
 
@@ -337,7 +337,7 @@ public class AccountService extends ServiceBase implements EventDispatcher.Liste
 
         void onPasswordChangeFailed(String passcode, ApiException error);
 
-        void onGadgetAddFailed(String mac, ApiException error);
+        void onGadgetDisassociationFailed(String mac, ApiException error);
 
         void onActivationFailed(String passcode, ApiException error);
 
@@ -353,7 +353,7 @@ public class AccountService extends ServiceBase implements EventDispatcher.Liste
 
         void onPasswordChanged(String login);
 
-        void onGadgetAdded(String mac);
+        void onGadgetDisassociated(String mac);
 
         void onGadgetRemoved();
 

@@ -491,7 +491,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onLoginSuccess(ApiException error, ReaderLoginDTO dto) {
+        public void onLoginRefused(ApiException error, ReaderLoginDTO dto) {
             runOnMain(() -> {
                 clearRequests(LOGIN, READER);
                 for (Listener l : listeners) {
@@ -510,7 +510,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onLoginWithProvider(String login, ReaderLoginProvider provider) {
+        public void onRegistrationSucceeded(String login, ReaderLoginProvider provider) {
             runOnMain(() -> {
                 clearRequests(REGISTRATION, READER);
                 for (Listener l : listeners) {
@@ -534,7 +534,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onProfileFailed(ApiException error) {
+        public void onPasswordSaveFailed(ApiException error) {
             runOnMain(() -> {
                 clearRequests(PASSWORD_SAVING, READER);
                 for (Listener l : listeners) {
@@ -544,7 +544,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onGadgetAdded(String mac) {
+        public void onGadgetDisassociated(String mac) {
             runOnMain(() -> {
                 removeRequests(DISASSOCIATION, READER, null, mac);
                 for (Listener l : listeners) {
@@ -554,7 +554,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onGadgetAddFailed(String mac, ApiException error) {
+        public void onGadgetDisassociationFailed(String mac, ApiException error) {
             runOnMain(() -> {
                 removeRequests(DISASSOCIATION, READER, null, mac);
                 for (Listener l : listeners) {
@@ -594,7 +594,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onSettingsFailed(ApiException error) {
+        public void onAccountLinkFailed(ApiException error) {
             runOnMain(() -> {
                 clearRequests(RABRS_AUTH, READER);
                 for (Listener l : listeners) {
@@ -604,7 +604,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onLoginStarted(String login) {
+        public void onAccountLinked(String login) {
             runOnMain(() -> {
                 clearRequests(RABRS_AUTH, READER);
                 for (Listener l : listeners) {

@@ -9,17 +9,17 @@ import java.util.List;
 public class EmptyReaderListener implements AccountService.Listener {
 
 	@Override
-	public void onLoginWithProvider(String username, ReaderLoginProvider provider) {
+	public void onRegistrationSucceeded(String username, ReaderLoginProvider provider) {
 	}
 	
 	
 	@Override
-	public void onLoginStarted(String url) {
+	public void onAccountLinked(String url) {
 	}
 	
 	
 	@Override
-	public void onLoginSuccess(ApiException error, ReaderLoginDTO loginDto) {
+	public void onLoginRefused(ApiException error, ReaderLoginDTO loginDto) {
 	}
 	
 	
@@ -44,7 +44,7 @@ public class EmptyReaderListener implements AccountService.Listener {
 
 	
 	@Override
-	public void onProfileFailed(ApiException error) {
+	public void onPasswordSaveFailed(ApiException error) {
 	}
 
 	
@@ -84,7 +84,7 @@ public class EmptyReaderListener implements AccountService.Listener {
 
 	
 	@Override
-	public void onSettingsFailed(ApiException error) {
+	public void onAccountLinkFailed(ApiException error) {
 	}
 
 
@@ -158,7 +158,7 @@ public class EmptyReaderListener implements AccountService.Listener {
 
 	
 	@Override
-	public void onGadgetAddFailed(String mac, ApiException error) {
+	public void onGadgetDisassociationFailed(String mac, ApiException error) {
 	}
 
 	
@@ -198,7 +198,7 @@ public class EmptyReaderListener implements AccountService.Listener {
 	
 	
 	@Override
-	public void onGadgetAdded(String mac) {
+	public void onGadgetDisassociated(String mac) {
 	}
 	
 	
