@@ -49,7 +49,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
 
     private final ProviderDownloadListener.Listener appListener = new ProviderDownloadListener.Listener() {
         @Override
-        public void onDownloaded(String login, String provider, String displayName) {
+        public void onPartnerSignedIn(String login, String provider, String displayName) {
             // The login stands in when the provider gives no display name.
             Session.setUserName(displayName == null ? login : displayName);
             setSocialState(SocialNet.OPEN_ID, false, false);
@@ -57,7 +57,7 @@ public class AuthManager implements PakNotifier.Callback, GadgetNotifier.Callbac
         }
 
         @Override
-        public void onCancelled(String login, String provider, String displayName) {
+        public void onPartnerRegistered(String login, String provider, String displayName) {
             Session.setUserName(displayName == null ? login : displayName);
             setSocialState(SocialNet.OPEN_ID, true, false);
             addReaderLogin(login, ReaderLoginProvider.createFromExternalValue(provider));

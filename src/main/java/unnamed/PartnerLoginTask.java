@@ -14,7 +14,7 @@ public class PartnerLoginTask extends ReaderInfoTask {
 
     @Override
     protected void onSuccess(ResultPartnerReaderInformation response) {
-        getContext().getProviderListeners().onDownloaded(response.getReader().getLogin(),
+        getContext().getProviderListeners().onPartnerSignedIn(response.getReader().getLogin(),
                 response.getReader().getSocnet(),
                 response.getReader().getDisplayName());
     }

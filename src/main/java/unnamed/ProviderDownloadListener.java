@@ -12,11 +12,11 @@ public interface ProviderDownloadListener {
 
 	void addListener(Listener listener);
 
-	void onProviderDownloaded(String login, String provider, String displayName);
+	void notifyPartnerSignedIn(String login, String provider, String displayName);
 
 	void removeListener(Listener listener);
 
-	void onProviderFailed(String login, String provider, String displayName);
+	void notifyPartnerRegistered(String login, String provider, String displayName);
 
 	void onProviderIconReady(String providerId);
 
@@ -27,22 +27,22 @@ public interface ProviderDownloadListener {
 	/**
 	 * Signs the reader in with the partner's tokens (an OAuth client's access token and, in its
 	 * token secret, the identity token), under the partner key that the context's resources hold.
-	 * The listeners hear onDownloaded with the login, sign-in type and display name, or onWarning.
+	 * The listeners hear onPartnerSignedIn with the login, sign-in type and display name, or onWarning.
 	 */
 	void loginWithPartner(String accessToken, String identityToken, Context context);
 
 	/**
 	 * Registers the reader that the partner's tokens name, as loginWithPartner signs in. The
-	 * listeners hear onCancelled with the login, sign-in type and display name, or onFailure.
+	 * listeners hear onPartnerRegistered with the login, sign-in type and display name, or onFailure.
 	 */
 	void registerWithPartner(String accessToken, String identityToken, Context context);
 
 	interface Listener {
 		void onFailure(ApiException apiException);
 
-		void onDownloaded(String login, String provider, String displayName);
+		void onPartnerSignedIn(String login, String provider, String displayName);
 
-		void onCancelled(String login, String provider, String displayName);
+		void onPartnerRegistered(String login, String provider, String displayName);
 
 		void onIconReady(String providerId);
 

@@ -32,13 +32,13 @@ public class ProviderListenerGroup extends ListenerList<ProviderDownloadListener
     }
 
     @Override
-    public void onDownloaded(String login, String provider, String displayName) {
-        tell(listener -> listener.onDownloaded(login, provider, displayName));
+    public void onPartnerSignedIn(String login, String provider, String displayName) {
+        tell(listener -> listener.onPartnerSignedIn(login, provider, displayName));
     }
 
     @Override
-    public void onCancelled(String login, String provider, String displayName) {
-        tell(listener -> listener.onCancelled(login, provider, displayName));
+    public void onPartnerRegistered(String login, String provider, String displayName) {
+        tell(listener -> listener.onPartnerRegistered(login, provider, displayName));
     }
 
     @Override

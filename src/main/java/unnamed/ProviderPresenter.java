@@ -28,8 +28,8 @@ public class ProviderPresenter extends ServiceBase implements ProviderDownloadLi
     }
 
     @Override
-    public void onProviderDownloaded(String login, String provider, String displayName) {
-        attach(new ProviderDownloadedTask(getContext(), login, provider, displayName));
+    public void notifyPartnerSignedIn(String login, String provider, String displayName) {
+        attach(new PartnerSignedInTask(getContext(), login, provider, displayName));
     }
 
     @Override
@@ -38,8 +38,8 @@ public class ProviderPresenter extends ServiceBase implements ProviderDownloadLi
     }
 
     @Override
-    public void onProviderFailed(String login, String provider, String displayName) {
-        attach(new ProviderFailedTask(getContext(), login, provider, displayName));
+    public void notifyPartnerRegistered(String login, String provider, String displayName) {
+        attach(new PartnerRegisteredTask(getContext(), login, provider, displayName));
     }
 
     @Override

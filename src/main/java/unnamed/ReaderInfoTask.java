@@ -28,7 +28,7 @@ public class ReaderInfoTask extends ResponseCallback<ResultPartnerReaderInformat
     protected void onSuccess(ResultPartnerReaderInformation response) {
         // Passes the reader's login, social network and display name. getReader() must be
         // non-null.
-        callback.onCancelled(response.getReader().getLogin(),
+        callback.onPartnerRegistered(response.getReader().getLogin(),
                 response.getReader().getSocnet(),
                 response.getReader().getDisplayName());
     }

@@ -197,12 +197,12 @@ public class ServerCallsTest extends ServerCallsBase {
     }
 
     @Override
-    public void onDownloaded(String contentType, String name, String filePath) {
+    public void onPartnerSignedIn(String contentType, String name, String filePath) {
       record("downloaded", contentType);
     }
 
     @Override
-    public void onCancelled(String login, String socnet, String displayName) {
+    public void onPartnerRegistered(String login, String socnet, String displayName) {
       record("reader", login, socnet, displayName);
     }
 

@@ -131,8 +131,8 @@ public class ShopAndProvidersTest extends ServerCallsBase {
       stored.add(provider.getId() + " " + provider.isIconDownloaded());
     }
     assertEquals(Arrays.asList("example-id true", "library-login false"), stored);
-    presenter.onProviderDownloaded("anna", "OPEN_ID:example-id", "Anna");
-    presenter.onProviderFailed("ben", "OPEN_ID:example-id", "Ben");
+    presenter.notifyPartnerSignedIn("anna", "OPEN_ID:example-id", "Anna");
+    presenter.notifyPartnerRegistered("ben", "OPEN_ID:example-id", "Ben");
     presenter.onProviderIconReady("example-id");
     presenter.onFinish();
     idle();
@@ -140,7 +140,7 @@ public class ShopAndProvidersTest extends ServerCallsBase {
     presenter.onFinish();
     idle();
     assertEquals(Arrays.asList("onIconReady example-id", "onItemFailed library-login no.picture",
-        "onDownloaded anna OPEN_ID:example-id Anna", "onCancelled ben OPEN_ID:example-id Ben",
+        "onPartnerSignedIn anna OPEN_ID:example-id Anna", "onPartnerRegistered ben OPEN_ID:example-id Ben",
         "onIconReady example-id", "onComplete"), events);
   }
 
@@ -155,7 +155,7 @@ public class ShopAndProvidersTest extends ServerCallsBase {
     presenter.loginWithPartner("access", identity, RuntimeEnvironment.getApplication());
     presenter.loginWithPartner("access", "not-a-token", RuntimeEnvironment.getApplication());
     idle();
-    assertEquals(Arrays.asList("onWarning reader.not.found", "onCancelled ben@example.org OPEN_ID:lookup-partner Ben",
-        "onDownloaded ben@example.org OPEN_ID:lookup-partner Ben", "onWarning openid.token.invalid"), events);
+    assertEquals(Arrays.asList("onWarning reader.not.found", "onPartnerRegistered ben@example.org OPEN_ID:lookup-partner Ben",
+        "onPartnerSignedIn ben@example.org OPEN_ID:lookup-partner Ben", "onWarning openid.token.invalid"), events);
   }
 }

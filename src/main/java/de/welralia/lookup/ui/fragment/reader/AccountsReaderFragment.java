@@ -1048,7 +1048,7 @@ public class AccountsReaderFragment extends BaseFragment implements
     * onComplete refreshes the provider list.
     */
    private final ProviderDownloadListener.Listener readerEventListener = new ProviderDownloadListener.Listener() {
-      @Override public void onDownloaded(String providerId, String accessToken, String providerName) {
+      @Override public void onPartnerSignedIn(String providerId, String accessToken, String providerName) {
          // not needed
       }
 
@@ -1061,7 +1061,7 @@ public class AccountsReaderFragment extends BaseFragment implements
          runOnUiThread(() -> showAuthError(e));
       }
 
-      @Override public void onCancelled(String accessToken, String providerId, String providerName) {
+      @Override public void onPartnerRegistered(String accessToken, String providerId, String providerName) {
          runOnUiThread(AccountsReaderFragment.this::clearSocialRegisterFields);
       }
 

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Tells the provider listeners of a reader registered with a provider:
+ * Tells the provider listeners that a reader signed in with a provider:
  * the login, the sign-in type and the display name.
  */
-public class ProviderFailedTask extends ServiceBase implements Attachable {
+public class PartnerSignedInTask extends ServiceBase implements Attachable {
 
     private final String login;
     private final String provider;
     private final String displayName;
 
-    public ProviderFailedTask(ServiceContext context, String login, String provider, String displayName) {
+    public PartnerSignedInTask(ServiceContext context, String login, String provider, String displayName) {
         super(context);
         this.login = login;
         this.provider = provider;
@@ -19,6 +19,6 @@ public class ProviderFailedTask extends ServiceBase implements Attachable {
 
     @Override
     public void run() {
-        getContext().getProviderListeners().onCancelled(login, provider, displayName);
+        getContext().getProviderListeners().onPartnerSignedIn(login, provider, displayName);
     }
 }

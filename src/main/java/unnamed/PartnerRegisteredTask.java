@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Tells the provider listeners that a reader signed in with a provider:
+ * Tells the provider listeners of a reader registered with a provider:
  * the login, the sign-in type and the display name.
  */
-public class ProviderDownloadedTask extends ServiceBase implements Attachable {
+public class PartnerRegisteredTask extends ServiceBase implements Attachable {
 
     private final String login;
     private final String provider;
     private final String displayName;
 
-    public ProviderDownloadedTask(ServiceContext context, String login, String provider, String displayName) {
+    public PartnerRegisteredTask(ServiceContext context, String login, String provider, String displayName) {
         super(context);
         this.login = login;
         this.provider = provider;
@@ -19,6 +19,6 @@ public class ProviderDownloadedTask extends ServiceBase implements Attachable {
 
     @Override
     public void run() {
-        getContext().getProviderListeners().onDownloaded(login, provider, displayName);
+        getContext().getProviderListeners().onPartnerRegistered(login, provider, displayName);
     }
 }
